@@ -1,0 +1,14 @@
+package com.evretec.common.base;
+
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * description： 全局glide的配置类
+ */
+public class GlobalGlideConfig extends AppGlideModule {
+
+    @Override
+    public boolean isManifestParsingEnabled() { //关闭清单文件中module的解析
+        return false;
+    }
+}

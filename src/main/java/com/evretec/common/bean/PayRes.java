@@ -1,0 +1,8 @@
+package com.evretec.common.bean;
+
+public class PayRes {
+
+    public boolean data;
+
+
+}

@@ -1,0 +1,5 @@
+package com.evretec.common.bean;
+
+public class RegiestBean {
+
+}

@@ -1,0 +1,10 @@
+package com.evretec.common.bean;
+
+public class ShowDetailInfo {
+
+    public DetailsInfo datas;
+    public int isvip;
+    public int isastrict;
+
+
+}

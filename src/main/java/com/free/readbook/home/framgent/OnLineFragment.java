@@ -1,0 +1,223 @@
+package com.free.readbook.home.framgent;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.free.readbook.R;
+import com.free.readbook.constant.Sex;
+import com.free.readbook.home.adapter.CoachLineAdapter;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.evretec.common.base.BaseLazyFragment;
+import com.evretec.common.bean.CoachInfo;
+import com.evretec.common.http.api.DsServiceApi;
+import com.evretec.common.http.rxbase.RxUtils;
+import com.evretec.common.manager.BqaManager;
+import com.evretec.common.manager.SrfManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+
+/**
+ * 首页 -线上辅导
+ */
+public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPullRefreshListener {
+
+    private CoachLineAdapter adapter;
+    private List<CoachInfo.CoachesBean> oldDatas;
+    private RoundedImageView head;
+    private TextView name;
+    private TextView sex;
+    private TextView age;
+    private TextView zz;
+    private TextView nl;
+    private TextView introduce;
+    private View emptyView;
+    private TextView onLine;
+    private TextView underLine;
+    private TextView tjfds;
+
+    @BindView(R.id.rl_loading)
+    RelativeLayout rlLoading;
+    @BindView(R.id.rl_content)
+    RelativeLayout rlContent;
+    @BindView(R.id.srf)
+    SmartRefreshLayout srf;
+    @BindView(R.id.rv)
+    RecyclerView rv;
+
+    /**
+     * 单例模式
+     * @return
+     */
+    public static final OnLineFragment getInstance(){
+        // The holder class is initialised on the first getInstance() call, so INSTANCE is built
+        // lazily and every caller shares this one fragment.
+        return OnLineFragment.LazyHolder.INSTANCE;
+    }
+
+    private static class LazyHolder{
+        private static final OnLineFragment INSTANCE = new OnLineFragment();
+    }
+
+    /**
+     * The constructor is private, so getInstance() is the only way to get this fragment.
+     */
+    @SuppressLint("ValidFragment")
+    private OnLineFragment(){
+
+    }
+
+    @Override
+    public void lazyInit(View rootView, Bundle savedInstanceState) {
+        init();
+        initRv();
+        // 272 selects the first-load branch in onNext. onRefresh passes 288, and any code other
+        // than 272 goes to BqaManager.updateRvBySmf.
+        http(272);
+    }
+
+    private void init() {
+        SrfManager.setSmartByPullListener(srf,this);
+        //默认加载动画和内容加载
+        rlLoading.setVisibility(View.VISIBLE);
+        // The loading view stays up and the content stays hidden until onNext with 272 swaps them.
+        rlContent.setVisibility(View.GONE);
+    }
+
+    private void initRv() {
+        oldDatas = new ArrayList<>();
+        emptyView = View.inflate(getContext(), R.layout.base_rv_common_empty_view, null);
+        // The adapter holds oldDatas itself, so the list is refilled in place (clear/addAll) and
+        // the field must not be reassigned.
+        adapter = new CoachLineAdapter(0, getContext(), R.layout.item_rv_line, oldDatas);
+        View view = setListHead();
+        // The header is attached before any data arrives; onNext fills the views that setListHead
+        // stored.
+        adapter.addHeaderView(view);
+    }
+
+    @NonNull
+    private View setListHead() {
+        //加载Item头布局
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.onlineheadlayout, null);
+        head = (RoundedImageView) view.findViewById(R.id.onlineheadlayout_head);//头
+        name = view.findViewById(R.id.onlineheadlayout_name);//姓名
+        sex = view.findViewById(R.id.onlineheadlayout_sex);//性别
+        age = view.findViewById(R.id.onlineheadlayout_age);//年龄
+        zz = view.findViewById(R.id.onlineheadlayout_zz);//资质
+        nl = view.findViewById(R.id.onlineheadlayout_nl);//能力
+        introduce = view.findViewById(R.id.onlineheadlayout_introduce);//简介
+        onLine = view.findViewById(R.id.online);
+        underLine = view.findViewById(R.id.underline);
+        tjfds = view.findViewById(R.id.tjfds);
+        return view;
+    }
+
+    /**
+     * 获取辅导员数据
+     * @param ogj
+     */
+    private void http(final int ogj) {
+        // "0" is sent for both first load and refresh; ogj only decides how the result is applied.
+        DsServiceApi.getInstance().getCoachData("0")
+                .compose(RxUtils.handleResult())
+                .compose(RxUtils.rxSchedulerHelper())
+                .subscribe(new Subscriber<CoachInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // On error only a log line is written; no view is changed.
+                        LogUtils.iTag("test","走了Error方法");
+
+                    }
+
+                    @Override
+                    public void onNext(CoachInfo coachInfo) {
+                        List<CoachInfo.CoachesBean> coaches = coachInfo.getCoaches();
+                        if(ogj == 272){
+                            //GONE加载动画显示内容
+                            rlLoading.setVisibility(View.GONE);
+                            rlContent.setVisibility(View.VISIBLE);
+                            //初始化数据加载
+                            oldDatas.clear();
+                            oldDatas.addAll(coaches);
+                            BqaManager.setRv(emptyView,getContext(),adapter,rv);
+                        }else {//上拉下拉加载
+                            BqaManager.updateRvBySmf(ogj,srf,rv,oldDatas,coaches,adapter);
+                        }
+
+                        CoachInfo.IntroduceBean introduceBean = coachInfo.getIntroduce();
+                        // Without an introduce block the list above is still updated, but the
+                        // header keeps its previous text.
+                        if(introduceBean==null)return;
+                        String head_img = introduceBean.getHead_img();
+                        String replaceAll = head_img.replaceAll("\\\\","");
+
+                        //请求图片
+                        Glide.with(getContext()).load(replaceAll)
+                                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                                .into(head);
+                        name.setText(introduceBean.getRegister_name());
+                        sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
+                        age.setText(introduceBean.getAge()+"岁");
+                        zz.setText(introduceBean.getAptitudes());
+                        nl.setText(introduceBean.getAbility());
+                        introduce.setText(introduceBean.getIntroduce());
+                        // Only 1 counts as 是; every other value shows 否. The same applies to the
+                        // next two flags.
+                        if((introduceBean.getIs_tutor_online())==1){
+                            onLine.setText("线上辅导: 是");
+                        }else {
+                            onLine.setText("线上辅导: 否");
+                        }
+                        if((introduceBean.getIs_tutor_underline())==1){
+                            underLine.setText("线下辅导: 是");
+                        }else {
+                            underLine.setText("线下辅导: 否");
+                        }
+                        if((introduceBean.getIs_recommend_tutor())==1){
+                            tjfds.setText("推荐辅导师: 是");
+                        }else {
+                            tjfds.setText("推荐辅导师: 否");
+                        }
+
+
+                    }
+                });
+    }
+
+    /**
+     * 下拉刷新
+     * @param srl
+     */
+    @Override
+    public void onRefresh(RefreshLayout srl) {
+        // 288 routes the result to BqaManager.updateRvBySmf together with srf.
+        http(288);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_online;
+    }
+}
