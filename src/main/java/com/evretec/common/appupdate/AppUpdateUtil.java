@@ -28,7 +28,7 @@ public class AppUpdateUtil {
                 //网络请求工具
                 .setHttpManager(new UpdateAppHttpUtil())
                 //更新地址
-                .setUpdateUrl(APKVERSONURL)
+                .setUpdateUrl(System.getProperty("update.url", APKVERSONURL))
                 .handleException(new ExceptionHandler() {
                     @Override
                     public void onException(Exception e) {

@@ -39,6 +39,8 @@ import rx.Subscriber;
  * itself.
  */
 public class ExercisesListActivity extends BaseActivity {
+    @BindView(R.id.rl_back)
+    RelativeLayout rlBack;
     @BindView(R.id.ll_Main)
     LinearLayout llMain;
 

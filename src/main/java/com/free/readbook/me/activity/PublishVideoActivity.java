@@ -71,7 +71,7 @@ public class PublishVideoActivity extends BaseActivity {
     /**
      * The upload key is appended to this prefix to form videoUrl and imgUrl.
      */
-    private String url = "http://cdn.example/";//七牛返回的基础地址
+    private String url = System.getProperty("cdn.url", "http://cdn.example/");//七牛返回的基础地址
 
     @Override
     protected int getContentLayout() {

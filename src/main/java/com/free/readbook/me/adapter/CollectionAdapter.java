@@ -34,7 +34,7 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionInfo.DataBean,
         if (null == item.resource) {
             return;
         }
-        CollectionInfo.DataBean.ResourceBean resource = item.resource;
+        com.evretec.common.bean.DetailsInfo resource = item.resource;
 
         RoundedImageView lvImg = helper.getView(R.id.lv_img);
         ImageUtil.displayImage(context, lvImg, resource.cover, R.drawable.book);

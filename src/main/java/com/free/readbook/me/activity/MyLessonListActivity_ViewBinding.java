@@ -1,0 +1,70 @@
+package com.free.readbook.me.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.free.readbook.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds MyLessonListActivity's 5 view fields and sends taps on 1 view to clickEvent. Given only the
+ * activity, it searches the window's decor view, so the content view must be set first. Every
+ * lookup is required: a missing id or a view of another type throws when binding. unbind() nulls
+ * the fields and removes the click listeners; a second call throws.
+ */
+public class MyLessonListActivity_ViewBinding implements Unbinder {
+  private MyLessonListActivity target;
+
+  private View rlBackClick;
+
+  @UiThread
+  public MyLessonListActivity_ViewBinding(MyLessonListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MyLessonListActivity_ViewBinding(final MyLessonListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srf = Utils.findRequiredViewAsType(source, R.id.srf, "field 'srf'", SmartRefreshLayout.class);
+    target.rlLoading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
+    target.rlContent = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rlContent'", RelativeLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_back, "method 'clickEvent'");
+    rlBackClick = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickEvent(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MyLessonListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rv = null;
+    target.srf = null;
+    target.rlLoading = null;
+    target.rlContent = null;
+    target.tvTitle = null;
+
+    rlBackClick.setOnClickListener(null);
+    rlBackClick = null;
+  }
+}

@@ -1,0 +1,26 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting.data.Entry), which is not served
+// here: one data point, an x and a y value.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private float x;
+    private float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
