@@ -87,7 +87,7 @@ public class MyVideo2 extends JzvdStd {
     }
 
     @Override
-    public void gotoScreenFullscreen() {
+    public void gotoFullscreen() {
         Context context = getContext();
         if (context instanceof FullVideoActivity) {
             ((Activity) context).finish();
