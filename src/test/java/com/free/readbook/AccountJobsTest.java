@@ -44,6 +44,7 @@ import io.agora.rtm.ErrorInfo;
 import io.agora.rtm.ResultCallback;
 import io.agora.rtm.RtmClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,12 @@ public class AccountJobsTest {
     @Before
     public void setUp() {
         server = TestApp.server();
-        // blankj SPUtils keeps its preferences object across tests
+        // blankj SPUtils keeps its preferences object across tests: start and leave them empty
+        SPUtils.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
         SPUtils.getInstance().clear();
     }
 
