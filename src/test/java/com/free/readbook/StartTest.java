@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.free.readbook.app.MyApp;
 import com.free.readbook.main.activity.LoginActivity;
 
@@ -58,6 +59,7 @@ public class StartTest {
     @Test
     public void launcherShowsThePasswordLoginForm() throws Exception {
         TestApp.server();
+        SPUtils.getInstance().clear();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View screen = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
