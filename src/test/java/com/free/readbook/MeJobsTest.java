@@ -26,6 +26,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.evretec.common.bean.DetailsInfo;
 import com.evretec.common.http.api.DsServiceApi;
@@ -310,9 +312,14 @@ public class MeJobsTest {
         TestApp.texts(rv, texts);
         assertTrue(texts.toString(), texts.contains("如何表扬孩子"));
         click(rv.findViewHolderForAdapterPosition(0).itemView);
-        Intent details = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DetailsMainActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(2, ((DetailsInfo) details.getSerializableExtra("data")).resource_id);
+        DetailsMainActivity details = TestApp.next(activity, DetailsMainActivity.class);
+        assertEquals(2, ((DetailsInfo) details.getIntent().getSerializableExtra("data")).resource_id);
+
+        // uncollected in the details: the list reloads and is empty
+        TestApp.waitFor(() -> details.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        click(details.findViewById(R.id.ll_sc));
+        TestApp.waitFor(() -> server.collections(mobile).isEmpty()
+                && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().isEmpty());
     }
 
     @Test
