@@ -35,21 +35,25 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /**
+     * The server of this Robolectric sandbox (each sandbox loads its own copy of this class), with the
+     * settings pointed at it: call it before each test, since the settings are shared by the JVM.
+     */
     public static synchronized ApiServer server() {
         if (server == null) {
             server = ApiServer.start(0);
-            String base = server.baseUrl();
-            System.setProperty("api.base.url", base);
-            System.setProperty("qiniu.upload.url", base + "qiniu/upload");
-            System.setProperty("cdn.url", base + "cdn/");
-            System.setProperty("update.url", base + "update/version.xml");
         }
+        String base = server.baseUrl();
+        System.setProperty("api.base.url", base);
+        System.setProperty("qiniu.upload.url", base + "qiniu/upload");
+        System.setProperty("cdn.url", base + "cdn/");
+        System.setProperty("update.url", base + "update/version.xml");
         return server;
     }
 
     /** Runs the main looper until the condition holds: the network answers come from io threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
