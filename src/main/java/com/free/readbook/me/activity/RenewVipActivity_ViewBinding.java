@@ -16,13 +16,23 @@ import butterknife.internal.Utils;
 import com.free.readbook.R;
 
 /**
- * Binds RenewVipActivity's 18 view fields and sends taps on 0 views to onViewClicked. Given only
+ * Binds RenewVipActivity's 18 view fields and sends taps on 5 views to onViewClicked. Given only
  * the activity, it searches the window's decor view, so the content view must be set first. Every
  * lookup is required: a missing id or a view of another type throws when binding. unbind() nulls
  * the fields and removes the click listeners; a second call throws.
  */
 public class RenewVipActivity_ViewBinding implements Unbinder {
   private RenewVipActivity target;
+
+  private View view2131820843;
+
+  private View view2131820852;
+
+  private View view2131820846;
+
+  private View view2131820845;
+
+  private View view2131820848;
 
   @UiThread
   public RenewVipActivity_ViewBinding(RenewVipActivity target) {
@@ -35,14 +45,54 @@ public class RenewVipActivity_ViewBinding implements Unbinder {
 
     View view;
     target.lvRight = Utils.findRequiredViewAsType(source, R.id.lv_right, "field 'lvRight'", ImageView.class);
-    target.rlBack = Utils.findRequiredViewAsType(source, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131820846, "field 'rlBack' and method 'onViewClicked'");
+    target.rlBack = Utils.castView(view, 2131820846, "field 'rlBack'", RelativeLayout.class);
+    view2131820846 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.rlRight = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rlRight'", RelativeLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", LinearLayout.class);
-    target.lvPayWx = Utils.findRequiredViewAsType(source, R.id.lv_pay_wx, "field 'lvPayWx'", ImageView.class);
-    target.rlPayWx = Utils.findRequiredViewAsType(source, R.id.rl_pay_wx, "field 'rlPayWx'", RelativeLayout.class);
-    target.lvPayZfb = Utils.findRequiredViewAsType(source, R.id.lv_pay_zfb, "field 'lvPayZfb'", ImageView.class);
-    target.rlPayZfb = Utils.findRequiredViewAsType(source, R.id.rl_pay_zfb, "field 'rlPayZfb'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, 2131820848, "field 'lvPayWx' and method 'onViewClicked'");
+    target.lvPayWx = Utils.castView(view, 2131820848, "field 'lvPayWx'", ImageView.class);
+    view2131820848 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131820852, "field 'rlPayWx' and method 'onViewClicked'");
+    target.rlPayWx = Utils.castView(view, 2131820852, "field 'rlPayWx'", RelativeLayout.class);
+    view2131820852 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131820845, "field 'lvPayZfb' and method 'onViewClicked'");
+    target.lvPayZfb = Utils.castView(view, 2131820845, "field 'lvPayZfb'", ImageView.class);
+    view2131820845 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131820843, "field 'rlPayZfb' and method 'onViewClicked'");
+    target.rlPayZfb = Utils.castView(view, 2131820843, "field 'rlPayZfb'", RelativeLayout.class);
+    view2131820843 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", TextView.class);
     target.tvTypeName = Utils.findRequiredViewAsType(source, R.id.tv_type_name, "field 'tvTypeName'", TextView.class);
     target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
@@ -79,5 +129,16 @@ public class RenewVipActivity_ViewBinding implements Unbinder {
     target.tvMoney = null;
     target.rlLoading = null;
     target.rlLesson = null;
+
+    view2131820843.setOnClickListener(null);
+    view2131820843 = null;
+    view2131820852.setOnClickListener(null);
+    view2131820852 = null;
+    view2131820846.setOnClickListener(null);
+    view2131820846 = null;
+    view2131820845.setOnClickListener(null);
+    view2131820845 = null;
+    view2131820848.setOnClickListener(null);
+    view2131820848 = null;
   }
 }
