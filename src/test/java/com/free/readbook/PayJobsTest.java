@@ -43,6 +43,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.ApiServer;
 
@@ -148,7 +150,9 @@ public class PayJobsTest {
     }
 
     static View row(RecyclerView rv, int position) {
-        TestApp.waitFor(() -> rv.getAdapter() != null && rv.findViewHolderForAdapterPosition(position) != null);
+        TestApp.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
+        rv.scrollToPosition(position);
+        TestApp.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -296,6 +300,9 @@ public class PayJobsTest {
         assertTrue("the server made a WeChat prepay", o.has("prepay_id"));
         assertEquals(0, o.get("state").getAsInt());
         assertEquals(null, shadowOf(wx).getNextStartedActivity());
+        // The WeChat API was made for the server's app id and could not send (no WeChat here).
+        String sdk = ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+        assertTrue(sdk, sdk.contains("appId = wx0000000000000000") && sdk.contains("sendReq failed"));
     }
 
     // ---- J47 ----
