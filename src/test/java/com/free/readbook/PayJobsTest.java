@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PaidAnswer;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.evretec.common.view.BottomBar;
 import com.evretec.common.manager.PopUpManager;
 import com.free.readbook.home.activity.LessonListActivity;
@@ -156,6 +157,29 @@ public class PayJobsTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The main screen on its 我的 tab, once the user's info has loaded. */
+    static MainActivty meTab() {
+        MainActivty main = Robolectric.buildActivity(MainActivty.class).setup().get();
+        BottomBar bar = main.findViewById(R.id.bottombar);
+        ((ViewGroup) bar.getChildAt(2)).findViewById(com.evretec.common.R.id.ll_out).performClick();
+        TestApp.waitFor(() -> main.findViewById(R.id.fragment_me_toBeVip) != null
+                && (main.findViewById(R.id.fragment_me_toBeVip).isShown() || main.findViewById(R.id.fragment_me_vip_renew).isShown()));
+        return main;
+    }
+
     // ---- J42, J43: points ----
 
     @Test
@@ -262,13 +286,17 @@ public class PayJobsTest {
         click(res, R.id.bt_msg);
         TestApp.next(res, ConsultUserActivity.class);
 
-        // My coupons: nothing usable, the used one under 已失效.
-        CouponsActivity coupons = Robolectric.buildActivity(CouponsActivity.class).setup().get();
-        androidx.viewpager.widget.ViewPager vp = coupons.findViewById(R.id.vp);
+        // My coupons (我的 > 我的优惠券): nothing usable, the used one under 已失效.
+        MainActivty main = meTab();
+        click(main, R.id.rl_wdzz);
+        CouponsActivity coupons = TestApp.next(main, CouponsActivity.class);
+        List<androidx.fragment.app.Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
+        RecyclerView usable = tabs.get(0).getView().findViewById(R.id.rv);
+        TestApp.waitFor(() -> usable.getAdapter() != null);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) usable.getAdapter()).getData().size());
+        withText(coupons.findViewById(R.id.mag), "已失效").performClick();
         TestApp.settle();
-        vp.setCurrentItem(1);
-        TestApp.settle();
-        RecyclerView expired = ((androidx.fragment.app.FragmentActivity) coupons).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv);
+        RecyclerView expired = tabs.get(1).getView().findViewById(R.id.rv);
         List<String> old = new ArrayList<>();
         TestApp.texts(row(expired, 0), old);
         assertTrue(old.toString(), old.contains("线上辅导体验券") && old.contains("已失效"));
@@ -310,11 +338,7 @@ public class PayJobsTest {
     @Test
     public void becomeVipFromMeFailsWhileAlipayAnswersUnpaidAndShowsVipOnceItIsPaid() throws Exception {
         String me = newUser();
-        MainActivty main = Robolectric.buildActivity(MainActivty.class).setup().get();
-        BottomBar bar = main.findViewById(R.id.bottombar);
-        ((ViewGroup) bar.getChildAt(2)).findViewById(com.evretec.common.R.id.ll_out).performClick();
-        TestApp.waitFor(() -> main.findViewById(R.id.fragment_me_toBeVip) != null
-                && main.findViewById(R.id.fragment_me_toBeVip).isShown());
+        MainActivty main = meTab();
         click(main, R.id.fragment_me_toBeVip);
         View pop = PopUpManager.popupWindow.getContentView();
         assertFalse(pop.findViewById(R.id.bt_commit).isEnabled());
@@ -350,11 +374,7 @@ public class PayJobsTest {
     public void renewVipChoosesTheWayToPayByItsNumericIdsAndPaysThroughAlipay() throws Exception {
         String me = newUser();
         TestApp.server().grantVip(me, 10);
-        MainActivty main = Robolectric.buildActivity(MainActivty.class).setup().get();
-        BottomBar bar = main.findViewById(R.id.bottombar);
-        ((ViewGroup) bar.getChildAt(2)).findViewById(com.evretec.common.R.id.ll_out).performClick();
-        TestApp.waitFor(() -> main.findViewById(R.id.fragment_me_vip_renew) != null
-                && main.findViewById(R.id.fragment_me_vip_renew).isShown());
+        MainActivty main = meTab();
         click(main, R.id.fragment_me_vip_renew);
         RenewVipActivity renew = TestApp.next(main, RenewVipActivity.class);
         TestApp.waitFor(() -> text(renew, R.id.tv_money).equals("198.00"));
