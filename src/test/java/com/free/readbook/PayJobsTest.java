@@ -237,6 +237,7 @@ public class PayJobsTest {
         List<String> shown = texts(pay);
         assertTrue(shown.toString(), shown.containsAll(List.of("购买课程", "授课老师", title, "赵老师", "北京市朝阳区建国路4号报告厅", "￥ 50.00")));
         assertEquals(View.GONE, pay.findViewById(R.id.ll_yy_type).getVisibility());
+        assertEquals("a coupon is for online bookings only", View.GONE, pay.findViewById(R.id.rl_pay_yhq).getVisibility());
 
         click(pay, R.id.tv_pay);
         confirm("是否确认用积分支付？");
