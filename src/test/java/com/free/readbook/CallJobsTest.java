@@ -8,25 +8,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Chronometer;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.free.readbook.agora.rcm.AudioCallActivity;
+import com.free.readbook.agora.rcm.VideoCallActivity;
 import com.free.readbook.agora.rtm.AgoraLogonUtils;
 import com.free.readbook.app.MyApp;
 import com.free.readbook.home.activity.CoachByInstructorActivity;
 import com.free.readbook.home.activity.CounselorByCounselorrActivity;
 import com.free.readbook.main.activity.LoginActivity;
+import com.free.readbook.me.activity.CoachNoUserActivity;
 import com.free.readbook.me.activity.CoachUserActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
@@ -35,10 +48,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.After;
@@ -47,7 +63,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVibrator;
 
 /**
  * Calls (J62..J64) between the app's user and the other party, who is played by a second RTM client
@@ -137,18 +155,28 @@ public class CallJobsTest {
     private static void start(String mobile) {
         TestApp.loggedIn(mobile);
         Robolectric.buildActivity(LoginActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** The call button of the list's first booked row, once the list has loaded. */
-    private static View rowButton(Activity activity, int id) {
+    /** The call button of the list's row for the booking, once the list has loaded. */
+    private static View rowButton(Activity activity, JsonObject booking, int id) {
         RecyclerView rv = activity.findViewById(R.id.rv);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(booking.get("subscribe_time").getAsLong() * 1000));
+        View[] button = new View[1];
         waitFor(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 720, 1280);
-            return find(rv, id) != null;
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 720, 20000);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                TestApp.texts(rv.getChildAt(i), texts);
+                if (texts.contains(time)) {
+                    button[0] = find(rv.getChildAt(i), id);
+                }
+            }
+            return button[0] != null;
         });
-        return find(rv, id);
+        return button[0];
     }
 
     private static View find(View v, int id) {
@@ -185,7 +213,7 @@ public class CallJobsTest {
         // My bookings (the counselor as a client of the coach): video to the coach.
         start(COUNSELOR);
         Activity mine = Robolectric.buildActivity(CoachUserActivity.class).setup().get();
-        rowButton(mine, R.id.bt_video).performClick();
+        rowButton(mine, tutoring, R.id.bt_video).performClick();
         assertEquals("呼叫中...", dialogText());
         waitFor(() -> coach.got.contains("InitiatorVideo," + tutoring.get("room_id").getAsInt() + ",1"));
 
@@ -195,7 +223,7 @@ public class CallJobsTest {
         coach.client.logout(null);
         peers.remove(coach);
         Activity centre = Robolectric.buildActivity(CoachByInstructorActivity.class).setup().get();
-        rowButton(centre, R.id.bt_audio).performClick();
+        rowButton(centre, tutoring, R.id.bt_audio).performClick();
         waitForToast("对方不在线");
         waitFor(() -> dialogText() == null);
 
@@ -204,7 +232,208 @@ public class CallJobsTest {
         AgoraLogonUtils.getInstance().outLogon(MyApp.the().getChatManager().getRtmClient());
         start(COUNSELOR);
         Activity counselor = Robolectric.buildActivity(CounselorByCounselorrActivity.class).setup().get();
-        rowButton(counselor, R.id.bt_audio).performClick();
+        rowButton(counselor, consulting, R.id.bt_audio).performClick();
         waitFor(() -> client.got.contains("InitiatorVideo," + consulting.get("room_id").getAsInt() + ",2"));
+    }
+
+    @Test
+    public void invitationOpensTheCallScreenOnceTheServerOpensTheRoomOrAnswersWhyNot() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 14);
+        int room = b.get("room_id").getAsInt();
+        long t = b.get("subscribe_time").getAsLong();
+        Peer coach = new Peer(COACH);
+        start(COUNSELOR);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The server refuses the room: the app answers the caller with the reason.
+        server().setNow(t - 600);
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",1");
+        waitFor(() -> coach.got.contains("message," + room + ",1"));
+        server().setNow(b.get("end_time").getAsLong());
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",2");
+        waitFor(() -> coach.got.contains("beOverdue," + room + ",2"));
+        coach.send(COUNSELOR, "InitiatorVideo,999,1");
+        waitFor(() -> coach.got.contains("noroom,999,1"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        // In time: the room opens and the video call screen rings for the callee.
+        server().setNow(t + 60);
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",1");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoCallActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("onMessageReceived", intent.getStringExtra("onMessageState"));
+        assertEquals("" + room, intent.getStringExtra("roomId"));
+        assertEquals("" + server().userId(COACH), intent.getStringExtra("peerId"));
+        assertEquals(1, server().bookings(COUNSELOR).stream()
+                .filter(x -> x.get("room_id").getAsInt() == room).findFirst().get().get("room_status").getAsInt());
+
+        // Already in a call: busy.
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        ActivityController<VideoCallActivity> call = Robolectric.buildActivity(VideoCallActivity.class, intent).setup();
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",2");
+        waitFor(() -> coach.got.contains("refuseVideo," + room + ",2"));
+        call.pause().stop().destroy();
+
+        // The call was ended on the server: closed.
+        post(COACH, "api/Tutor/videoEnd", "room_id=" + room);
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",1");
+        waitFor(() -> coach.got.contains("roomClose," + room + ",1"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void callerSeesTheOtherPartysAnswer() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 20);
+        int room = b.get("room_id").getAsInt();
+        Peer client = new Peer(COUNSELOR);
+        start(COACH);
+        Activity mine = Robolectric.buildActivity(CoachNoUserActivity.class).setup().get();
+        View video = rowButton(mine, b, R.id.bt_video);
+        String[][] answers = {{"refuseVideo", "抱歉，对方正忙！"}, {"message", "抱歉，预约时间还没到！"},
+                {"beOverdue", "抱歉，该预约已经过期了！"}, {"roomClose", "抱歉，该视频通话已经结束了！"}, {"noroom", "抱歉，连接失败！"}};
+        for (String[] answer : answers) {
+            video.performClick();
+            waitFor(() -> client.got.remove("InitiatorVideo," + room + ",1"));
+            assertEquals("呼叫中...", dialogText());
+            client.send(COACH, answer[0] + "," + room + ",1");
+            waitForToast(answer[1]);
+            assertEquals(null, dialogText());
+        }
+
+        // Agreed (audio): the caller's room opens and its call screen joins at once.
+        Application app = RuntimeEnvironment.getApplication();
+        server().setNow(b.get("subscribe_time").getAsLong() + 60);
+        client.send(COACH, "agreeVideo," + room + ",2");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioCallActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("onMessageSend", intent.getStringExtra("onMessageState"));
+        assertEquals("" + room, intent.getStringExtra("roomId"));
+        assertEquals("" + server().userId(COUNSELOR), intent.getStringExtra("peerId"));
+    }
+
+    /** The other party's call engine, created before the screen's own. */
+    private static class PeerEngine extends IRtcEngineEventHandler {
+        final List<String> events = Collections.synchronizedList(new ArrayList<>());
+        final RtcEngine engine;
+
+        PeerEngine(int room) throws Exception {
+            engine = RtcEngine.create(RuntimeEnvironment.getApplication(), "peer", this);
+            engine.joinChannel(null, "" + room, "", 0);
+        }
+
+        @Override
+        public void onUserJoined(int uid, int elapsed) {
+            events.add("joined");
+        }
+
+        @Override
+        public void onUserOffline(int uid, int reason) {
+            events.add("left");
+        }
+
+        @Override
+        public void onUserMuteAudio(int uid, boolean muted) {
+            events.add("muted " + muted);
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void audioCallRingsIsAnsweredTimedMutedAndEndsWhenTheOtherPartyLeaves() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 9);
+        int room = b.get("room_id").getAsInt();
+        server().setNow(b.get("subscribe_time").getAsLong() + 60);
+        Peer coach = new Peer(COACH);
+        PeerEngine coachCall = new PeerEngine(room);
+        start(COUNSELOR);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",2");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AudioCallActivity call = Robolectric.buildActivity(AudioCallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowVibrator vibrator = shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE));
+        assertTrue(vibrator.isVibrating());
+        assertFalse(call.findViewById(R.id.timer).getVisibility() == View.VISIBLE);
+
+        call.findViewById(R.id.btn_call).performClick();
+        waitFor(() -> coach.got.contains("agreeVideo," + room + ",2") && coachCall.events.contains("joined"));
+        assertFalse(vibrator.isVibrating());
+        assertEquals("挂断", text(call, R.id.txt_call));
+        // The call timer runs from the answer (a window here never reports itself shown, so its text stays).
+        Chronometer timer = call.findViewById(R.id.timer);
+        assertEquals(View.VISIBLE, timer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertEquals(65_000, SystemClock.elapsedRealtime() - timer.getBase());
+
+        call.findViewById(R.id.btn_mute).performClick();
+        waitFor(() -> coachCall.events.contains("muted true"));
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertFalse(audio.isSpeakerphoneOn());
+        call.findViewById(R.id.sperkerSwitcher).performClick();
+        assertTrue(audio.isSpeakerphoneOn());
+
+        coachCall.engine.leaveChannel();
+        waitFor(call::isFinishing);
+    }
+
+    @Test
+    public void videoCallerJoinsAtOnceIsBusyAndHangsUp() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 14);
+        int room = b.get("room_id").getAsInt();
+        server().setNow(b.get("subscribe_time").getAsLong() + 60);
+        Peer client = new Peer(COUNSELOR);
+        PeerEngine clientCall = new PeerEngine(room);
+        start(COACH);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        client.send(COACH, "agreeVideo," + room + ",1");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> clientCall.events.contains("joined"));
+        assertTrue(SPUtils.getInstance().getBoolean("isJoinVideo"));
+        assertEquals("挂断", text(call, R.id.txt_call));
+        waitFor(() -> ((ViewGroup) call.findViewById(R.id.remote_video_view_container)).getChildCount() == 1);
+
+        call.findViewById(R.id.btn_mute).performClick();
+        waitFor(() -> clientCall.events.contains("muted true"));
+        call.findViewById(R.id.btn_call).performClick();
+        waitFor(() -> clientCall.events.contains("left"));
+        assertTrue(call.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
+        clientCall.engine.leaveChannel();
+    }
+
+    @Test
+    public void unansweredCallScreensHangUpAfterAMinute() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 20);
+        int room = b.get("room_id").getAsInt();
+        server().setNow(b.get("subscribe_time").getAsLong() + 60);
+        Peer coach = new Peer(COACH);
+        start(COUNSELOR);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",2");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AudioCallActivity audio = Robolectric.buildActivity(AudioCallActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent video = new Intent(app, VideoCallActivity.class).putExtra("onMessageState", "onMessageReceived")
+                .putExtra("roomId", "" + room).putExtra("peerId", "" + server().userId(COACH));
+        VideoCallActivity videoCall = Robolectric.buildActivity(VideoCallActivity.class, video).setup().get();
+        assertEquals("接听", text(videoCall, R.id.txt_call));
+        long end = System.currentTimeMillis() + 70_000;
+        while (!(audio.isFinishing() && videoCall.isFinishing()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertTrue(audio.isFinishing());
+        assertTrue(videoCall.isFinishing());
+        assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
     }
 }

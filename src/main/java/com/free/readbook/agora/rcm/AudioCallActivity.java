@@ -298,6 +298,9 @@ public class AudioCallActivity extends BaseActivity {
         super.onDestroy();
 
         timer.stop();
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         SPUtils.getInstance().put(Constant.isJoinVideo,false);
 
         VibrateUtil.closeVirate(AudioCallActivity.this);
@@ -310,7 +313,7 @@ public class AudioCallActivity extends BaseActivity {
 
     /**
      * Auto-hangup for an unanswered call: fires once after 1*60*1000 = 60000 ms on the Timer's own
-     * thread; answering cancels it.
+     * thread; answering or closing the screen cancels it.
      */
     public void startTimer() {
         myTimer = new Timer();
