@@ -74,8 +74,8 @@ import org.robolectric.shadows.ShadowVibrator;
 @RunWith(RobolectricTestRunner.class)
 public class CallJobsTest {
     private static final String COACH = "13800000001", COUNSELOR = "13800000003";
-    /** Days ahead of the next booked slot, so that each booking takes a free slot. */
-    private static int nextDay = 1;
+    /** Days ahead of the next booked slot: past the days the app offers, and one day per booking, so each slot is free. */
+    private static int nextDay = 30;
 
     private final List<Peer> peers = new ArrayList<>();
 
@@ -140,7 +140,8 @@ public class CallJobsTest {
         String order = post(client, kind.equals("tutor") ? "api/Tutor/addTutor" : "api/Consult/addConsult",
                 (kind.equals("tutor") ? "counselor_id=" + sid + "&tutor_type=0" : "consulter_id=" + sid + "&consult_type=0")
                         + "&subscribe_time=" + t).get("data").getAsString();
-        server().grantPoints(client, 1000);
+        JsonObject o = server().orders(client).stream().filter(x -> x.get("id").getAsString().equals(order)).findFirst().get();
+        server().grantPoints(client, (int) Math.ceil(o.get("money").getAsDouble()));
         post(client, "api/Pay/confirmOrder", "order_id=" + order + "&is_score=1");
         assertEquals("true", post(client, "api/Pay/goPay", "order_id=" + order + "&pay_type=3").get("data").getAsString());
         for (JsonObject b : server().bookings(client)) {
