@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.free.readbook.find.activity.BannerDetailsActivity;
@@ -23,6 +24,27 @@ import com.free.readbook.home.activity.FreeListActivity;
 import com.free.readbook.home.activity.TabTypeListActivity;
 import com.free.readbook.home.framgent.RecommendFragment;
 import com.free.readbook.main.fragment.FindFragment;
+import com.free.readbook.home.activity.ConsultByInstructorActivity;
+import com.free.readbook.home.activity.FullVideoActivity;
+import com.free.readbook.me.activity.ConsultNoUserActivity;
+import com.free.readbook.me.activity.ConsultTimeActivity;
+import com.free.readbook.me.activity.MyAccountActivity;
+import com.free.readbook.me.activity.MySubscribeActivity;
+import com.free.readbook.view.MyVideo2;
+import com.evretec.common.bean.MeInfo;
+import com.evretec.common.http.api.DsServiceApi;
+import com.evretec.common.http.rxbase.RxUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cn.jzvd.Jzvd;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -98,7 +121,111 @@ public class DormantJobsTest {
                 + SPUtils.getInstance().getString("Token")));
     }
 
+    @Test
+    public void counselorSeesTheirClientAndEachRoleGetsItsOwnBookingTabs() {
+        bookCounselorAsCoach();
+
+        // the counselor's "我的咨询": the client who booked, with the counselor's address
+        TestApp.loggedIn("13800000003");
+        ConsultNoUserActivity mine = Robolectric.buildActivity(ConsultNoUserActivity.class).setup().get();
+        View root = mine.getWindow().getDecorView();
+        waitForText(root, "张老师");
+        assertTrue(texts(root).contains("我的咨询"));
+        assertTrue(texts(root).contains("广州市天河区体育西路3号"));
+
+        // "我的预约" for the counselor: as a user of coaches (none), as the counselor (the client)
+        MySubscribeActivity tabs = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        View tabsRoot = tabs.getWindow().getDecorView();
+        TestApp.waitFor(() -> find(tabsRoot, "暂无数据") != null || find(tabsRoot, "张老师") != null);
+        assertTrue(find(tabsRoot, "张老师") == null);
+        ((ViewPager) tabs.findViewById(R.id.vp)).setCurrentItem(1);
+        waitForText(tabsRoot, "张老师");
+
+        // and for the coach: the consult tab lists the counselor they booked
+        TestApp.loggedIn("13800000001");
+        tabs = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        View coachRoot = tabs.getWindow().getDecorView();
+        ((ViewPager) tabs.findViewById(R.id.vp)).setCurrentItem(1);
+        waitForText(coachRoot, "王老师");
+        assertTrue(texts(coachRoot).contains("国家二级心理咨询师"));
+    }
+
+    @Test
+    public void counselorTimesOfTheOldScreenShowAndAFailedSaveIsShownAndUndone() {
+        TestApp.loggedIn("13800000003");
+        ConsultTimeActivity times = Robolectric.buildActivity(ConsultTimeActivity.class).setup().get();
+        View root = times.getWindow().getDecorView();
+        TestApp.settle();
+        ((ViewPager) times.findViewById(R.id.vp)).setCurrentItem(5); // 周六: offline 09:00-10:00
+        waitForText(root, "09:00-10:00\n可预约");
+        assertTrue(find(root, "10:00-11:00\n不可预约") != null);
+
+        clickText(root, "10:00-11:00\n不可预约");
+        TestApp.waitForToast("类型不正确");
+        assertTrue(find(root, "10:00-11:00\n不可预约") != null);
+    }
+
+    @Test
+    public void myAccountCounselorShellAndFullScreenVideoStartWithWhatTheirCodeReads() throws Exception {
+        MeInfo me = DsServiceApi.getInstance().getMeInfo().compose(RxUtils.<MeInfo>handleResult()).toBlocking().first();
+        TestApp.server().grantPoints("13800000001", 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class).putExtra("data", me);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
+        List<String> texts = texts(account.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("我的账户"));
+        assertTrue(texts.contains("张老师"));
+        assertTrue(texts.contains(me.score));
+
+        ConsultByInstructorActivity shell = Robolectric.buildActivity(ConsultByInstructorActivity.class).setup().get();
+        assertTrue(texts(shell.getWindow().getDecorView()).contains("咨询师"));
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.rl_loading).getVisibility());
+
+        String url = TestApp.server().baseUrl() + "media/tone.wav";
+        intent = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class)
+                .putExtra("videoUrl", url).putExtra("videoTitle", "倾听孩子的第一步");
+        FullVideoActivity full = Robolectric.buildActivity(FullVideoActivity.class, intent).setup().get();
+        MyVideo2 video = full.findViewById(R.id.video2);
+        assertEquals(url, video.jzDataSource.getCurrentUrl().toString());
+        assertEquals("倾听孩子的第一步", video.titleTextView.getText().toString());
+        assertEquals(Jzvd.STATE_PREPARING, video.state);
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    /** The coach 13800000001 books the counselor 13800000003 online and pays by points (once). */
+    private static void bookCounselorAsCoach() {
+        for (JsonObject b : TestApp.server().bookings("13800000003")) {
+            if (b.get("user_id").getAsInt() == TestApp.server().userId("13800000001") && b.get("is_pay").getAsInt() == 1) {
+                return;
+            }
+        }
+        TestApp.server().grantPoints("13800000001", 200);
+        long at = LocalDate.now().plusDays(5).atTime(21, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        String order = post("Consult/addConsult", "consulter_id", "" + TestApp.server().userId("13800000003"),
+                "consult_type", "0", "subscribe_time", "" + at).get("data").getAsString();
+        post("Pay/confirmOrder", "order_id", order, "is_score", "1");
+        assertEquals("true", post("Pay/goPay", "order_id", order, "pay_type", "3").get("data").getAsString());
+    }
+
+    private static JsonObject post(String path, String... form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.server().baseUrl() + "api/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("token", TestApp.server().tokenFor("13800000001"));
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            JsonObject o = new JsonParser().parse(answer).getAsJsonObject();
+            assertEquals(answer, 1, o.get("code").getAsInt());
+            return o;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** A plain activity holding the fragment, shown to the user as a pager would show it. */
     private static FragmentActivity host(Fragment fragment) {

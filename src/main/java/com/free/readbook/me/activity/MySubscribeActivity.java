@@ -108,8 +108,8 @@ public class MySubscribeActivity extends BaseActivity {
 
     /**
      * Type 1: neither role, so both User fragments. Type 2: both roles, so both NoUser fragments.
-     * Type 3: counselor only, so coach User and consult NoUser. Type 4: coach only, so coach User
-     * and consult NoUser. Any other value leaves the list empty.
+     * Type 3: counselor only, so coach User and consult NoUser. Type 4: coach only, so coach NoUser
+     * and consult User. Any other value leaves the list empty.
      */
     private void initVpFragment(int type) {
         fragments = new ArrayList<>();
@@ -123,14 +123,14 @@ public class MySubscribeActivity extends BaseActivity {
 
             fragments.add(new ConsultNoUserFragment());
         } else if (type == 3) {
-            fragments.add(new CoachNoUserFragment());
-
-            fragments.add(new ConsultUserFragment());
-        } else if (type == 4) {
-
             fragments.add(new CoachUserFragment());
 
             fragments.add(new ConsultNoUserFragment());
+        } else if (type == 4) {
+
+            fragments.add(new CoachNoUserFragment());
+
+            fragments.add(new ConsultUserFragment());
         }
 
 
