@@ -1,0 +1,120 @@
+package com.evretec.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evretec.common.activity.ShowBigImagePreviewActivity;
+import com.evretec.common.appupdate.AppUpdateUtil;
+import com.evretec.common.manager.PhotePickChooseManager;
+import com.evretec.common.manager.PickChooseManager;
+import com.evretec.common.manager.TDialogManager;
+import com.evretec.common.view.LoadingDialog;
+import com.evretec.common.map.LocationManager;
+import com.evretec.common.map.LocationResultEntity;
+import com.free.readbook.TestApp;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.time.Duration;
+
+import me.iwf.photopicker.PhotoPicker;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The common module's calls that no screen makes: each made as a caller would make it. */
+@RunWith(RobolectricTestRunner.class)
+public class CommonCallsTest {
+
+    @Test
+    public void updateCheckReadsTheUpdateInformationAndOffersTheNewerVersion() {
+        TestApp.server();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppUpdateUtil.updateVersion(activity);
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> texts = new ArrayList<>();
+        TestApp.texts(dialog.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.contains("是否升级到1.0.1版本？"));
+        assertTrue(texts.contains("修复已知问题，优化预约流程"));
+    }
+
+    /**
+     * Here AMap can't get a fix: with no cell or Wi-Fi information on this host its network
+     * location fails before asking its server, and it reports that failure (13) to the listener.
+     */
+    @Test
+    public void locationReportsItsResultToTheListenerOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        List<LocationResultEntity> got = new ArrayList<>();
+        LocationManager.getInstance().setLocationResultListener(got::add);
+        LocationManager.getInstance().start(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 90 && got.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestApp.settle();
+        }
+        assertEquals(1, got.size());
+        assertEquals(13, (int) got.get(0).errorCode);
+        LocationManager.getInstance().destroy();
+    }
+
+    @Test
+    public void photoPickersAskForImagesAndThePreviewOpensAtTheTappedPicture() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PickChooseManager.startPhotoPickActivity(activity, 3, 7);
+        assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        PhotePickChooseManager.startPhotoPickActivity(activity, 1);
+        assertEquals(PhotoPicker.REQUEST_CODE, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+
+        String base = TestApp.server().baseUrl();
+        PhotePickChooseManager.startShowBigActivity(activity, Arrays.asList(base + "img/cover_red.png", base + "img/cover_blue.png"), 1);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        ShowBigImagePreviewActivity preview = Robolectric.buildActivity(ShowBigImagePreviewActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void dialogsShowTheirContentAndAnswerTheirButtons() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> clicked = new ArrayList<>();
+        TDialogManager.show(activity, activity.getSupportFragmentManager(), R.layout.base_dialog_loading, 0.5f,
+                holder -> ((TextView) holder.getView(R.id.loading_txt)).setText("确定删除？"),
+                (holder, view, dialog) -> {
+                    clicked.add(view.getId());
+                    TDialogManager.dismiss();
+                }, R.id.loading_txt);
+        TestApp.settle();
+        TextView text = TDialogManager.tDialog.getDialog().findViewById(R.id.loading_txt);
+        assertEquals("确定删除？", text.getText().toString());
+        text.performClick();
+        TestApp.settle();
+        assertEquals(Arrays.asList(R.id.loading_txt), clicked);
+        assertTrue(TDialogManager.tDialog.getDialog() == null || !TDialogManager.tDialog.getDialog().isShowing());
+
+        LoadingDialog loading = new LoadingDialog(activity, R.style.CommonBaseDialog);
+        loading.setMsg("加载中...");
+        loading.show();
+        assertEquals("加载中...", ((TextView) loading.findViewById(R.id.loading_txt)).getText().toString());
+        loading.dismiss();
+        assertTrue(!loading.isShowing());
+    }
+}
