@@ -6,14 +6,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evretec.common.activity.ShowBigImagePreviewActivity;
 import com.evretec.common.appupdate.AppUpdateUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.evretec.common.adapter.ShowPicGvAdapter;
+import com.evretec.common.base.BaseApplication;
+import com.evretec.common.bean.CommonInfo;
+import com.evretec.common.http.HttpCallBack;
+import com.evretec.common.http.HttpProxy;
+import com.evretec.common.http.HttpUtils;
+import com.evretec.common.http.ICallBack;
+import com.evretec.common.http.IHttpProcessor;
+import com.evretec.common.http.rxbase.RxBus;
+import com.evretec.common.manager.BqaManager;
+import com.evretec.common.manager.MediaPlayerManager;
 import com.evretec.common.manager.PhotePickChooseManager;
 import com.evretec.common.manager.PickChooseManager;
 import com.evretec.common.manager.TDialogManager;
@@ -24,7 +39,9 @@ import com.free.readbook.TestApp;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 
 import me.iwf.photopicker.PhotoPicker;
@@ -35,6 +52,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import rx.Observable;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +137,82 @@ public class CommonCallsTest {
         assertEquals("加载中...", ((TextView) loading.findViewById(R.id.loading_txt)).getText().toString());
         loading.dismiss();
         assertTrue(!loading.isShowing());
+    }
+
+    @Test
+    public void listStatesAndThePictureGridShowWhatHappened() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> rows = new ArrayList<>(Arrays.asList("一", "二"));
+        BaseQuickAdapter<String, BaseViewHolder> adapter = new BaseQuickAdapter<String, BaseViewHolder>(android.R.layout.simple_list_item_1, rows) {
+            @Override
+            protected void convert(BaseViewHolder holder, String item) {
+                ((TextView) holder.itemView).setText(item);
+            }
+        };
+        BqaManager.setRv(new View(activity), activity, adapter, new RecyclerView(activity));
+        BqaManager.updateRvBySmf(BqaManager.PULLREFRESH, null, null, rows, new ArrayList<>(), adapter);
+        assertTrue(rows.isEmpty());
+        BqaManager.setErrorNet(null, null, BqaManager.LOADINDGMORE, adapter);
+        TestApp.waitFor(() -> TestApp.toast().endsWith(BaseApplication.ERROR));
+        BqaManager.setUnusualState(null, BqaManager.LOADINDGMORE, adapter, "没有更多了");
+        TestApp.waitFor(() -> TestApp.toast().endsWith("没有更多了"));
+
+        List<String> paths = new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg"));
+        ShowPicGvAdapter grid = new ShowPicGvAdapter(activity, paths);
+        assertEquals(4, grid.getCount());
+        assertEquals(View.GONE, grid.getView(3, null, null).findViewById(R.id.lvDelete).getVisibility());
+        grid.getView(1, null, null).findViewById(R.id.lvDelete).performClick();
+        assertEquals(Arrays.asList("/a.jpg", "/c.jpg"), paths);
+        assertEquals(3, grid.getCount());
+    }
+
+    @Test
+    public void playerEventBusAndCallbackRequestsDeliver() {
+        String url = TestApp.server().baseUrl() + "media/tone.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        assertTrue(MediaPlayerManager.getInstance().play(url));
+        assertTrue(MediaPlayerManager.getInstance().getPlayer().isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(MediaPlayerManager.getInstance().getPlayer() == null); // released when done
+        assertTrue(!MediaPlayerManager.getInstance().play(""));
+
+        List<Object> events = new ArrayList<>();
+        Observable<Object> topic = RxBus.getInstance().register("reftopic");
+        RxBus.getInstance().OnEvent(topic, events::add);
+        RxBus.getInstance().post("reftopic", "1");
+        TestApp.settle();
+        RxBus.getInstance().unregister("reftopic", topic);
+        RxBus.getInstance().post("reftopic", "2");
+        TestApp.settle();
+        assertEquals(Arrays.asList("1"), events);
+
+        // nothing in the app gives HttpProxy its processor: a plain one, as a caller would
+        HttpProxy.init(new IHttpProcessor() {
+            @Override
+            public void post(String url, Map<String, String> params, ICallBack callback) {
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    callback.onSuccess(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                } catch (java.io.IOException e) {
+                    callback.onError(e.getMessage());
+                }
+            }
+
+            @Override
+            public void get(String url, Map<String, String> params, ICallBack callback) {
+                post(url, params, callback);
+            }
+        });
+        List<CommonInfo> home = new ArrayList<>();
+        HttpUtils.post(TestApp.server().baseUrl() + "api/index/index", new HashMap<>(), new HttpCallBack<CommonInfo>() {
+            @Override
+            public void onSuccess(CommonInfo info) {
+                home.add(info);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        assertEquals("倾听孩子的第一步", home.get(0).data.free.data.get(0).title);
     }
 }

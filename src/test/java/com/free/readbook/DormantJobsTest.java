@@ -168,7 +168,6 @@ public class DormantJobsTest {
     @Test
     public void myAccountCounselorShellAndFullScreenVideoStartWithWhatTheirCodeReads() throws Exception {
         MeInfo me = DsServiceApi.getInstance().getMeInfo().compose(RxUtils.<MeInfo>handleResult()).toBlocking().first();
-        TestApp.server().grantPoints("13800000001", 5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAccountActivity.class).putExtra("data", me);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class, intent).setup().get();
         List<String> texts = texts(account.getWindow().getDecorView());
