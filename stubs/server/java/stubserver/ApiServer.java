@@ -513,6 +513,13 @@ public final class ApiServer {
         }
     }
 
+    /** Sets how many rows one page of a list holds (the seed's page_size), e.g. to reach a second page. */
+    public void setPageSize(int rows) {
+        synchronized (store) {
+            store.config.addProperty("page_size", rows);
+        }
+    }
+
     /** Fixes the server's clock at epochSeconds (0 = the real clock again), e.g. to reach a booked time. */
     public void setNow(long epochSeconds) {
         synchronized (store) {

@@ -1,0 +1,470 @@
+package com.free.readbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evretec.common.base.BusInfo;
+import com.free.readbook.find.activity.BannerDetailsActivity;
+import com.free.readbook.home.activity.DetailsMainActivity;
+import com.free.readbook.home.activity.EvaluateListActivity;
+import com.free.readbook.home.activity.ExercisesListActivity;
+import com.free.readbook.home.activity.HistotryListActivity;
+import com.free.readbook.home.activity.SearchActivity;
+import com.free.readbook.home.activity.ShowExercisesAnswerListActivity;
+import com.free.readbook.main.activity.MainActivty;
+import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.ApiServer;
+
+/** J12..J22: the home tab, content lists, details with likes, collections, comments, self-tests, search and history. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    static final String COACH = "13800000001";
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            opened.get(i).pause().stop().destroy();
+        }
+        TestApp.server().setPageSize(10);
+    }
+
+    <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** Leaves the screen as the back key does. */
+    void close(Activity a) {
+        for (ActivityController<?> c : opened) {
+            if (c.get() == a) {
+                c.pause().stop().destroy();
+                opened.remove(c);
+                return;
+            }
+        }
+    }
+
+    /** The activity the app started last from this one, created and resumed (closed after the test). */
+    <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        TestApp.texts(v, out);
+        return out;
+    }
+
+    static List<String> texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The first shown TextView with this text. */
+    static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type in the tree. */
+    static <V extends View> V first(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void click(Activity a, String text) {
+        TextView t = find(a.getWindow().getDecorView(), text);
+        assertNotNull("no " + text, t);
+        t.performClick();
+        TestApp.settle();
+    }
+
+    static View row(RecyclerView rv, int position) {
+        TestApp.waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The shown row with this text. */
+    static View row(RecyclerView rv, String text) {
+        TestApp.waitFor(() -> texts(rv).contains(text));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static boolean shows(ImageView view, int drawable) {
+        Drawable want = view.getContext().getDrawable(drawable);
+        return view.getDrawable() != null && view.getDrawable().getConstantState() == want.getConstantState();
+    }
+
+    MainActivty home(String mobile) {
+        TestApp.server();
+        TestApp.loggedIn(mobile);
+        MainActivty main = open(MainActivty.class, null);
+        TestApp.waitFor(() -> texts(main).contains("情绪管理"));
+        return main;
+    }
+
+    /** A user registered through the API: role user, no VIP. */
+    static String plainUser() {
+        String mobile = "13900000077";
+        ApiServer server = TestApp.server();
+        if (server.user(mobile) == null) {
+            post("api/Register/sendSms", "logmobile", mobile, "event", "reg");
+            post("api/Register/reg", "mobile", mobile, "password", "123456", "code", server.smsCode(mobile, "reg"));
+        }
+        return mobile;
+    }
+
+    private static void post(String path, String... form) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(TestApp.server().baseUrl() + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, c.getResponseCode());
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens category "亲子沟通" on the home tab and the details of "倾听孩子的第一步", as a VIP does. */
+    DetailsMainActivity details(MainActivty main) {
+        RecyclerView rv = category(main, "亲子沟通");
+        row(rv, "倾听孩子的第一步").performClick();
+        return openDetails(main);
+    }
+
+    /** The details screen that a tap on this screen opens (after the VIP check), once loaded. */
+    DetailsMainActivity openDetails(Activity from) {
+        TestApp.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        DetailsMainActivity d = next(from, DetailsMainActivity.class);
+        TestApp.waitFor(() -> d.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        return d;
+    }
+
+    RecyclerView category(MainActivty main, String name) {
+        click(main, name);
+        ViewPager vp = main.findViewById(R.id.vp);
+        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
+        RecyclerView rv = page.getView().findViewById(R.id.rv);
+        TestApp.waitFor(() -> rv.getAdapter() != null && texts(rv).size() > 0);
+        return rv;
+    }
+
+    @Test
+    public void homeTabShowsCategoriesAndTheRecommendedPageWhoseBannerOpensItsArticle() {
+        MainActivty main = home(COACH);
+        assertEquals(List.of("首页", "亲子沟通", "学习习惯", "情绪管理"), texts(main.findViewById(R.id.mag)));
+        RecyclerView free = main.findViewById(R.id.rv_free);
+        RecyclerView recommend = main.findViewById(R.id.rv_recommend);
+        TestApp.waitFor(() -> texts(free).contains("一分钟学会倾听") && texts(recommend).contains("作业不拖拉的小技巧"));
+        assertEquals(List.of("情绪温度计", "王老师", "♥", "0", "一分钟学会倾听", "张老师", "♥", "0"), texts(free));
+        assertFalse(texts(free).contains("作业不拖拉的小技巧"));
+
+        ViewPager pages = first(main.findViewById(R.id.banner), ViewPager.class);
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) {
+                pages.getChildAt(i).performClick();
+            }
+        }
+        BannerDetailsActivity article = next(main, BannerDetailsActivity.class);
+        assertTrue(texts(article).contains("新用户专享"));
+        WebView web = first(article.findViewById(R.id.rl_content), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("注册即送线上辅导体验券一张"));
+    }
+
+    @Test
+    public void categoryListPagesRefreshesAndOpensDetailsOnlyForVip() {
+        TestApp.server().setPageSize(1);
+        MainActivty main = home(COACH);
+        RecyclerView rv = category(main, "亲子沟通");
+        // page 1 holds one row; the list asks for page 2 by itself at its end, then page 3 is empty
+        TestApp.waitFor(() -> texts(rv).contains("如何表扬孩子"));
+        List<String> rows = texts(rv);
+        assertTrue(rows.toString(), rows.contains("倾听孩子的第一步"));
+        assertTrue(rows.contains("学会放下手机，专注地听孩子说完一句话。"));
+        assertTrue(rows.stream().anyMatch(t -> t.startsWith("播放量 ")));
+        assertTrue(rows.stream().anyMatch(t -> t.matches("\\d{4}\\.\\d{2}\\.\\d{2}上架")));
+
+        TestApp.server().setPageSize(10);
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((View) rv.getParent()).findViewById(R.id.srf)).autoRefresh();
+        TestApp.settle();
+        assertTrue(texts(rv).contains("如何表扬孩子"));
+
+        row(rv, "如何表扬孩子").performClick();
+        assertTrue(texts(openDetails(main)).contains("如何表扬孩子"));
+    }
+
+    @Test
+    public void aUserWithoutVipIsToldSoAndNoDetailsOpen() {
+        MainActivty main = home(plainUser());
+        row(category(main, "亲子沟通"), 0).performClick();
+        TestApp.waitForToast("抱歉，您还不是VIP,不能进行查看！");
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Counts the like / collect change events that the lists listen for. */
+    public static class Changes {
+        int count;
+
+        @Subscribe
+        public void on(BusInfo info) {
+            if (info.type == DetailsMainActivity.SYSDATASTATE) {
+                count++;
+            }
+        }
+    }
+
+    @Test
+    public void detailsShowTheResourceItsTabsAndWordsAndTogglesLikeAndCollect() {
+        String mobile = "13800000002";
+        ApiServer server = TestApp.server();
+        MainActivty main = home(mobile);
+        DetailsMainActivity d = details(main);
+        assertEquals("倾听孩子的第一步", ((TextView) d.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(List.of("视频", "音频", "文字"), texts(d.findViewById(R.id.mag)));
+        assertTrue(server.history(mobile).stream().anyMatch(h -> h.get("resource_id").getAsInt() == 1));
+        TextView likes = d.findViewById(R.id.tv_num_dz);
+        TextView collects = d.findViewById(R.id.tv_num_sc);
+        int likes0 = Integer.parseInt(likes.getText().toString());
+        int collects0 = Integer.parseInt(collects.getText().toString());
+        assertTrue(shows(d.findViewById(R.id.lv_dz), R.drawable.dz_normal));
+
+        // J28: the text tab shows the resource's words
+        click(d, "文字");
+        TestApp.waitFor(() -> texts(d).stream().anyMatch(t -> t.startsWith("倾听是沟通的开始。")));
+
+        Changes changes = new Changes();
+        EventBus.getDefault().register(changes);
+        try {
+            d.findViewById(R.id.ll_dz).performClick();
+            TestApp.waitFor(() -> changes.count == 1);
+            assertEquals(String.valueOf(likes0 + 1), likes.getText().toString());
+            assertTrue(shows(d.findViewById(R.id.lv_dz), R.drawable.dz_select));
+            assertTrue(server.likes(mobile).contains(1));
+            d.findViewById(R.id.ll_dz).performClick();
+            TestApp.waitFor(() -> changes.count == 2);
+            assertEquals(String.valueOf(likes0), likes.getText().toString());
+            assertTrue(shows(d.findViewById(R.id.lv_dz), R.drawable.dz_normal));
+            assertFalse(server.likes(mobile).contains(1));
+
+            d.findViewById(R.id.ll_sc).performClick();
+            TestApp.waitFor(() -> changes.count == 3);
+            assertEquals(String.valueOf(collects0 + 1), collects.getText().toString());
+            assertTrue(shows(d.findViewById(R.id.lv_sc), R.drawable.sc_select));
+            assertTrue(server.collections(mobile).contains(1));
+            d.findViewById(R.id.ll_sc).performClick();
+            TestApp.waitFor(() -> changes.count == 4);
+            assertEquals(String.valueOf(collects0), collects.getText().toString());
+            assertFalse(server.collections(mobile).contains(1));
+        } finally {
+            EventBus.getDefault().unregister(changes);
+        }
+    }
+
+    @Test
+    public void commentsArePostedRepliedToAndLiked() {
+        String mobile = "13800000003";
+        ApiServer server = TestApp.server();
+        DetailsMainActivity d = details(home(mobile));
+        d.findViewById(R.id.ll_msg).performClick();
+        EvaluateListActivity list = next(d, EvaluateListActivity.class);
+        TestApp.waitFor(() -> list.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertTrue(texts(list).contains("倾听孩子的第一步"));
+
+        list.findViewById(R.id.tv_input).performClick();
+        View pop = popup().getContentView();
+        assertEquals("留下自己的观点", ((EditText) pop.findViewById(R.id.et_input)).getHint().toString());
+        pop.findViewById(R.id.tv_send).performClick();
+        TestApp.waitForToast("未输入内容");
+        ((EditText) pop.findViewById(R.id.et_input)).setText("先听完再说");
+        pop.findViewById(R.id.tv_send).performClick();
+        RecyclerView rv = list.findViewById(R.id.rv);
+        TestApp.waitFor(() -> texts(rv).contains("先听完再说"));
+        assertTrue(server.resourceComments(1).stream().anyMatch(c -> c.toString().contains("先听完再说")));
+        assertTrue(texts(rv).contains("最新"));
+
+        // reply to it: the hint names its author, the reply quotes it
+        String author = server.user(mobile).get("register_name").getAsString();
+        row(rv, 0).performClick();
+        PopupWindow reply = popup();
+        assertEquals("回复@" + author, ((EditText) reply.getContentView().findViewById(R.id.et_input)).getHint().toString());
+        ((EditText) reply.getContentView().findViewById(R.id.et_input)).setText("同意");
+        reply.getContentView().findViewById(R.id.tv_send).performClick();
+        TestApp.waitFor(() -> texts(rv).stream().anyMatch(t -> t.endsWith(":同意")));
+        assertTrue(texts(rv).contains(author + "：先听完再说"));
+
+        // J19: like a comment and take the like back
+        View first = row(rv, 0);
+        TextView count = first.findViewById(R.id.tv_num);
+        first.findViewById(R.id.ll_dz).performClick();
+        TestApp.waitFor(() -> "1".equals(((TextView) row(rv, 0).findViewById(R.id.tv_num)).getText().toString()));
+        assertTrue(shows(row(rv, 0).findViewById(R.id.lv_dz), R.drawable.dz_select));
+        row(rv, 0).findViewById(R.id.ll_dz).performClick();
+        TestApp.waitFor(() -> "0".equals(((TextView) row(rv, 0).findViewById(R.id.tv_num)).getText().toString()));
+        assertTrue(shows(row(rv, 0).findViewById(R.id.lv_dz), R.drawable.dz_normal));
+        assertNotNull(count);
+    }
+
+    /** Taps option i of the question in row r of the self-test list. */
+    static void answer(RecyclerView rv, int r, int i) {
+        android.widget.ListView options = row(rv, r).findViewById(R.id.mLv);
+        options.performItemClick(options.getChildAt(i), i, i);
+    }
+
+    @Test
+    public void selfTestIsCheckedForAnswersGradedAndShownWithThePoints() {
+        String mobile = "13800000001";
+        ApiServer server = TestApp.server();
+        int points = server.points(mobile);
+        DetailsMainActivity d = details(home(mobile));
+        d.findViewById(R.id.ll_cst).performClick();
+        ExercisesListActivity test = next(d, ExercisesListActivity.class);
+        RecyclerView rv = test.findViewById(R.id.rv);
+        TestApp.waitFor(() -> texts(rv).contains("1、孩子说话时，家长首先应该做什么？ (单选题)  "));
+        assertTrue(texts(rv).contains("2、以下哪些是倾听的好做法？ (多选题)  "));
+
+        answer(rv, 1, 0);
+        answer(rv, 1, 1);
+        test.findViewById(R.id.bt_commit).performClick();
+        TestApp.waitForToast("还未作答完毕,不能提交");
+        answer(rv, 2, 0);
+        answer(rv, 2, 1);
+        TestApp.settle();
+        test.findViewById(R.id.bt_commit).performClick();
+        TestApp.waitFor(() -> shadowOf(test).peekNextStartedActivity() != null);
+        ShowExercisesAnswerListActivity answers = next(test, ShowExercisesAnswerListActivity.class);
+        assertTrue(test.isFinishing());
+        TestApp.waitForToast("恭喜您，答对了所有题目！系统赠送的积分已入您的帐号上。");
+        assertEquals(points + 10, server.points(mobile));
+        RecyclerView shown = answers.findViewById(R.id.rv);
+        assertTrue(texts(shown).contains("1、孩子说话时，家长首先应该做什么？"));
+        android.widget.ListView options = row(shown, 1).findViewById(R.id.mLv);
+        assertTrue(shows(options.getChildAt(0).findViewById(R.id.lv_flag), R.drawable.error_answer));
+        assertTrue(shows(options.getChildAt(1).findViewById(R.id.lv_flag), R.drawable.right_answer));
+    }
+
+    @Test
+    public void searchShowsTitlesAsTagsOrTheEmptyViewAndATagOpensDetails() {
+        MainActivty main = home(COACH);
+        main.findViewById(R.id.rl_search).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        search.findViewById(R.id.tv_search).performClick();
+        TestApp.waitForToast("请先输入搜索的内容..");
+
+        first(search.findViewById(R.id.et_tel), EditText.class).setText("没有这本书");
+        search.findViewById(R.id.tv_search).performClick();
+        TestApp.settle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.rl_empty).getVisibility());
+
+        first(search.findViewById(R.id.et_tel), EditText.class).setText("孩子");
+        search.findViewById(R.id.tv_search).performClick();
+        TestApp.waitFor(() -> search.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        List<String> tags = texts(search.findViewById(R.id.fl_answer));
+        assertTrue(tags.toString(), tags.containsAll(List.of("倾听孩子的第一步", "如何表扬孩子", "孩子发脾气怎么办")));
+        assertEquals(View.GONE, search.findViewById(R.id.rl_empty).getVisibility());
+        click(search, "孩子发脾气怎么办");
+        assertTrue(texts(openDetails(search)).contains("孩子发脾气怎么办"));
+    }
+
+    @Test
+    public void historyListsWhatWasViewedOpensItAndDeletesOnLongPress() {
+        String mobile = "13800000004";
+        ApiServer server = TestApp.server();
+        MainActivty main = home(mobile);
+        close(details(main));
+        main.findViewById(R.id.rl_history).performClick();
+        HistotryListActivity history = next(main, HistotryListActivity.class);
+        RecyclerView rv = history.findViewById(R.id.rv);
+        TestApp.waitFor(() -> texts(rv).contains("倾听孩子的第一步"));
+        assertTrue(texts(history).contains("历史浏览列表"));
+
+        row(rv, 0).performClick();
+        assertTrue(texts(openDetails(history)).contains("倾听孩子的第一步"));
+
+        row(rv, 0).performLongClick();
+        View pop = popup().getContentView();
+        pop.findViewById(R.id.rl_delete).performClick();
+        TestApp.waitFor(() -> !texts(rv).contains("倾听孩子的第一步"));
+        assertTrue(server.history(mobile).isEmpty());
+    }
+}
