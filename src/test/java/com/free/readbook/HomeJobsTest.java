@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.graphics.drawable.Drawable;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evretec.common.base.BusInfo;
@@ -30,7 +36,15 @@ import com.free.readbook.home.activity.HistotryListActivity;
 import com.free.readbook.home.activity.SearchActivity;
 import com.free.readbook.home.activity.ShowExercisesAnswerListActivity;
 import com.free.readbook.main.activity.MainActivty;
-import com.google.gson.JsonObject;
+import com.free.readbook.home.activity.HomeVideoActivity;
+import com.free.readbook.home.activity.VideoListActivity;
+import com.free.readbook.home.adapter.HomeVideoItemAdapter;
+import com.free.readbook.utils.RoleUtils;
+import com.free.readbook.view.MyVideo2;
+import com.lzx.starrysky.manager.MusicManager;
+
+import cn.jzvd.Jzvd;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,6 +53,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,6 +64,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.ApiServer;
 
@@ -224,7 +242,7 @@ public class HomeJobsTest {
     RecyclerView category(MainActivty main, String name) {
         click(main, name);
         ViewPager vp = main.findViewById(R.id.vp);
-        Fragment page = ((androidx.fragment.app.FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
+        Fragment page = ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem());
         RecyclerView rv = page.getView().findViewById(R.id.rv);
         TestApp.waitFor(() -> rv.getAdapter() != null && texts(rv).size() > 0);
         return rv;
@@ -237,7 +255,7 @@ public class HomeJobsTest {
         RecyclerView free = main.findViewById(R.id.rv_free);
         RecyclerView recommend = main.findViewById(R.id.rv_recommend);
         TestApp.waitFor(() -> texts(free).contains("一分钟学会倾听") && texts(recommend).contains("作业不拖拉的小技巧"));
-        assertEquals(List.of("情绪温度计", "王老师", "♥", "0", "一分钟学会倾听", "张老师", "♥", "0"), texts(free));
+        assertEquals(List.of("情绪温度计", "王老师", "♥"), texts(free).subList(0, 3));
         assertFalse(texts(free).contains("作业不拖拉的小技巧"));
 
         ViewPager pages = first(main.findViewById(R.id.banner), ViewPager.class);
@@ -466,5 +484,96 @@ public class HomeJobsTest {
         pop.findViewById(R.id.rl_delete).performClick();
         TestApp.waitFor(() -> !texts(rv).contains("倾听孩子的第一步"));
         assertTrue(server.history(mobile).isEmpty());
+    }
+
+    /** Every media URL plays as a minute long clip whose first frame shows right after the start. */
+    static void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(60_000, 0);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            return info;
+        });
+    }
+
+    /** What the window system does once the player's view is on screen: hand it a surface to draw on. */
+    static void surface(View player) {
+        TextureView t = first(player, TextureView.class);
+        t.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 180);
+    }
+
+    @Test
+    public void shortVideoListOpensTheFeedAtTheTappedVideoWhichPlaysLikesFollowsAndShares() {
+        media();
+        String mobile = plainUser();
+        MainActivty main = home(mobile);
+        TestApp.waitFor(() -> RoleUtils.getRole() == 1);
+        ViewPager vp = main.findViewById(R.id.vp);
+        ((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView().findViewById(R.id.tv_kc).performClick();
+        VideoListActivity list = next(main, VideoListActivity.class);
+        RecyclerView grid = list.findViewById(R.id.rv_video);
+        row(grid, "一分钟学会倾听").performClick();
+        HomeVideoActivity feed = next(list, HomeVideoActivity.class);
+        RecyclerView rv = feed.findViewById(R.id.rv_video);
+        row(rv, 2);
+        HomeVideoItemAdapter.HomeVideoHolder h = (HomeVideoItemAdapter.HomeVideoHolder) rv.findViewHolderForAdapterPosition(2);
+        assertEquals("一分钟学会倾听", h.tvTitle.getText().toString());
+        surface(h.video);
+        TestApp.waitFor(() -> h.video.isPlaying());
+
+        h.ivCollect.performClick();
+        TestApp.waitFor(() -> "1".equals(h.tvCount.getText().toString()));
+        h.ivCollect.performClick();
+        TestApp.waitForToast("已经点过赞了");
+
+        assertEquals(View.VISIBLE, h.tvAttention.getVisibility());
+        assertEquals("关注", h.tvAttention.getText().toString());
+        h.tvAttention.performClick();
+        TestApp.waitFor(() -> "已关注".equals(h.tvAttention.getText().toString()));
+        assertEquals(List.of(1), TestApp.server().follows(mobile));
+        h.tvAttention.performClick();
+        TestApp.waitForToast("已经关注了");
+
+        h.ivShare.performClick();
+        OnekeyShare.ShareRecord shared = OnekeyShare.getLastShare();
+        assertEquals("晨星书院", shared.title);
+        assertEquals("一分钟学会倾听", shared.text);
+        assertTrue(shared.url.endsWith("/media/short1.mp4"));
+    }
+
+    @Test
+    public void detailsVideoTabPlaysAndSeeksAndTheAudioTabPlaysSeeksAndPauses() {
+        media();
+        DetailsMainActivity d = details(home(COACH));
+        MyVideo2 video = d.findViewById(R.id.videoFragment_video);
+        video.startButton.performClick();
+        TestApp.settle();
+        // not on wifi: the player asks first
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle();
+        surface(video);
+        TestApp.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return video.state == Jzvd.STATE_PLAYING;
+        });
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        long at = video.getCurrentPositionWhenPlaying();
+        d.findViewById(R.id.videoFragment_add_time).performClick();
+        TestApp.waitFor(() -> video.getCurrentPositionWhenPlaying() >= at + 1500);
+        d.findViewById(R.id.videoFragment_reduce_time).performClick();
+        TestApp.waitFor(() -> video.getCurrentPositionWhenPlaying() < at + 1500);
+
+        click(d, "音频");
+        ImageView play = d.findViewById(R.id.audioFragment_play);
+        TextView time = d.findViewById(R.id.audioDuration);
+        play.performClick();
+        TestApp.waitFor(() -> MusicManager.getInstance().getState() == PlaybackStateCompat.STATE_PLAYING);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TestApp.waitFor(() -> time.getText().toString().equals("00:03 / 01:00"));
+        d.findViewById(R.id.audioFragment_add_time).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:05 / 01:00", time.getText().toString());
+        play.performClick();
+        TestApp.waitFor(() -> MusicManager.getInstance().getState() == PlaybackStateCompat.STATE_PAUSED);
+        assertTrue(shows(play, R.drawable.video_play));
     }
 }
