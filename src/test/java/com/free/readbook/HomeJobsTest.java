@@ -42,6 +42,7 @@ import com.free.readbook.home.adapter.HomeVideoItemAdapter;
 import com.free.readbook.utils.RoleUtils;
 import com.free.readbook.view.MyVideo2;
 import com.lzx.starrysky.manager.MusicManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.jzvd.Jzvd;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -54,6 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -123,43 +125,26 @@ public class HomeJobsTest {
         return texts(a.getWindow().getDecorView());
     }
 
-    /** The first shown TextView with this text. */
-    static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+    /** The first shown view in the tree that passes the test. */
+    static View first(View v, Predicate<View> test) {
+        if (v.getVisibility() != View.VISIBLE || test.test(v)) {
+            return v.getVisibility() == View.VISIBLE ? v : null;
         }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = first(((ViewGroup) v).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The first view of this type in the tree. */
     static <V extends View> V first(View v, Class<V> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                V found = first(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(first(v, type::isInstance));
     }
 
     static void click(Activity a, String text) {
-        TextView t = find(a.getWindow().getDecorView(), text);
+        View t = first(a.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         assertNotNull("no " + text, t);
         t.performClick();
         TestApp.settle();
@@ -284,7 +269,7 @@ public class HomeJobsTest {
         assertTrue(rows.stream().anyMatch(t -> t.matches("\\d{4}\\.\\d{2}\\.\\d{2}上架")));
 
         TestApp.server().setPageSize(10);
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) ((View) rv.getParent()).findViewById(R.id.srf)).autoRefresh();
+        ((SmartRefreshLayout) ((View) rv.getParent()).findViewById(R.id.srf)).autoRefresh();
         TestApp.settle();
         assertTrue(texts(rv).contains("如何表扬孩子"));
 
@@ -392,15 +377,15 @@ public class HomeJobsTest {
         assertTrue(texts(rv).contains(author + "：先听完再说"));
 
         // J19: like a comment and take the like back
-        View first = row(rv, 0);
-        TextView count = first.findViewById(R.id.tv_num);
-        first.findViewById(R.id.ll_dz).performClick();
+        row(rv, 0).findViewById(R.id.ll_dz).performClick();
         TestApp.waitFor(() -> "1".equals(((TextView) row(rv, 0).findViewById(R.id.tv_num)).getText().toString()));
         assertTrue(shows(row(rv, 0).findViewById(R.id.lv_dz), R.drawable.dz_select));
+        // a liked comment is also listed first as a hot one after a refresh
+        ((SmartRefreshLayout) list.findViewById(R.id.srf)).autoRefresh();
+        TestApp.waitFor(() -> texts(rv).contains("热评"));
         row(rv, 0).findViewById(R.id.ll_dz).performClick();
         TestApp.waitFor(() -> "0".equals(((TextView) row(rv, 0).findViewById(R.id.tv_num)).getText().toString()));
         assertTrue(shows(row(rv, 0).findViewById(R.id.lv_dz), R.drawable.dz_normal));
-        assertNotNull(count);
     }
 
     /** Taps option i of the question in row r of the self-test list. */
