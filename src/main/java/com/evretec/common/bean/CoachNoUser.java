@@ -62,7 +62,7 @@ public class CoachNoUser {
             public int is_recommend_tutor;
             public int is_vip;
             public int bb_age;
-            public int bb_gender;
+            public String bb_gender;
             public String province;
             public String city;
             public String aptitudes;

@@ -53,7 +53,10 @@ public class ConsultInstructorInfo {
             public String head_img;
             public String register_name;
             public String gender;
-            public int bb_gender;
+            /**
+             * Text as the rows compare it ("0" boy); the server sends a number, which Gson reads as text.
+             */
+            public String bb_gender;
             public int bb_age;
             public String consult_address;
             public String mobile;
@@ -71,7 +74,7 @@ public class ConsultInstructorInfo {
             }
 
             public int getBb_gender() {
-                return bb_gender;
+                return bb_gender == null ? 0 : Integer.parseInt(bb_gender);
             }
 
             public int getBb_age() {

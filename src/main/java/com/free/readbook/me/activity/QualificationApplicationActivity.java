@@ -1,5 +1,6 @@
 package com.free.readbook.me.activity;
 
+import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -78,6 +79,13 @@ public class QualificationApplicationActivity extends BaseActivity {
     @Override
     protected int getContentLayout() {
         return R.layout.activity_qualificationapplication;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The pages start the picker from this activity, so its result is passed to the page shown.
+        fragments.get(vp.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
     @OnClick(R.id.rl_back)
