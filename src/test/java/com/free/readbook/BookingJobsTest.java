@@ -25,7 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evretec.common.adapter.VpCommonAdapter;
+import com.evretec.common.base.BaseLazyFragment;
 import com.evretec.common.http.api.DsServiceApi;
+import com.evretec.common.view.cleanedittext.CommonEditText;
 import com.free.readbook.app.MyApp;
 import com.free.readbook.home.activity.CoachByInstructorActivity;
 import com.free.readbook.home.activity.CoachByUserActivity;
@@ -35,6 +37,7 @@ import com.free.readbook.home.activity.CounselorByCounselorrActivity;
 import com.free.readbook.home.activity.DetailsMainActivity;
 import com.free.readbook.home.activity.LessonListActivity;
 import com.free.readbook.home.activity.PayDetailsActivity;
+import com.free.readbook.home.activity.PayResActivity;
 import com.free.readbook.home.activity.SelectTimeActivity;
 import com.free.readbook.home.activity.UserDetailActivity;
 import com.free.readbook.home.framgent.NewRecommendFragment;
@@ -77,6 +80,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,12 +88,15 @@ import stubserver.ApiServer;
 
 /** Lectures, the coaches' materials, and booking coaches and counselors (J25, J26, J30-J40). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class BookingJobsTest {
     private static final AtomicInteger SEQ = new AtomicInteger();
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @After
     public void close() {
+        // ButterKnife's click listeners take taps again only once the main looper has run.
+        idle();
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isDestroyed()) {
                 opened.get(i).pause().stop().destroy();
@@ -105,11 +112,11 @@ public class BookingJobsTest {
         ApiServer server = TestApp.server();
         String mobile = newUser();
         MainActivty main = home(mobile);
-        homeView(main).findViewById(R.id.tv_kc).performClick();
+        tap(homeView(main).findViewById(R.id.tv_kc));
         TestApp.waitForToast("抱歉，您还不是VIP,不能进行查看！");
 
         server.grantVip(mobile, 30);
-        homeView(main).findViewById(R.id.tv_kc).performClick();
+        tap(homeView(main).findViewById(R.id.tv_kc));
         LessonListActivity lessons = next(main, LessonListActivity.class);
         View list = decor(lessons);
         waitText(list, "如何陪伴孩子度过青春期");
@@ -135,7 +142,7 @@ public class BookingJobsTest {
         MainActivty coach = home("13800000001");
         View coachMe = meTab(coach);
         TestApp.waitFor(() -> coachMe.findViewById(R.id.rl_fds).getVisibility() == View.VISIBLE);
-        coachMe.findViewById(R.id.rl_fds).performClick();
+        tap(coachMe.findViewById(R.id.rl_fds));
         CounselorCategoryActivity materials = next(coach, CounselorCategoryActivity.class);
         waitText(decor(materials), "辅导师入门手册");
         assertFalse(texts(decor(materials)).contains("倾听孩子的第一步"));
@@ -149,24 +156,24 @@ public class BookingJobsTest {
     public void coachAndCounselorButtonsRouteByVipAndRole() throws Exception {
         MainActivty counselor = home("13800000003");
         View home = homeView(counselor);
-        home.findViewById(R.id.tv_fd).performClick();
+        tap(home.findViewById(R.id.tv_fd));
         assertEquals(CoachByUserActivity.class.getName(), nextName(counselor));
-        home.findViewById(R.id.tv_zx).performClick();
+        tap(home.findViewById(R.id.tv_zx));
         assertEquals(ConsultByInstructorActivity.class.getName(), nextName(counselor));
         View recommended = recommended(counselor);
-        recommended.findViewById(R.id.tv_zx).performClick();
+        tap(recommended.findViewById(R.id.tv_zx));
         assertEquals(CounselorByCounselorrActivity.class.getName(), nextName(counselor));
-        recommended.findViewById(R.id.tv_fd).performClick();
+        tap(recommended.findViewById(R.id.tv_fd));
         assertEquals(CoachByUserActivity.class.getName(), nextName(counselor));
 
         MainActivty coach = home("13800000001");
-        homeView(coach).findViewById(R.id.tv_fd).performClick();
+        tap(homeView(coach).findViewById(R.id.tv_fd));
         assertEquals(CoachByInstructorActivity.class.getName(), nextName(coach));
-        recommended(coach).findViewById(R.id.tv_zx).performClick();
+        tap(recommended(coach).findViewById(R.id.tv_zx));
         assertEquals(ConsultByUserActivity.class.getName(), nextName(coach));
 
         MainActivty plain = home(newUser());
-        recommended(plain).findViewById(R.id.tv_fd).performClick();
+        tap(recommended(plain).findViewById(R.id.tv_fd));
         TestApp.waitForToast("抱歉，您还不是VIP,不能进行查看！");
         assertNull(shadowOf(plain).getNextStartedActivity());
     }
@@ -185,14 +192,14 @@ public class BookingJobsTest {
         assertTrue(li.findViewById(R.id.tv_choose_time).isEnabled());
         assertFalse(li.findViewById(R.id.tv_commit).isEnabled());
 
-        zhang.findViewById(R.id.tv_choose_time).performClick();
+        tap(zhang.findViewById(R.id.tv_choose_time));
         Intent online = nextIntent(coaches);
         assertEquals(SelectTimeActivity.class.getName(), online.getComponent().getClassName());
         assertEquals(0, online.getIntExtra("type", -1));
         assertEquals(1, online.getIntExtra("id", -1));
-        zhang.findViewById(R.id.tv_commit).performClick();
+        tap(zhang.findViewById(R.id.tv_commit));
         assertEquals(1, nextIntent(coaches).getIntExtra("type", -1));
-        li.findViewById(R.id.ll_top).performClick();
+        tap(li.findViewById(R.id.ll_top));
         Intent profile = nextIntent(coaches);
         assertEquals(UserDetailActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(2, profile.getIntExtra("id", -1));
@@ -203,41 +210,41 @@ public class BookingJobsTest {
     @Test
     public void counselorSearchFiltersByNameSexAndCityAndClearResetsTheFilters() {
         MainActivty main = home("13800000001");
-        recommended(main).findViewById(R.id.tv_zx).performClick();
+        tap(recommended(main).findViewById(R.id.tv_zx));
         ConsultByUserActivity search = next(main, ConsultByUserActivity.class);
         View screen = decor(search);
         waitText(screen, "王老师");
         assertNotNull(find(screen, "赵老师"));
 
-        ((EditText) search.findViewById(R.id.et_tel)).setText("王");
-        search.findViewById(R.id.tv_search).performClick();
+        ((CommonEditText) search.findViewById(R.id.et_tel)).setText("王");
+        tap(search.findViewById(R.id.tv_search));
         TestApp.waitFor(() -> find(screen, "赵老师") == null);
         assertNotNull(find(screen, "王老师"));
 
-        search.findViewById(R.id.tv_clear).performClick();
-        assertEquals("", ((EditText) search.findViewById(R.id.et_tel)).getText().toString());
-        search.findViewById(R.id.ll_choose_sex).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_boby).performClick();
+        tap(search.findViewById(R.id.tv_clear));
+        assertEquals("", ((CommonEditText) search.findViewById(R.id.et_tel)).getText().toString());
+        tap(search.findViewById(R.id.ll_choose_sex));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_boby));
         assertEquals("男", ((TextView) search.findViewById(R.id.tv_sex)).getText().toString());
-        search.findViewById(R.id.tv_search).performClick();
+        tap(search.findViewById(R.id.tv_search));
         TestApp.waitFor(() -> find(screen, "王老师") == null);
         assertNotNull(find(screen, "赵老师"));
 
-        search.findViewById(R.id.tv_clear).performClick();
+        tap(search.findViewById(R.id.tv_clear));
         assertEquals("全部", ((TextView) search.findViewById(R.id.tv_sex)).getText().toString());
-        search.findViewById(R.id.tv_address).performClick();
+        tap(search.findViewById(R.id.tv_address));
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> wheels = new ArrayList<>();
         pickers(picker.getWindow().getDecorView(), wheels);
         wheels.get(0).setValue(List.of(wheels.get(0).getDisplayedValues()).indexOf("广东省"));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("广东省-广州市", ((TextView) search.findViewById(R.id.tv_address)).getText().toString());
-        search.findViewById(R.id.tv_search).performClick();
+        tap(search.findViewById(R.id.tv_search));
         TestApp.waitFor(() -> find(screen, "赵老师") == null && find(screen, "王老师") != null);
 
-        search.findViewById(R.id.tv_clear).performClick();
+        tap(search.findViewById(R.id.tv_clear));
         assertEquals("点击选择", ((TextView) search.findViewById(R.id.tv_address)).getText().toString());
-        search.findViewById(R.id.tv_search).performClick();
+        tap(search.findViewById(R.id.tv_search));
         TestApp.waitFor(() -> find(screen, "赵老师") != null && find(screen, "王老师") != null);
     }
 
@@ -245,32 +252,32 @@ public class BookingJobsTest {
     public void profilesShowDetailsAndVideosAndRefuseBookingsTheFlagsDisable() {
         MainActivty main = home("13800000003");
         CoachByUserActivity coaches = coaches(main);
-        row(decor(coaches), "李老师").findViewById(R.id.ll_top).performClick();
+        tap(row(decor(coaches), "李老师").findViewById(R.id.ll_top));
         UserDetailActivity profile = next(coaches, UserDetailActivity.class);
         View screen = decor(profile);
         waitText(screen, "高级教师");
         waitText(screen, "作业不拖拉的小技巧");
         assertTrue(texts(screen).containsAll(List.of("李老师", "学习方法、时间管理", "上海市徐汇区漕溪北路2号")));
-        profile.findViewById(R.id.tv_offline).performClick();
+        tap(profile.findViewById(R.id.tv_offline));
         TestApp.waitForToast("暂时不能线下预约");
-        profile.findViewById(R.id.tv_online).performClick();
+        tap(profile.findViewById(R.id.tv_online));
         Intent online = nextIntent(profile);
         assertEquals(0, online.getIntExtra("type", -1));
         assertEquals(2, online.getIntExtra("id", -1));
 
         MainActivty coach = home("13800000001");
-        recommended(coach).findViewById(R.id.tv_zx).performClick();
+        tap(recommended(coach).findViewById(R.id.tv_zx));
         ConsultByUserActivity counselors = next(coach, ConsultByUserActivity.class);
         waitText(decor(counselors), "赵老师");
-        row(decor(counselors), "赵老师").findViewById(R.id.ll_top).performClick();
+        tap(row(decor(counselors), "赵老师").findViewById(R.id.ll_top));
         UserDetailActivity zhao = next(counselors, UserDetailActivity.class);
         waitText(decor(zhao), "心理咨询师、家庭教育指导师");
         assertEquals(View.GONE, zhao.findViewById(R.id.tv_attention).getVisibility());
-        zhao.findViewById(R.id.tv_online).performClick();
+        tap(zhao.findViewById(R.id.tv_online));
         Intent consult = nextIntent(zhao);
         assertEquals(2, consult.getIntExtra("type", -1));
         assertEquals(4, consult.getIntExtra("id", -1));
-        zhao.findViewById(R.id.tv_offline).performClick();
+        tap(zhao.findViewById(R.id.tv_offline));
         TestApp.waitForToast("暂时不能线下预约");
     }
 
@@ -281,13 +288,13 @@ public class BookingJobsTest {
         ApiServer server = TestApp.server();
         MainActivty main = home("13800000003");
         CoachByUserActivity coaches = coaches(main);
-        row(decor(coaches), "张老师").findViewById(R.id.tv_choose_time).performClick();
+        tap(row(decor(coaches), "张老师").findViewById(R.id.tv_choose_time));
         SelectTimeActivity select = next(coaches, SelectTimeActivity.class);
         ViewPager days = select.findViewById(R.id.vp);
         TestApp.waitFor(() -> days.getAdapter() != null);
         assertEquals(7, days.getAdapter().getCount());
         assertNotNull(find(decor(select), LocalDate.now().plusDays(1).toString()));
-        page(days, 0).findViewById(R.id.tv_order).performClick();
+        tap(page(days, 0).findViewById(R.id.tv_order));
         TestApp.waitForToast("请先选择预约时间");
 
         String[] slot = new String[2];
@@ -299,7 +306,7 @@ public class BookingJobsTest {
         assertEquals(0, booking.get("type").getAsInt());
         assertEquals(pay.getIntent().getStringExtra("oderId"), booking.get("order_id").getAsString());
 
-        row(decor(coaches), "张老师").findViewById(R.id.tv_choose_time).performClick();
+        tap(row(decor(coaches), "张老师").findViewById(R.id.tv_choose_time));
         SelectTimeActivity again = next(coaches, SelectTimeActivity.class);
         ViewPager days2 = again.findViewById(R.id.vp);
         TestApp.waitFor(() -> days2.getAdapter() != null);
@@ -307,7 +314,7 @@ public class BookingJobsTest {
         waitText(page, slot[1] + "\n不可预约");
         ShadowToast.reset();
         click(page, slot[1] + "\n不可预约");
-        page.findViewById(R.id.tv_order).performClick();
+        tap(page.findViewById(R.id.tv_order));
         TestApp.waitForToast("请先选择预约时间");
     }
 
@@ -317,13 +324,13 @@ public class BookingJobsTest {
         server.grantPoints("13800000003", 1000);
         MainActivty user = home("13800000003");
         CoachByUserActivity coaches = coaches(user);
-        row(decor(coaches), "张老师").findViewById(R.id.tv_choose_time).performClick();
+        tap(row(decor(coaches), "张老师").findViewById(R.id.tv_choose_time));
         String[] slot = new String[2];
         PayDetailsActivity pay = book(next(coaches, SelectTimeActivity.class), slot);
         payByPoints(server, "13800000003", pay);
         String when = slot[0] + " " + slot[1].substring(0, 5);
 
-        meTab(user).findViewById(R.id.rl_fdyy).performClick();
+        tap(meTab(user).findViewById(R.id.rl_fdyy));
         CoachUserActivity mine = next(user, CoachUserActivity.class);
         waitText(decor(mine), when);
         View booked = row(decor(mine), when);
@@ -333,18 +340,18 @@ public class BookingJobsTest {
         List<String> received = new CopyOnWriteArrayList<>();
         RtmClient peer = peer("13800000003", received);
         MainActivty coach = home("13800000001");
-        homeView(coach).findViewById(R.id.tv_fd).performClick();
+        tap(homeView(coach).findViewById(R.id.tv_fd));
         CoachByInstructorActivity centre = next(coach, CoachByInstructorActivity.class);
         waitText(decor(centre), when);
         assertTrue(texts(decor(centre)).containsAll(List.of("辅 导 师", "线上辅导: 是", "线下辅导: 是", "推荐辅导师: 是")));
         View student = row(decor(centre), when);
         assertNotNull(find(student, "王老师"));
-        student.findViewById(R.id.bt_video).performClick();
+        tap(student.findViewById(R.id.bt_video));
         String room = String.valueOf(booking(server, "13800000003", start(slot)).get("room_id").getAsInt());
         TestApp.waitFor(() -> received.contains("1:InitiatorVideo," + room + ",1"));
         peer.logout(null);
 
-        meTab(coach).findViewById(R.id.rl_fdyy).performClick();
+        tap(meTab(coach).findViewById(R.id.rl_fdyy));
         CoachNoUserActivity served = next(coach, CoachNoUserActivity.class);
         waitText(decor(served), when);
         View client = row(decor(served), when);
@@ -357,17 +364,17 @@ public class BookingJobsTest {
         ApiServer server = TestApp.server();
         server.grantPoints("13800000001", 1000);
         MainActivty user = home("13800000001");
-        recommended(user).findViewById(R.id.tv_zx).performClick();
+        tap(recommended(user).findViewById(R.id.tv_zx));
         ConsultByUserActivity counselors = next(user, ConsultByUserActivity.class);
         waitText(decor(counselors), "王老师");
-        row(decor(counselors), "王老师").findViewById(R.id.tv_choose_time).performClick();
+        tap(row(decor(counselors), "王老师").findViewById(R.id.tv_choose_time));
         String[] slot = new String[2];
         PayDetailsActivity pay = book(next(counselors, SelectTimeActivity.class), slot);
         assertEquals("2", pay.getIntent().getStringExtra("type"));
         payByPoints(server, "13800000001", pay);
         String when = slot[0] + " " + slot[1].substring(0, 5);
 
-        meTab(user).findViewById(R.id.rl_zxyy).performClick();
+        tap(meTab(user).findViewById(R.id.rl_zxyy));
         ConsultUserActivity mine = next(user, ConsultUserActivity.class);
         waitText(decor(mine), when);
         View booked = row(decor(mine), when);
@@ -375,7 +382,7 @@ public class BookingJobsTest {
         assertEquals(View.VISIBLE, booked.findViewById(R.id.ll_bottom).getVisibility());
 
         MainActivty counselor = home("13800000003");
-        recommended(counselor).findViewById(R.id.tv_zx).performClick();
+        tap(recommended(counselor).findViewById(R.id.tv_zx));
         CounselorByCounselorrActivity centre = next(counselor, CounselorByCounselorrActivity.class);
         waitText(decor(centre), when);
         assertTrue(texts(decor(centre)).containsAll(List.of("咨 询 师", "线上咨询: 是", "推荐咨询师: 是")));
@@ -383,7 +390,7 @@ public class BookingJobsTest {
         assertNotNull(find(client, "张老师"));
         assertEquals("男", ((TextView) client.findViewById(R.id.tv_baby_sex)).getText().toString());
 
-        meTab(counselor).findViewById(R.id.rl_zxyy).performClick();
+        tap(meTab(counselor).findViewById(R.id.rl_zxyy));
         NewConsultNoUserActivity served = next(counselor, NewConsultNoUserActivity.class);
         waitText(decor(served), when);
         View row = row(decor(served), when);
@@ -406,7 +413,7 @@ public class BookingJobsTest {
 
         MainActivty user = home("13800000003");
         CoachByUserActivity coaches = coaches(user);
-        row(decor(coaches), "李老师").findViewById(R.id.tv_choose_time).performClick();
+        tap(row(decor(coaches), "李老师").findViewById(R.id.tv_choose_time));
         SelectTimeActivity select = next(coaches, SelectTimeActivity.class);
         ViewPager days = select.findViewById(R.id.vp);
         TestApp.waitFor(() -> days.getAdapter() != null);
@@ -430,14 +437,14 @@ public class BookingJobsTest {
         View page = application(main);
         TextView commit = page.findViewById(R.id.fragment_consultationqualificationapplication_commit);
         TestApp.waitFor(() -> "提交".equals(commit.getText().toString()));
-        page.findViewById(R.id.lv_img).performClick();
+        tap(page.findViewById(R.id.lv_img));
         assertTrue(commit.isEnabled());
-        commit.performClick();
+        tap(commit);
         TestApp.waitForToast("审核图片不能为空！");
 
         pickImage(page);
         ((EditText) page.findViewById(R.id.fragment_consultationqualificationapplication_edi)).setText("十年家庭教育经验");
-        commit.performClick();
+        tap(commit);
         TestApp.waitForToast("提交成功!");
         JsonObject sent = server.applications(mobile).get(0);
         assertEquals("2", sent.get("role").getAsString());
@@ -457,7 +464,7 @@ public class BookingJobsTest {
         assertEquals("重新提交", again.getText().toString());
         pickImage(rejected);
         ShadowToast.reset();
-        again.performClick();
+        tap(again);
         TestApp.waitForToast("提交成功!");
 
         assertTrue(server.approveApplication(mobile, "2"));
@@ -507,13 +514,13 @@ public class BookingJobsTest {
     }
 
     private static View meTab(MainActivty main) {
-        ((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(2).findViewById(R.id.ll_out).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.bottombar)).getChildAt(2).findViewById(R.id.ll_out));
         TestApp.settle();
         return main.getSupportFragmentManager().findFragmentByTag(MeFragment.TAG).getView();
     }
 
     private CoachByUserActivity coaches(MainActivty main) {
-        homeView(main).findViewById(R.id.tv_fd).performClick();
+        tap(homeView(main).findViewById(R.id.tv_fd));
         CoachByUserActivity coaches = next(main, CoachByUserActivity.class);
         waitText(decor(coaches), "李老师");
         return coaches;
@@ -531,7 +538,7 @@ public class BookingJobsTest {
                 slot[0] = ((VpCommonAdapter) days.getAdapter()).getItem(p).getArguments().getString("key");
                 slot[1] = free.getText().toString().split("\n")[0];
                 click(page, free.getText().toString());
-                page.findViewById(R.id.tv_order).performClick();
+                tap(page.findViewById(R.id.tv_order));
                 return next(select, PayDetailsActivity.class);
             }
         }
@@ -541,10 +548,11 @@ public class BookingJobsTest {
 
     private void payByPoints(ApiServer server, String mobile, PayDetailsActivity pay) {
         TestApp.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_pay_total)).getText().toString().startsWith("￥"));
-        pay.findViewById(R.id.tv_pay).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(pay.findViewById(R.id.tv_pay));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         String id = pay.getIntent().getStringExtra("oderId");
         TestApp.waitFor(() -> server.orders(mobile).stream().anyMatch(o -> o.get("id").getAsString().equals(id) && o.get("state").getAsInt() == 1));
+        assertEquals(PayResActivity.class.getName(), nextName(pay));
     }
 
     private static long start(String[] slot) {
@@ -559,7 +567,7 @@ public class BookingJobsTest {
     private View mondayOnline(MainActivty coach) {
         View me = meTab(coach);
         TestApp.waitFor(() -> me.findViewById(R.id.rl_fdsj).getVisibility() == View.VISIBLE);
-        me.findViewById(R.id.rl_fdsj).performClick();
+        tap(me.findViewById(R.id.rl_fdsj));
         SettingTimeActivity settings = next(coach, SettingTimeActivity.class);
         Fragment online = ((VpCommonAdapter) ((ViewPager) settings.findViewById(R.id.vp)).getAdapter()).getItem(0);
         ViewPager weekdays = online.getView().findViewById(R.id.vp);
@@ -576,9 +584,11 @@ public class BookingJobsTest {
     }
 
     /** The coach application page of 我的 → 资质申请. */
-    private View application(MainActivty main) {
+    private View application(MainActivty main) throws InterruptedException {
         View me = meTab(main);
-        me.findViewById(R.id.rl_zzsq).performClick();
+        // 我的 ignores a second tap on a row within this time.
+        Thread.sleep(BaseLazyFragment.NO_DOUBLE_CLICK_TIME);
+        tap(me.findViewById(R.id.rl_zzsq));
         QualificationApplicationActivity screen = next(main, QualificationApplicationActivity.class);
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f instanceof CoachApplicationFragment) {
@@ -593,9 +603,10 @@ public class BookingJobsTest {
     private static void pickImage(View page) throws Exception {
         RecyclerView grid = page.findViewById(R.id.fragment_consultationqualificationapplication_img_recyc);
         int before = grid.getAdapter().getItemCount();
-        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.gridfootitemLayout).performClick();
+        tap(grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.gridfootitemLayout));
         Activity activity = (Activity) grid.getContext();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(picker, shadowOf(activity).getNextStartedActivity());
         File image = new File(activity.getCacheDir(), "certificate.png");
         try (InputStream in = new URL(TestApp.server().baseUrl() + "img/avatar_grey.png").openStream()) {
             Files.write(image.toPath(), in.readAllBytes());
@@ -671,6 +682,12 @@ public class BookingJobsTest {
 
     private static View decor(Activity activity) {
         return activity.getWindow().getDecorView();
+    }
+
+    /** Taps the view and lets the main looper run (ButterKnife's listeners ignore a tap until then). */
+    private static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     private static void idle() {
