@@ -100,7 +100,8 @@ public final class ApiServer {
             else if (path.equals("/update/version.xml")) updateXml(ex, base);
             else if (path.equals("/qiniu/upload")) qiniuUpload(ex, p, files);
             else if (path.equals("/index/index/register")) invitePage(ex, p);
-            else apiCall(ex, path, base, p, files);
+            else if (path.startsWith("/api/")) apiCall(ex, path, base, p, files);
+            else send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
