@@ -237,6 +237,11 @@ public class BookingJobsTest {
         click(page, slot[1] + "\n不可预约");
         tap(page.findViewById(R.id.tv_order));
         waitForToast("请先选择预约时间");
+
+        // the day's slots show again after the pager has left the page far behind
+        int day = dayIndex(again, slot[0]);
+        page(again, day < 3 ? 6 : 0);
+        waitText(page(again, day), slot[1] + "\n不可预约");
     }
 
     @Test
@@ -453,6 +458,11 @@ public class BookingJobsTest {
     private View mondayOnline(MainActivty coach) {
         View me = meTab(coach);
         waitFor(() -> me.findViewById(R.id.rl_fdsj).getVisibility() == View.VISIBLE);
+        try {
+            Thread.sleep(600); // 我的 takes a row's second tap only after 500 ms of real time
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         SettingTimeActivity settings = open(me.findViewById(R.id.rl_fdsj), SettingTimeActivity.class);
         Fragment online = ((VpCommonAdapter) ((ViewPager) settings.findViewById(R.id.vp)).getAdapter()).getItem(0);
         ViewPager weekdays = online.getView().findViewById(R.id.vp);

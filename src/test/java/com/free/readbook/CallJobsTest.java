@@ -215,7 +215,7 @@ public class CallJobsTest {
         start(COUNSELOR);
         Activity mine = Robolectric.buildActivity(CoachUserActivity.class).setup().get();
         rowButton(mine, tutoring, R.id.bt_video).performClick();
-        assertEquals("呼叫中...", dialogText());
+        waitFor(() -> "呼叫中...".equals(dialogText()));
         waitFor(() -> coach.got.contains("InitiatorVideo," + tutoring.get("room_id").getAsInt() + ",1"));
 
         // Coach centre (the coach calls the client); the client is offline.
@@ -296,7 +296,7 @@ public class CallJobsTest {
         for (String[] answer : answers) {
             video.performClick();
             waitFor(() -> client.got.remove("InitiatorVideo," + room + ",1"));
-            assertEquals("呼叫中...", dialogText());
+            waitFor(() -> "呼叫中...".equals(dialogText()));
             client.send(COACH, answer[0] + "," + room + ",1");
             waitForToast(answer[1]);
             assertEquals(null, dialogText());

@@ -99,9 +99,12 @@ public class PayJobsTest {
         }
     }
 
-    /** Books an online slot of a coming day (coach 1 at 09:00 or counselor 3 at 10:00) as the booking screens do; answers the order id. */
+    /**
+     * Books an online slot (coach 1 at 09:00 or counselor 3 at 10:00) as the booking screens do, nine
+     * weeks ahead so that the other classes' bookings of the coming days don't clash; answers the order id.
+     */
     static String book(String mobile, boolean coach) throws Exception {
-        long t = LocalDate.now().plusDays(1 + days++ % 6).atTime(coach ? 9 : 10, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        long t = LocalDate.now().plusDays(63 + days++ % 6).atTime(coach ? 9 : 10, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
         return coach ? call(mobile, "api/Tutor/addTutor", "counselor_id", "1", "tutor_type", "0", "subscribe_time", "" + t)
                 : call(mobile, "api/Consult/addConsult", "consulter_id", "3", "consult_type", "0", "subscribe_time", "" + t);
     }

@@ -31,6 +31,7 @@ import stubserver.ApiServer;
  */
 public final class TestApp {
     private static ApiServer server;
+    private static io.agora.rtm.RtmClient callClient;
 
     private TestApp() {
     }
@@ -43,12 +44,40 @@ public final class TestApp {
         if (server == null) {
             server = ApiServer.start(0);
         }
+        openClickGuard();
+        leavePreviousCallClient();
         String base = server.baseUrl();
         System.setProperty("api.base.url", base);
         System.setProperty("qiniu.upload.url", base + "qiniu/upload");
         System.setProperty("cdn.url", base + "cdn/");
         System.setProperty("update.url", base + "update/version.xml");
         return server;
+    }
+
+    /**
+     * Each test gets a new MyApp with its own call (RTM) client; the last test's client, still logged
+     * in under its user, would answer that user's invitations too: it logs out.
+     */
+    private static void leavePreviousCallClient() {
+        io.agora.rtm.RtmClient now = com.free.readbook.app.MyApp.the().getChatManager().getRtmClient();
+        if (callClient != null && callClient != now) {
+            callClient.logout(null);
+        }
+        callClient = now;
+    }
+
+    /**
+     * ButterKnife takes one tap until the main looper runs the task that lets taps in again; Robolectric
+     * drops that task between tests, so a test that ended right after a tap would leave taps shut.
+     */
+    private static void openClickGuard() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: the network answers come from io threads. */

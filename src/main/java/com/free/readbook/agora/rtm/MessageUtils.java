@@ -58,6 +58,9 @@ public class MessageUtils {
     }
 
     public void startTimer() {
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         myTimer = new Timer();
         myTimer.schedule(new TimerTask() {
             @Override
