@@ -561,4 +561,14 @@ public class HomeJobsTest {
         TestApp.waitFor(() -> MusicManager.getInstance().getState() == PlaybackStateCompat.STATE_PAUSED);
         assertTrue(shows(play, R.drawable.video_play));
     }
+
+    @Test
+    public void theAudioTabOfATextOnlyResourceSaysThereIsNoAudio() {
+        MainActivty main = home(COACH);
+        row(category(main, "情绪管理"), "睡前聊聊今天").performClick();
+        DetailsMainActivity d = openDetails(main);
+        click(d, "音频");
+        d.findViewById(R.id.audioFragment_play).performClick();
+        TestApp.waitForToast("无音频文件!");
+    }
 }
