@@ -132,7 +132,7 @@ public class BookingJobsTest {
     public void coachAndCounselorButtonsRouteByVipAndRole() {
         MainActivty counselor = home("13800000003");
         assertEquals(CoachByUserActivity.class.getName(), nextName(homeView(counselor).findViewById(R.id.tv_fd)));
-        assertEquals(ConsultByInstructorActivity.class.getName(), nextName(homeView(counselor).findViewById(R.id.tv_zx)));
+        assertEquals(CounselorByCounselorrActivity.class.getName(), nextName(homeView(counselor).findViewById(R.id.tv_zx)));
         assertEquals(CounselorByCounselorrActivity.class.getName(), nextName(recommended(counselor).findViewById(R.id.tv_zx)));
         assertEquals(CoachByUserActivity.class.getName(), nextName(recommended(counselor).findViewById(R.id.tv_fd)));
 
@@ -280,7 +280,7 @@ public class BookingJobsTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_bottom).getVisibility());
 
         MainActivty counselor = home("13800000003");
-        CounselorByCounselorrActivity centre = open(recommended(counselor).findViewById(R.id.tv_zx), CounselorByCounselorrActivity.class);
+        CounselorByCounselorrActivity centre = open(homeView(counselor).findViewById(R.id.tv_zx), CounselorByCounselorrActivity.class);
         View client = booked(centre, when, "张老师");
         assertTrue(texts(decor(centre)).containsAll(List.of("咨 询 师", "线上咨询: 是", "推荐咨询师: 是")));
         assertEquals("男", ((TextView) client.findViewById(R.id.tv_baby_sex)).getText().toString());

@@ -3,6 +3,7 @@ package com.free.readbook;
 import static com.free.readbook.TestApp.server;
 import static com.free.readbook.TestApp.waitFor;
 import static com.free.readbook.TestApp.waitForToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -64,6 +66,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVibrator;
 
@@ -381,6 +384,37 @@ public class CallJobsTest {
 
         coachCall.engine.leaveChannel();
         waitFor(call::isFinishing);
+    }
+
+    @Test
+    public void audioCallerWithoutTheMicrophoneAsksJoinsOnceGrantedAndIsBusy() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 9);
+        int room = b.get("room_id").getAsInt();
+        server().setNow(b.get("subscribe_time").getAsLong() + 60);
+        Peer coach = new Peer(COACH);
+        PeerEngine coachCall = new PeerEngine(room);
+        start(COUNSELOR);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, AudioCallActivity.class).putExtra("onMessageState", "onMessageSend")
+                .putExtra("roomId", "" + room).putExtra("peerId", "" + server().userId(COACH));
+        AudioCallActivity call = Robolectric.buildActivity(AudioCallActivity.class, intent).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(call).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, asked.requestedPermissions);
+        assertFalse(coachCall.events.contains("joined"));
+
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        call.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> coachCall.events.contains("joined"));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.timer).getVisibility());
+
+        shadowOf(app).clearNextStartedActivities();
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",2");
+        waitFor(() -> coach.got.contains("refuseVideo," + room + ",2"));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        call.findViewById(R.id.btn_call).performClick();
+        waitFor(() -> coachCall.events.contains("left"));
+        assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
+        coachCall.engine.leaveChannel();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.Chronometer;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -111,12 +112,13 @@ public class AudioCallActivity extends BaseActivity {
     protected void init() {
         // Must run first, because initAgoraEngineAndJoinChannel reads state and roomId.
         initIntent();
+        SPUtils.getInstance().put(Constant.isJoinVideo,true);
         //检查权限
         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO, PERMISSION_REQ_ID_RECORD_AUDIO)) {
             initAgoraEngineAndJoinChannel();
+            //默认关闭免提
+            OpenSpeaker();
         }
-        //默认关闭免提
-        OpenSpeaker();
 
         sperkerSwitcher.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -175,8 +177,8 @@ public class AudioCallActivity extends BaseActivity {
     }
 
     /**
-     * True only if already granted; otherwise asks for it and returns false, so the engine is not
-     * created here.
+     * True only if already granted; otherwise asks for it and returns false, and the engine starts
+     * from onRequestPermissionsResult.
      */
     public boolean checkSelfPermission(String permission, int requestCode) {
         if (ContextCompat.checkSelfPermission(this, permission) !=
@@ -185,6 +187,22 @@ public class AudioCallActivity extends BaseActivity {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQ_ID_RECORD_AUDIO) {
+            return;
+        }
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initAgoraEngineAndJoinChannel();
+            OpenSpeaker();
+        } else {
+            // No engine and no channel: nothing to leave.
+            mCallEnd = true;
+            endCall();
+        }
     }
 
     private void initAgoraEngineAndJoinChannel() {

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.free.readbook.R;
 import com.free.readbook.home.activity.CoachByInstructorActivity;
 import com.free.readbook.home.activity.CoachByUserActivity;
-import com.free.readbook.home.activity.ConsultByInstructorActivity;
+import com.free.readbook.home.activity.CounselorByCounselorrActivity;
 import com.free.readbook.home.activity.ConsultByUserActivity;
 import com.free.readbook.home.activity.HistotryListActivity;
 import com.free.readbook.home.activity.LessonListActivity;
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseLazyFragment {
                                     //我要约顾问
                                     if (personRoleInfo.getIscounselor() == 1) {
                                         //顾问中心
-                                        UiUtils.startActivity(getContext(), ConsultByInstructorActivity.class);
+                                        UiUtils.startActivity(getContext(), CounselorByCounselorrActivity.class);
                                     } else {
                                         //用户和服务人员
                                         UiUtils.startActivity(getContext(), ConsultByUserActivity.class);
