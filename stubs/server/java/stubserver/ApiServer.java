@@ -70,11 +70,6 @@ public final class ApiServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
     public static void main(String[] args) {
         ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
@@ -98,8 +93,10 @@ public final class ApiServer {
             if (path.startsWith("/img/") || path.startsWith("/media/")) serveResource(ex, path);
             else if (path.startsWith("/cdn/")) serveStored(ex, path.substring(5));
             else if (path.equals("/update/version.xml")) updateXml(ex, base);
+            else if (path.startsWith("/update/")) serveResource(ex, path);
             else if (path.equals("/qiniu/upload")) qiniuUpload(ex, p, files);
             else if (path.equals("/index/index/register")) invitePage(ex, p);
+            else if (path.equals("/index/index/discover")) discoverPage(ex, p);
             else if (path.startsWith("/api/")) apiCall(ex, path, base, p, files);
             else send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
@@ -274,6 +271,17 @@ public final class ApiServer {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The discover article page FindWebDetailsActivity opens: the item's title and content. */
+    private void discoverPage(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject d;
+        synchronized (store) {
+            d = store.discover.stream().filter(x -> gs(x, "id").equals(p.get("discover_id"))).findFirst().orElse(null);
+        }
+        if (d == null) send(ex, 404, "text/plain", new byte[0]);
+        else send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(gs(d, "title"))
+                + "</title></head><body><h1>" + esc(gs(d, "title")) + "</h1>" + gs(d, "content") + "</body></html>").getBytes(StandardCharsets.UTF_8));
+    }
+
     // =============================== for tests: what a user can't see ===============================
     private JsonObject userOrNull(String mobile) { return store.userByMobile(mobile); }
 
@@ -329,12 +337,6 @@ public final class ApiServer {
     public boolean isCoach(String mobile) {
         synchronized (store) {
             return Store.gb(userOrNull(mobile), "coach");
-        }
-    }
-
-    public boolean isCounselor(String mobile) {
-        synchronized (store) {
-            return Store.gb(userOrNull(mobile), "counselor");
         }
     }
 
@@ -501,16 +503,6 @@ public final class ApiServer {
         synchronized (store) {
             JsonObject u = store.users.get(uidOf(mobile));
             u.addProperty("due_time", Math.max(store.now(), Store.gl(u, "due_time")) + days * 86400L);
-        }
-    }
-
-    /** Approves a published short video so the lists show it. */
-    public boolean approveVideo(int videoId) {
-        synchronized (store) {
-            JsonObject v = Store.byId(store.videos, "resource_id", videoId);
-            if (v == null) return false;
-            v.addProperty("status", 1);
-            return true;
         }
     }
 

@@ -17,9 +17,4 @@ public class Platform {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

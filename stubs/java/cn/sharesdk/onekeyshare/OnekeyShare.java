@@ -1,3 +1,7 @@
+// Stand-in for ShareSDK's one-key share (the share service). show opens the system share
+// sheet (Intent.ACTION_SEND, plain text: the title, the text and the link), keeps what was shared
+// as the last share record (getLastShare()), and reports the outcome to the callback:
+// onComplete once the sheet is open, onError if no app can take the share.
 package cn.sharesdk.onekeyshare;
 
 import android.app.Activity;
@@ -11,12 +15,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import java.util.HashMap;
 
-/**
- * Stand-in for ShareSDK's one-key share (the share service). {@link #show} opens the system share
- * sheet (Intent.ACTION_SEND, plain text: the title, the text and the link), keeps what was shared
- * as the last share record ({@link #getLastShare()}), and reports the outcome to the callback:
- * onComplete once the sheet is open, onError if no app can take the share.
- */
 public class OnekeyShare {
     /** The platform name reported for shares through the system share sheet. */
     public static final String PLATFORM_SHARE_SHEET = "ShareSheet";
@@ -42,7 +40,6 @@ public class OnekeyShare {
 
     private static volatile ShareRecord lastShare;
 
-    private boolean ssoDisabled;
     private String title;
     private String titleUrl;
     private String text;
@@ -57,10 +54,9 @@ public class OnekeyShare {
 
     /**
      * Asks for web authorization instead of a platform app's single sign-on. The system share sheet
-     * has no authorization step, so the flag is only kept.
+     * has no authorization step: nothing to do.
      */
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setTitle(String title) {

@@ -1,3 +1,8 @@
+// Stand-in for update-app's manager. checkNewApp fetches the update information from the
+// update URL through the app's HttpManager (GET, or POST when set), has the callback parse
+// it, and calls hasNewApp when its update flag is "Yes", else noNewApp. showDialogFragment
+// asks the user; on "升级" the APK is downloaded through the HttpManager into the app's cache and
+// the downloaded file is reported (a toast and the log): installing it is the device's part.
 package com.vector.update_app;
 
 import android.app.Activity;
@@ -22,13 +27,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-/**
- * Stand-in for update-app's manager. {@link #checkNewApp} fetches the update information from the
- * update URL through the app's {@link HttpManager} (GET, or POST when set), has the callback parse
- * it, and calls hasNewApp when its update flag is "Yes", else noNewApp. {@link #showDialogFragment}
- * asks the user; on "升级" the APK is downloaded through the HttpManager into the app's cache and
- * the downloaded file is reported (a toast and the log): installing it is the device's part.
- */
 public class UpdateAppManager {
     private static final String TAG = "UpdateAppManager";
 

@@ -22,8 +22,4 @@ public abstract class IRtcEngineEventHandler {
     /** Another user in the channel muted or unmuted the audio it sends. */
     public void onUserMuteAudio(int uid, boolean muted) {
     }
-
-    /** Another user in the channel muted or unmuted the video it sends. */
-    public void onUserMuteVideo(int uid, boolean muted) {
-    }
 }

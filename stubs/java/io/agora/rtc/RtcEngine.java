@@ -1,3 +1,13 @@
+// Stand-in for the Agora RTC SDK's engine (the call service's channels). The served SDK needs
+// native libraries that can't be loaded here. There is no media: the engines of this process that
+// join the same channel name see each other join, leave and mute their audio, through their
+// IRtcEngineEventHandler, which is called on one event worker thread as in the real SDK.
+// Speakerphone routing goes to the device's AudioManager. Video views are created, but stay blank.
+//
+// create makes a new engine and makes it the current one; the static destroy()
+// leaves the current engine's channel and discards it. An engine that is not current (for example
+// a second party created earlier in a test) stays alive until it leaves.
+// Methods of a destroyed engine do nothing and return ERR_NOT_INITIALIZED (negative).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -16,19 +26,6 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the Agora RTC SDK's engine (the call service's channels). The served SDK needs
- * native libraries that can't be loaded here. There is no media: the engines of this process that
- * join the same channel name see each other join, leave and mute, through their
- * {@link IRtcEngineEventHandler}, which is called on one event worker thread as in the real SDK.
- * Speakerphone routing goes to the device's AudioManager. Video views are created and bound to
- * users, but stay blank.
- *
- * {@link #create} makes a new engine and makes it the current one; the static {@link #destroy()}
- * leaves the current engine's channel and discards it. An engine that is not current (for example
- * a second party created earlier in a test) stays alive until it leaves.
- * Methods of a destroyed engine do nothing and return {@link #ERR_NOT_INITIALIZED} (negative).
- */
 public class RtcEngine {
 
     private static final int ERR_INVALID_ARGUMENT = -2;
@@ -49,13 +46,7 @@ public class RtcEngine {
 
     private final Context context;
     private final IRtcEngineEventHandler handler;
-    private int channelProfile = Constants.CHANNEL_PROFILE_COMMUNICATION;
-    private boolean speakerphone;
     private boolean audioMuted;
-    private boolean videoEnabled;
-    private boolean videoMuted;
-    private VideoCanvas localCanvas;
-    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
     private String channel;
     private int uid;
     private long joinedAt;
@@ -108,7 +99,6 @@ public class RtcEngine {
             if (channel != null) {
                 return ERR_JOIN_CHANNEL_REJECTED;
             }
-            channelProfile = profile;
             return 0;
         }
     }
@@ -119,7 +109,6 @@ public class RtcEngine {
             if (destroyed) {
                 return ERR_NOT_INITIALIZED;
             }
-            speakerphone = enabled;
         }
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
@@ -153,43 +142,21 @@ public class RtcEngine {
             if (destroyed) {
                 return ERR_NOT_INITIALIZED;
             }
-            videoEnabled = true;
             return 0;
         }
     }
 
-    /** Stops (true) or resumes (false) sending local video; the others in the channel are told. */
-    public int muteLocalVideoStream(boolean muted) {
-        synchronized (RtcEngine.class) {
-            if (destroyed) {
-                return ERR_NOT_INITIALIZED;
-            }
-            if (videoMuted == muted) {
-                return 0;
-            }
-            videoMuted = muted;
-            if (channel != null && videoEnabled) {
-                final int me = uid;
-                for (RtcEngine other : others()) {
-                    post(() -> other.handler.onUserMuteVideo(me, muted));
-                }
-            }
-            return 0;
-        }
-    }
-
-    /** Binds the local user's video to canvas.view (a view from {@link #CreateRendererView}). */
+    /** The local user's video view (from {@link #CreateRendererView}); with no media it stays blank. */
     public int setupLocalVideo(VideoCanvas canvas) {
         synchronized (RtcEngine.class) {
             if (destroyed) {
                 return ERR_NOT_INITIALIZED;
             }
-            localCanvas = canvas;
             return 0;
         }
     }
 
-    /** Binds canvas.uid's video to canvas.view; a null view unbinds it. */
+    /** canvas.uid's video view; with no media it stays blank. */
     public int setupRemoteVideo(VideoCanvas canvas) {
         synchronized (RtcEngine.class) {
             if (destroyed) {
@@ -197,11 +164,6 @@ public class RtcEngine {
             }
             if (canvas == null || canvas.uid == 0) {
                 return ERR_INVALID_ARGUMENT;
-            }
-            if (canvas.view == null) {
-                remoteCanvases.remove(canvas.uid);
-            } else {
-                remoteCanvases.put(canvas.uid, canvas);
             }
             return 0;
         }
@@ -247,25 +209,17 @@ public class RtcEngine {
                 final int otherUid = other.uid;
                 final int otherElapsed = (int) (SystemClock.elapsedRealtime() - other.joinedAt);
                 final boolean otherAudioMuted = other.audioMuted;
-                final boolean otherVideoMuted = other.videoEnabled && other.videoMuted;
                 post(() -> {
                     handler.onUserJoined(otherUid, otherElapsed);
                     if (otherAudioMuted) {
                         handler.onUserMuteAudio(otherUid, true);
                     }
-                    if (otherVideoMuted) {
-                        handler.onUserMuteVideo(otherUid, true);
-                    }
                 });
                 final boolean myAudioMuted = audioMuted;
-                final boolean myVideoMuted = videoEnabled && videoMuted;
                 post(() -> {
                     other.handler.onUserJoined(me, 0);
                     if (myAudioMuted) {
                         other.handler.onUserMuteAudio(me, true);
-                    }
-                    if (myVideoMuted) {
-                        other.handler.onUserMuteVideo(me, true);
                     }
                 });
             }
@@ -292,7 +246,6 @@ public class RtcEngine {
             if (members.isEmpty()) {
                 CHANNELS.remove(channel);
             }
-            remoteCanvases.clear();
             channel = null;
             uid = 0;
             return 0;

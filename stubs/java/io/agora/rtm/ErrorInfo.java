@@ -19,9 +19,4 @@ public class ErrorInfo {
     public String getErrorDescription() {
         return errorDescription;
     }
-
-    @Override
-    public String toString() {
-        return "ErrorInfo{errorCode=" + errorCode + ", errorDescription='" + errorDescription + "'}";
-    }
 }

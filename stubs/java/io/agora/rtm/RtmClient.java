@@ -1,3 +1,10 @@
+// Stand-in for the Agora RTM SDK's client (the call service's signalling). There is no signalling
+// server here: peers are the RtmClients logged in within this process. A peer message is delivered
+// to every client logged in under the peer id (except the sender); when none is, sending fails with
+// PEER_UNREACHABLE, which the app reports as "peer offline".
+//
+// Like the real SDK, every callback (result callbacks and the listener's events) is delivered
+// asynchronously, in order, on one signalling worker thread; the app hops to the UI thread itself.
 package io.agora.rtm;
 
 import android.content.Context;
@@ -12,15 +19,6 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the Agora RTM SDK's client (the call service's signalling). There is no signalling
- * server here: peers are the RtmClients logged in within this process. A peer message is delivered
- * to every client logged in under the peer id (except the sender); when none is, sending fails with
- * {@link #PEER_UNREACHABLE}, which the app reports as "peer offline".
- *
- * Like the real SDK, every callback (result callbacks and the listener's events) is delivered
- * asynchronously, in order, on one signalling worker thread; the app hops to the UI thread itself.
- */
 public class RtmClient {
 
     /** Connection state after a successful login. */

@@ -1,3 +1,8 @@
+// Stand-in for Luban (image compression before upload). launch() compresses each loaded image off
+// the main thread: it decodes with a power-of-two inSampleSize, scales the longer side down to at
+// most MAX_SIDE pixels, applies the EXIF rotation and writes a JPEG of quality
+// QUALITY into the cache folder "luban_disk_cache". Images of ignoreBy KB or less and
+// images the filter rejects come back unchanged. The listener is called on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -17,13 +22,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for Luban (image compression before upload). launch() compresses each loaded image off
- * the main thread: it decodes with a power-of-two inSampleSize, scales the longer side down to at
- * most {@link #MAX_SIDE} pixels, applies the EXIF rotation and writes a JPEG of quality
- * {@link #QUALITY} into the cache folder "luban_disk_cache". Images of ignoreBy KB or less and
- * images the filter rejects come back unchanged. The listener is called on the main thread.
- */
 public class Luban {
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 60;

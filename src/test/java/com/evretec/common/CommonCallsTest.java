@@ -1,13 +1,18 @@
 package com.evretec.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -31,18 +36,26 @@ import com.evretec.common.manager.BqaManager;
 import com.evretec.common.manager.MediaPlayerManager;
 import com.evretec.common.manager.PhotePickChooseManager;
 import com.evretec.common.manager.PickChooseManager;
+import com.evretec.common.manager.PopUpManager;
 import com.evretec.common.manager.TDialogManager;
 import com.evretec.common.view.LoadingDialog;
 import com.evretec.common.map.LocationManager;
 import com.evretec.common.map.LocationResultEntity;
+import com.evretec.common.utils.DateUtils;
+import com.bumptech.glide.module.AppGlideModule;
 import com.free.readbook.TestApp;
 
+import java.io.File;
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -64,7 +77,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CommonCallsTest {
 
     @Test
-    public void updateCheckReadsTheUpdateInformationAndOffersTheNewerVersion() {
+    public void updateCheckReadsTheUpdateInformationAndDownloadsTheNewerVersion() {
         TestApp.server();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AppUpdateUtil.updateVersion(activity);
@@ -74,6 +87,10 @@ public class CommonCallsTest {
         TestApp.texts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.contains("是否升级到1.0.1版本？"));
         assertTrue(texts.contains("修复已知问题，优化预约流程"));
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> String.valueOf(TestApp.toast()).startsWith("新版本已下载："));
+        assertTrue(new File(TestApp.toast().substring("新版本已下载：".length())).isFile());
     }
 
     /**
@@ -137,6 +154,40 @@ public class CommonCallsTest {
         assertEquals("加载中...", ((TextView) loading.findViewById(R.id.loading_txt)).getText().toString());
         loading.dismiss();
         assertTrue(!loading.isShowing());
+
+        PopUpManager.showPopWithNoCancel(activity, R.layout.base_dialog_loading, 0.5f, activity, null);
+        touchOutside(PopUpManager.popupWindow);
+        assertTrue(PopUpManager.popupWindow.isShowing());
+        PopUpManager.dismiss();
+    }
+
+    /**
+     * A touch outside a popup as the window manager hands it on: ACTION_OUTSIDE where the popup
+     * watches for it, a touch outside its bounds where it is touch-modal, else nothing to the popup.
+     */
+    private static void touchOutside(PopupWindow popup) {
+        View root = popup.getContentView().getRootView();
+        int flags = ((WindowManager.LayoutParams) root.getLayoutParams()).flags;
+        int action = (flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0 ? MotionEvent.ACTION_OUTSIDE
+                : (flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0 ? MotionEvent.ACTION_DOWN : -1;
+        if (action >= 0) {
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, -1, -1, 0));
+        }
+    }
+
+    @Test
+    public void fromTodayReadsATimeInTheTwelveOClockHour() {
+        LocalDateTime noon = LocalDate.now().atTime(12, 30);
+        noon = noon.minusDays(LocalDateTime.now().isBefore(noon) ? 2 : 1);
+        assertEquals("昨天 12:30", DateUtils.fromToday(noon.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+    }
+
+    @Test
+    public void glideLoadsTheAppsGlobalConfiguration() throws Exception {
+        Constructor<?> generated = Class.forName("com.bumptech.glide.GeneratedAppGlideModuleImpl").getDeclaredConstructor(Context.class);
+        generated.setAccessible(true);
+        AppGlideModule module = (AppGlideModule) generated.newInstance(RuntimeEnvironment.getApplication());
+        assertFalse(module.isManifestParsingEnabled());
     }
 
     @Test

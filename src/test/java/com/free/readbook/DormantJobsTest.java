@@ -103,7 +103,7 @@ public class DormantJobsTest {
     }
 
     @Test
-    public void discoverShowsArticlesAndOpensOneAndTheWebDetailsLoadTheDiscoverPage() {
+    public void discoverShowsArticlesAndOpensOneAndTheWebDetailsLoadTheDiscoverPage() throws Exception {
         FragmentActivity host = host(FindFragment.newInstance());
         View root = host.getWindow().getDecorView();
         waitForText(root, "假期如何安排阅读");
@@ -117,8 +117,10 @@ public class DormantJobsTest {
         assertTrue(texts(web.getWindow().getDecorView()).contains("假期如何安排阅读"));
         WebView view = findWebView(web.getWindow().getDecorView());
         String url = shadowOf(view).getLastLoadedUrl();
-        assertTrue(url, url.endsWith("/index/index/discover?discover_id=2&token="
-                + SPUtils.getInstance().getString("Token")));
+        assertEquals(TestApp.server().baseUrl() + "index/index/discover?discover_id=2&token="
+                + SPUtils.getInstance().getString("Token"), url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("列一个书单"));
     }
 
     @Test

@@ -25,15 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start as Android does it: MyApp from the manifest, then the launcher. The README's start
  * command runs this class; it prints the launcher's visible texts and writes its screen to
- * target/start/login.png.
+ * target/start/login.png (drawn in native graphics mode, which the start command asks for).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 

@@ -51,6 +51,7 @@ public final class TestApp {
         System.setProperty("qiniu.upload.url", base + "qiniu/upload");
         System.setProperty("cdn.url", base + "cdn/");
         System.setProperty("update.url", base + "update/version.xml");
+        System.setProperty("discover.url", base + "index/index/discover");
         return server;
     }
 

@@ -1,3 +1,10 @@
+// Stand-in for the Alipay SDK's PayTask (billing). There is no Alipay here, and the billing check
+// stays in force: payV2 always answers unpaid, with resultStatus "4000" (payment failed)
+// and a memo saying why.
+//
+// Test hook: the package-private static paidInTests makes payV2 answer paid
+// (resultStatus "9000"). Only code in package com.alipay.sdk.app can set it, that is test code
+// placed in that package under src/test; production code can't reach it.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -5,15 +12,6 @@ import android.app.Activity;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Alipay SDK's PayTask (billing). There is no Alipay here, and the billing check
- * stays in force: {@link #payV2} always answers unpaid, with resultStatus "4000" (payment failed)
- * and a memo saying why.
- *
- * Test hook: the package-private static {@link #paidInTests} makes payV2 answer paid
- * (resultStatus "9000"). Only code in package com.alipay.sdk.app can set it, that is test code
- * placed in that package under src/test; production code can't reach it.
- */
 public class PayTask {
 
     /** Set only by tests (same package, under src/test): payV2 then answers paid. */

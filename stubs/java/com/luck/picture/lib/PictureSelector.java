@@ -1,3 +1,6 @@
+// Stand-in for PictureSelector (the served one needs an image engine the app never sets): opens
+// the system picker (see PictureSelectionModel) and turns what it returns into
+// LocalMedia with readable file paths, copying content into the app's cache directory.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -25,11 +28,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for PictureSelector (the served one needs an image engine the app never sets): opens
- * the system picker (see {@link PictureSelectionModel}) and turns what it returns into
- * {@link LocalMedia} with readable file paths, copying content into the app's cache directory.
- */
 public final class PictureSelector {
     private static final String TAG = "PictureSelector";
     private static final String CACHE_DIR = "picture_selector";

@@ -1,3 +1,8 @@
+// Stand-in for StarrySky's MusicManager: plays a playlist of songs (network, file or content URLs)
+// with android.media.MediaPlayer in this process. Controls may be called from any thread; they
+// run on the main thread, where the listeners are called too. Positions and durations are in ms.
+// States are PlaybackStateCompat's: NONE, BUFFERING while loading, PLAYING, PAUSED, STOPPED (after
+// stop or the end of the playlist) and ERROR.
 package com.lzx.starrysky.manager;
 
 import android.content.Context;
@@ -15,13 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for StarrySky's MusicManager: plays a playlist of songs (network, file or content URLs)
- * with android.media.MediaPlayer in this process. Controls may be called from any thread; they
- * run on the main thread, where the listeners are called too. Positions and durations are in ms.
- * States are PlaybackStateCompat's: NONE, BUFFERING while loading, PLAYING, PAUSED, STOPPED (after
- * stop or the end of the playlist) and ERROR.
- */
 public class MusicManager {
     /** onError code when the song to play has no URL or the index is outside the playlist. */
     public static final int ERROR_NO_SONG = -1;

@@ -6,9 +6,6 @@ package com.lzx.starrysky.model;
 public class SongInfo {
     private String songId;
     private String songUrl;
-    private String songCover;
-    private String songName;
-    private String artist;
 
     public String getSongId() {
         return songId;
@@ -26,27 +23,13 @@ public class SongInfo {
         this.songUrl = songUrl;
     }
 
-    public String getSongCover() {
-        return songCover;
-    }
-
+    // The player here shows no notification or cover: the song's cover, name and artist are not kept.
     public void setSongCover(String songCover) {
-        this.songCover = songCover;
-    }
-
-    public String getSongName() {
-        return songName;
     }
 
     public void setSongName(String songName) {
-        this.songName = songName;
-    }
-
-    public String getArtist() {
-        return artist;
     }
 
     public void setArtist(String artist) {
-        this.artist = artist;
     }
 }

@@ -9,16 +9,10 @@ import android.view.View;
 public class VideoCanvas {
     /** Fill the view, cropping the video. */
     public static final int RENDER_MODE_HIDDEN = 1;
-    /** Fit the whole video into the view. */
-    public static final int RENDER_MODE_FIT = 2;
 
     public View view;
     public int renderMode;
     public int uid;
-
-    public VideoCanvas(View view) {
-        this(view, RENDER_MODE_HIDDEN, 0);
-    }
 
     public VideoCanvas(View view, int renderMode, int uid) {
         this.view = view;

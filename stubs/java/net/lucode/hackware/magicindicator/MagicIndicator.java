@@ -40,10 +40,6 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public IPagerNavigator getNavigator() {
-        return mNavigator;
-    }
-
     /** Shows the navigator (a View navigator fills this view) in place of the one before. */
     public void setNavigator(IPagerNavigator navigator) {
         if (mNavigator == navigator) {

@@ -1,10 +1,12 @@
 package com.evretec.common.base;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * description： 全局glide的配置类
  */
+@GlideModule
 public class GlobalGlideConfig extends AppGlideModule {
 
     @Override

@@ -174,7 +174,6 @@ public class PopUpManager {
                         }
                     }
                 })
-                .setOutsideTouchable(true)
                 .create();
         popupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

@@ -27,7 +27,7 @@ public class DateUtils {
      * s gives 5400 / 3600 = 1, so "1小时前". Unparseable input returns "未知时间".
      */
     public static String fromToday(String str) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
             date = sdf.parse(str);

@@ -13,14 +13,8 @@ import android.widget.Toast;
  */
 public class SnackbarUtil {
 
-    public static final int Info = 1;
-    public static final int Confirm = 2;
-    public static final int Warning = 3;
-    public static final int Alert = 4;
-
     /**
-     * type picks the background: Info blue, Confirm green, Warning orange, Alert red, anything
-     * else the dark snackbar grey.
+     * The bar has the dark snackbar grey; type is not used.
      */
     public static Toast ShortSnackbar(View view, String message, int type) {
         Context context = view.getContext();
@@ -33,27 +27,12 @@ public class SnackbarUtil {
         textView.setTextColor(0xFFFFFFFF);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setPadding(padding + padding / 2, padding, padding + padding / 2, padding);
-        textView.setBackgroundColor(backgroundColor(type));
+        textView.setBackgroundColor(0xFF323232);
 
         Toast toast = new Toast(context);
         toast.setView(textView);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
         return toast;
-    }
-
-    private static int backgroundColor(int type) {
-        switch (type) {
-            case Info:
-                return 0xFF2196F3;
-            case Confirm:
-                return 0xFF4CAF50;
-            case Warning:
-                return 0xFFFFC107;
-            case Alert:
-                return 0xFFF44336;
-            default:
-                return 0xFF323232;
-        }
     }
 }

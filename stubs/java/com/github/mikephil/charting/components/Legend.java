@@ -23,10 +23,6 @@ public class Legend extends ComponentBase {
         mForm = form;
     }
 
-    public LegendForm getForm() {
-        return mForm;
-    }
-
     public void setVerticalAlignment(LegendVerticalAlignment alignment) {
         mVerticalAlignment = alignment;
     }

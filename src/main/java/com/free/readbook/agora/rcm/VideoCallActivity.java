@@ -84,15 +84,6 @@ public class VideoCallActivity extends BaseActivity {
                 endCall();
             });
         }
-
-        @Override
-        public void onUserMuteVideo(final int uid, final boolean muted) {
-            runOnUiThread(() -> {
-                if (uid == remoteUid && remoteContainer.getChildCount() > 0) {
-                    remoteContainer.getChildAt(0).setVisibility(muted ? View.GONE : View.VISIBLE);
-                }
-            });
-        }
     };
 
     @Override

@@ -46,7 +46,7 @@ public class FindWebDetailsActivity extends BaseActivity{
         context.startActivity(intent);
     }
 
-    private String url = "http://app.server.example/index/index/discover";
+    private String url = System.getProperty("discover.url", "http://app.server.example/index/index/discover");
 
     private void initUrl() {
         discover_id = getIntent().getStringExtra("discover_id");

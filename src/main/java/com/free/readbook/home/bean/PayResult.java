@@ -5,13 +5,12 @@ import android.text.TextUtils;
 import java.util.Map;
 
 /**
- * The result map of an Alipay PayTask.payV2 call: resultStatus ("9000" = paid), result (the signed
- * reply to verify) and memo (the status text).
+ * The result map of an Alipay PayTask.payV2 call: resultStatus ("9000" = paid) and result (the
+ * signed reply to verify).
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -22,8 +21,6 @@ public class PayResult {
                 resultStatus = rawResult.get(key);
             } else if (TextUtils.equals(key, "result")) {
                 result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
             }
         }
     }
@@ -34,9 +31,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

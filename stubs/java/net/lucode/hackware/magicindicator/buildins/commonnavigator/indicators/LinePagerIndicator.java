@@ -104,19 +104,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mMode = mode;
     }
 
-    /** In pixels. */
-    public void setLineHeight(float lineHeight) {
-        mLineHeight = lineHeight;
-    }
-
     /** In pixels; used in MODE_EXACTLY. */
     public void setLineWidth(float lineWidth) {
         mLineWidth = lineWidth;
-    }
-
-    /** In pixels. */
-    public void setRoundRadius(float roundRadius) {
-        mRoundRadius = roundRadius;
     }
 
     /** Color values (not resource ids); with several, page i uses color i modulo their count. */

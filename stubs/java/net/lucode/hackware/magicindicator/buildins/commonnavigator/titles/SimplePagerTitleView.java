@@ -34,17 +34,9 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setTextColor(mNormalColor);
     }
 
-    public int getSelectedColor() {
-        return mSelectedColor;
-    }
-
     /** A color value (not a resource id). */
     public void setSelectedColor(int selectedColor) {
         mSelectedColor = selectedColor;
-    }
-
-    public int getNormalColor() {
-        return mNormalColor;
     }
 
     /** A color value (not a resource id). */
