@@ -40,13 +40,12 @@ import static stubserver.Store.gs;
 public final class ApiServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
-    private final ExecutorService pool;
     private final Store store = new Store();
     private final Api api = new Api(store);
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-api-server");
             t.setDaemon(true);
             return t;
@@ -275,7 +274,7 @@ public final class ApiServer {
     private void discoverPage(HttpExchange ex, Map<String, String> p) throws IOException {
         JsonObject d;
         synchronized (store) {
-            d = store.discover.stream().filter(x -> gs(x, "id").equals(p.get("discover_id"))).findFirst().orElse(null);
+            d = Store.first(store.discover, x -> gs(x, "id").equals(p.get("discover_id")));
         }
         if (d == null) send(ex, 404, "text/plain", new byte[0]);
         else send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(gs(d, "title"))
