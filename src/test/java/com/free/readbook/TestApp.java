@@ -56,6 +56,18 @@ public final class TestApp {
     }
 
     /**
+     * Points the API at a port of this machine where nothing listens, so the app's next requests fail
+     * as on a lost network; server() points it back.
+     */
+    public static void offline() {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("api.base.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
      * Each test gets a new MyApp with its own call (RTM) client; the last test's client, still logged
      * in under its user, would answer that user's invitations too: it logs out.
      */
