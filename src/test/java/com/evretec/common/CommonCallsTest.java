@@ -8,6 +8,18 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.Button;
+import com.evretec.common.base.BaseLazyFragment;
+import com.evretec.common.bean.ConsultUserInfo;
+import com.evretec.common.http.api.DsServiceApi;
+import com.evretec.common.http.rxbase.RxUtils;
+import com.evretec.common.manager.MessageCountTimer;
+import com.evretec.common.mapchart.BarChartManager;
+import com.evretec.common.view.BottomBar;
+import com.evretec.common.view.cleanedittext.CommonEditText;
+import com.github.mikephil.charting.charts.BarChart;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -265,5 +277,139 @@ public class CommonCallsTest {
             }
         });
         assertEquals("倾听孩子的第一步", home.get(0).data.free.data.get(0).title);
+    }
+
+    @Test
+    public void requestsAndTheEventBusKeepWhatTheyAreGiven() {
+        TestApp.server();
+        ConsultUserInfo women = DsServiceApi.getInstance().getConsultUserData("", "女", "")
+                .compose(RxUtils.<ConsultUserInfo>handleResult()).toBlocking().first();
+        assertFalse(women.appointment.isEmpty());
+        for (ConsultUserInfo.AppointmentBean row : women.appointment) {
+            assertEquals("1", row.user.gender);
+        }
+
+        // a body of another type is an error, not a success with null
+        List<String> errors = new ArrayList<>();
+        HttpUtils.post(TestApp.server().baseUrl() + "update/version.xml", new HashMap<>(), new HttpCallBack<CommonInfo>() {
+            @Override
+            public void onSuccess(CommonInfo info) {
+                errors.add("success " + info);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                errors.add(errorMsg);
+            }
+        });
+        assertEquals(Arrays.asList("数据解析异常"), errors);
+
+        // a listener that registers on its tag while an event is delivered
+        List<Object> events = new ArrayList<>();
+        RxBus.getInstance().register("nested").subscribe(o -> {
+            events.add(o);
+            RxBus.getInstance().register("nested");
+        });
+        RxBus.getInstance().post("nested", "1");
+        assertEquals(Arrays.asList("1"), events);
+        RxBus.getInstance().unregister("nested");
+    }
+
+    @Test
+    public void widgetsShowWhatTheyAreGiven() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BottomBar bar = new BottomBar(activity);
+        bar.setData(new int[]{R.drawable.not_choosed, R.drawable.not_choosed}, new int[]{R.drawable.not_choosed, R.drawable.not_choosed},
+                new String[]{"首页", "我的"});
+        bar.showNum(1, "1");
+        bar.showNum(1, "3");
+        assertEquals("3", ((TextView) bar.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
+
+        Button code = new Button(activity);
+        new MessageCountTimer(code).start();
+        TestApp.settle();
+        assertTrue(code.getText().toString().endsWith("秒后重发"));
+        assertTrue(code.getCurrentTextColor() != 0);
+
+        CommonEditText edit = new CommonEditText(activity, null);
+        edit.setText("13800000001");
+        assertEquals(View.GONE, edit.findViewById(R.id.imageview).getVisibility());
+
+        PopUpManager.showPop(activity, R.layout.base_dialog_loading, 0.5f, activity, null);
+        PopUpManager.setNoCancelSate(PopUpManager.popupWindow, 10, 10);
+        PopUpManager.popupWindow.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -1, -1, 0));
+        assertTrue(PopUpManager.popupWindow.isShowing());
+        PopUpManager.dismiss();
+
+        BarChart chart = new BarChart(activity);
+        List<Float> days = Arrays.asList(1f, 2f, 3f, 4f, 5f, 6f, 7f);
+        new BarChartManager(chart, activity).showBarChart(days, Arrays.asList(Arrays.asList(3f, 1f, 4f, 1f, 5f, 9f, 2f)),
+                Arrays.asList("阅读"), Arrays.asList(0xff3366cc));
+        new BarChartManager(chart, activity).showBarChart(days, Arrays.asList(days, days), Arrays.asList("阅读", "收听"),
+                Arrays.asList(0xff3366cc, 0xffcc6633));
+        assertEquals(7, chart.getXAxis().getLabelCount());
+    }
+
+    @Test
+    public void playerReleasesItsPlayerAndReportsAFileItCannotRead() throws Exception {
+        List<ShadowMediaPlayer> created = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device answers
+            created.add(shadow);
+        });
+        String url = TestApp.server().baseUrl() + "media/missing.wav";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new java.io.IOException("not found"));
+        assertEquals(0, MediaPlayerManager.getDuration(url));
+        Uri file = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "missing.mp3"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), file), new java.io.IOException("not found"));
+        assertEquals(0, MediaPlayerManager.getSdCardDuration(RuntimeEnvironment.getApplication(), file.toString()));
+        assertFalse(MediaPlayerManager.getInstance().playSdCardFile(RuntimeEnvironment.getApplication(), file.toString(), null, null, null));
+        ShadowMediaPlayer.setCreateListener(null);
+        assertEquals(3, created.size());
+        for (ShadowMediaPlayer player : created) {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        }
+    }
+
+    @Test
+    public void datesCountLocalDaysAndAnswerBadText() {
+        assertEquals("未知时间", DateUtils.format("2024-05-01"));
+
+        // late yesterday, seen early today, in a zone where both fall on the same UTC day
+        long now = System.currentTimeMillis(), u = now % 86_400_000L, gap = u / 2;
+        java.util.TimeZone zone = new java.util.SimpleTimeZone((int) (gap / 2 - u), "test"), was = DateUtils.formatDate.getTimeZone();
+        DateUtils.formatDate.setTimeZone(zone);
+        DateUtils.formatDateTime.setTimeZone(zone);
+        try {
+            assertEquals("昨天", DateUtils.friendlyTime(DateUtils.formatDateTime.format(new java.util.Date(now - gap))));
+        } finally {
+            DateUtils.formatDate.setTimeZone(was);
+            DateUtils.formatDateTime.setTimeZone(was);
+        }
+    }
+
+    public static class CountingPage extends BaseLazyFragment {
+        int loads;
+
+        @Override
+        protected int getLayoutId() {
+            return R.layout.base_dialog_loading;
+        }
+
+        @Override
+        public void lazyInit(View rootView, Bundle savedInstance) {
+            loads++;
+        }
+    }
+
+    @Test
+    public void aLazyPageLoadsAgainIntoItsRecreatedView() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CountingPage page = new CountingPage();
+        page.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(2, page.loads);
     }
 }

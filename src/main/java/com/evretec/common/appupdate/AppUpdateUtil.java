@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 public class AppUpdateUtil {
 
-    public static final String APKVERSONURL = "http://203.0.113.10:8080/Appandroid/GoldStudyKingInfo.xml";    //更新版本地址
+    public static final String APKVERSONURL = "https://203.0.113.10:8080/Appandroid/GoldStudyKingInfo.xml";    //更新版本地址
     public static void updateVersion(Activity context) {//适用于任意Activity中
         //检测软件是否有新版本的代码
         new UpdateAppManager.Builder()

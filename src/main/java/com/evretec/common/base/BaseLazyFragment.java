@@ -148,6 +148,14 @@ public abstract class BaseLazyFragment extends Fragment {  //懒加载Fragment
         }
     }
 
+    /*视图销毁后，重建的视图要重新加载*/
+    @Override
+    public void onDestroyView() {
+        isCreated = false;
+        hasLoaded = false;
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);

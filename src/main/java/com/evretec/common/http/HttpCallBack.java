@@ -21,7 +21,8 @@ public abstract class HttpCallBack<Result> implements ICallBack {
             result1 = (Result) gson.fromJson(result, type);
         } catch (Exception e) {
             Log.i("test", "数据解析异常");
-            result1 = null;
+            onError("数据解析异常");
+            return;
         }
         onSuccess(result1);
     }

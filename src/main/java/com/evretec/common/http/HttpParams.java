@@ -1,7 +1,7 @@
 package com.evretec.common.http;
 
 public class HttpParams {
-    public static final String BaseUrl="http://app.example";
+    public static final String BaseUrl="https://app.example";
 
 
     //登录注册

@@ -76,16 +76,17 @@ public class MediaPlayerManager {
     public static int getDuration(String url) {
         // prepare() is synchronous, so this blocks the caller until the source is read; keep
         // remote URLs off the main thread. The result is in milliseconds, or 0 if an IOException
-        // occurs; other exceptions propagate.
+        // occurs; other exceptions propagate. The player is released either way.
         int duration = 0;
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(url);
             player.prepare();
             duration = player.getDuration();
-            player.release();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return duration;
     }
@@ -96,14 +97,15 @@ public class MediaPlayerManager {
      */
     public static int getSdCardDuration(Context context ,String url) {
         int duration = 0;
+        MediaPlayer player = new MediaPlayer();
         try {
-            MediaPlayer player = new MediaPlayer();
             player.setDataSource(context,Uri.parse(url));
             player.prepare();
             duration = player.getDuration();
-            player.release();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            player.release();
         }
         return duration;
     }
@@ -217,6 +219,7 @@ public class MediaPlayerManager {
                     afd.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw e;
                 }
                 //设置音量
                 player.setVolume(0.6f, 0.6f);
@@ -259,7 +262,7 @@ public class MediaPlayerManager {
                     player.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
-
+                    throw e;
                 }
                 //设置音量
                 player.setVolume(0.6f, 0.6f);

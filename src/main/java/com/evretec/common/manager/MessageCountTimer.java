@@ -42,20 +42,21 @@ public class MessageCountTimer extends CountDownTimer {
     }
 
     /**
-     * Constructors without colours leave normalColor and timingColor at 0, which setTextColor
-     * treats as fully transparent.
+     * Constructors without colours keep the button's text colour for both states.
      */
     public MessageCountTimer(Button btn, int endStrRid) {
         // Defaults: 300000 ms in total, counted down in 1000 ms steps, i.e. 300 seconds.
         super(TIME_COUNT, 1000);
         this.btn = btn;
         this.endStrRid = endStrRid;
+        this.normalColor = this.timingColor = btn.getCurrentTextColor();
     }
 
     public MessageCountTimer(Button btn) {
         super(TIME_COUNT, 1000);
         this.btn = btn;
         this.endStrRid = R.string.txt_getMsgCode_validate;
+        this.normalColor = this.timingColor = btn.getCurrentTextColor();
     }
 
     public MessageCountTimer(Button btn, int normalColor, int timingColor) {

@@ -304,14 +304,14 @@ public class PopUpManager {
         } else {
             // mWidth and mHeight are the content size in pixels, and touch coordinates are
             // relative to the content view. With mWidth 600, a down at x = 600 or x = -1 falls
-            // outside.
+            // outside and is consumed, so the window's own handling never closes the popup.
             window.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     if ((event.getAction() == MotionEvent.ACTION_DOWN) && ((x < 0) || (x >= mWidth) || (y < 0) || (y >= mHeight))) {
-                        return false;
+                        return true;
                     }
                     // Returning true consumes ACTION_OUTSIDE, so the window's own outside-touch
                     // handling never sees it.

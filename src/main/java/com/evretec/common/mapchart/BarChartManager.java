@@ -194,9 +194,9 @@ public class BarChartManager {
         }
 
         // An empty yAxisList gives lineCount 0. The float divisions below then yield Infinity
-        // rather than throwing.
+        // rather than throwing; grouping needs at least two series, so fewer are not grouped.
         int lineCount = yAxisList.size();
-        this.xAxis.setLabelCount(lineCount - 1, false);
+        this.xAxis.setLabelCount(xAxis.size(), false);
 
         float groupSpace = 0.12f;
         // With lineCount n, barSpace is 0.076/n and barWidth is 0.792/n. One group then spans
@@ -208,7 +208,9 @@ public class BarChartManager {
         barData.setBarWidth(barWidth);
         // groupBars repositions the bars in groups starting at x = 0 and spaces them by the group
         // width computed above.
-        barData.groupBars(0f, groupSpace, barSpace);
+        if (lineCount > 1) {
+            barData.groupBars(0f, groupSpace, barSpace);
+        }
 
         mBarChart.setData(barData);
 

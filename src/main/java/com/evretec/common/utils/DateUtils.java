@@ -6,6 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Formatter;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * @ClassName DateUtils
@@ -138,7 +139,7 @@ public class DateUtils {
     /**
      * delta is in milliseconds. The thresholds are under 60 s, under 45 min, under 24 h, under 48
      * h, under 30 days, and under 336 days, with years after that. Every count is truncated, then
-     * raised to at least 1.
+     * raised to at least 1. Unparseable input returns "未知时间".
      */
     public static String format(String time) {
         java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -147,6 +148,7 @@ public class DateUtils {
             date = format.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "未知时间";
         }
         long delta = new Date().getTime() - date.getTime();
         if (delta < DateUtils.ONE_MINUTE_NEW) {//60s内，秒
@@ -628,10 +630,12 @@ public class DateUtils {
         }
         //---处理跨天问题---
         long l = ONE_DAY_NEW;
-        // Dividing epoch milliseconds by a day counts UTC day boundaries, not local ones. In
-        // UTC+8, for example, 23:00 yesterday seen at 07:00 today is the same UTC day, so day is 0
-        // and the result is "8小时前". A future date on another day matches no branch and returns "".
-        int day = (int) (calendar.getTimeInMillis() / l - dateTime.getTime() / l);
+        // Each instant is moved by the zone's offset before dividing, so day counts local day
+        // boundaries: in UTC+8, 23:00 yesterday seen at 07:00 today is "昨天". A future date on
+        // another day matches no branch and returns "".
+        TimeZone zone = formatDate.getTimeZone();
+        int day = (int) ((calendar.getTimeInMillis() + zone.getOffset(calendar.getTimeInMillis())) / l
+                - (dateTime.getTime() + zone.getOffset(dateTime.getTime())) / l);
         if (day == 0) {
             int hour = (int) ((calendar.getTimeInMillis() - dateTime.getTime()) / (ONE_HOUR_NEW));
             if (hour == 0) {

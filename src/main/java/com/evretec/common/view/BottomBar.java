@@ -122,13 +122,13 @@ public class BottomBar extends LinearLayout {
     //显示数字
     public void showNum(int pos, String num) {
         // pos must be an existing tab index, otherwise getChildAt gives null and this throws.
-        // While the badge is visible, later calls keep the number first shown.
+        // Each call shows the number given, also while the badge is visible.
         RelativeLayout childAt = (RelativeLayout) getChildAt(pos);
         TextView tv_num = childAt.findViewById(R.id.tv_num);
         if (tv_num.getVisibility() != VISIBLE) {
             tv_num.setVisibility(VISIBLE);
-            tv_num.setText(num);
         }
+        tv_num.setText(num);
     }
 
     //关闭数字显示

@@ -40,9 +40,13 @@ public class BarData {
     /**
      * Puts the i-th bar of every series side by side in group i: group i starts at
      * fromX + i * (series * (barWidth + barSpace) + groupSpace), with groupSpace / 2 before its first
-     * bar and after its last, and barSpace / 2 on each side of every bar.
+     * bar and after its last, and barSpace / 2 on each side of every bar. Fewer than two series can't
+     * be grouped, as in the library.
      */
     public void groupBars(float fromX, float groupSpace, float barSpace) {
+        if (mDataSets.size() <= 1) {
+            throw new RuntimeException("BarData needs to hold at least 2 BarDataSets to allow grouping.");
+        }
         int maxEntries = 0;
         for (IBarDataSet set : mDataSets) {
             maxEntries = Math.max(maxEntries, set.getEntryCount());

@@ -547,7 +547,7 @@ public class DsServiceApi extends ApiWrapper {
     public Observable<HttpResultEntity<ConsultUserInfo>> getConsultUserData( String  register_name ,String gender ,String citys) {
         Map<String,Object> data = new HashMap<>();
         data.put("register_name",register_name);
-        if(!TextUtils.isEmpty(gender)){
+        if(!TextUtils.isEmpty(gender) && !"男".equals(gender) && !"女".equals(gender)){
             data.put("gender",gender);
         }else{
             if ("男".equals(gender)){

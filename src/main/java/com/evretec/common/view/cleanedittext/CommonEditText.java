@@ -33,7 +33,11 @@ public class CommonEditText extends RelativeLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Empty text hides the clear icon but keeps its space (INVISIBLE, not GONE).
+            // Empty text hides the clear icon but keeps its space (INVISIBLE, not GONE). Without
+            // cetRightImg there is no icon, and it stays GONE.
+            if (imageview.getDrawable() == null) {
+                return;
+            }
             if (TextUtils.isEmpty(s)) {
                 imageview.setVisibility(View.INVISIBLE);
             } else {
