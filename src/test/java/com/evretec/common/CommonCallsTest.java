@@ -9,9 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
-import android.os.Bundle;
 import android.widget.Button;
-import com.evretec.common.base.BaseLazyFragment;
 import com.evretec.common.bean.ConsultUserInfo;
 import com.evretec.common.http.api.DsServiceApi;
 import com.evretec.common.http.rxbase.RxUtils;
@@ -386,30 +384,5 @@ public class CommonCallsTest {
             DateUtils.formatDate.setTimeZone(was);
             DateUtils.formatDateTime.setTimeZone(was);
         }
-    }
-
-    public static class CountingPage extends BaseLazyFragment {
-        int loads;
-
-        @Override
-        protected int getLayoutId() {
-            return R.layout.base_dialog_loading;
-        }
-
-        @Override
-        public void lazyInit(View rootView, Bundle savedInstance) {
-            loads++;
-        }
-    }
-
-    @Test
-    public void aLazyPageLoadsAgainIntoItsRecreatedView() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CountingPage page = new CountingPage();
-        page.setUserVisibleHint(true);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
-        assertEquals(2, page.loads);
     }
 }

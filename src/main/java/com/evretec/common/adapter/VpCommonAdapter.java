@@ -3,7 +3,6 @@ package com.evretec.common.adapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import android.view.ViewGroup;
 
 import java.util.List;
 
@@ -31,12 +30,5 @@ public class VpCommonAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return fragments == null ? 0 : fragments.size();
-    }
-
-    /**
-     * 页面离开时保留Fragment的视图：BaseLazyFragment只加载一次，重建的视图不会再填充数据
-     */
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 }
