@@ -648,4 +648,52 @@ public class BookingJobsTest {
         }
         return view;
     }
+
+    @Test
+    public void coachAndCounselorCentresComeBackWhenRecreatedShowFailedLoadsAndDropAnswersOnceClosed() throws Exception {
+        TestApp.loggedIn("13800000001");
+        start(CoachByInstructorActivity.class, null);
+        ActivityController<?> coach = opened.get(opened.size() - 1);
+        shows(decor(coach.get()), "线上辅导: 是");
+        coach.recreate();
+        shows(decor(coach.get()), "线上辅导: 是");
+        TestApp.loggedIn("13800000003");
+        start(CounselorByCounselorrActivity.class, null);
+        ActivityController<?> counselor = opened.get(opened.size() - 1);
+        shows(decor(counselor.get()), "线上咨询: 是");
+        counselor.recreate();
+        shows(decor(counselor.get()), "线上咨询: 是");
+
+        // a failed first load shows the empty list; a pull retries, a failed pull ends and keeps the rows
+        TestApp.offline();
+        View online = page(start(CounselorByCounselorrActivity.class, null).findViewById(R.id.svp), 0);
+        waitForToast("✕ 访问服务器异常");
+        assertEquals(View.GONE, online.findViewById(R.id.rl_loading).getVisibility());
+        assertEquals(View.VISIBLE, online.findViewById(R.id.rl_content).getVisibility());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = online.findViewById(R.id.srf);
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
+        waitText(online, "王老师");
+        TestApp.offline();
+        ShadowToast.reset();
+        assertTrue(srf.autoRefresh());
+        waitForToast("✕ 访问服务器异常");
+        assertNotNull(find(online, "王老师"));
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
+
+        // both pages' requests, answered after the screen has closed, touch it no more
+        for (Class<? extends Activity> type : List.of(CoachByInstructorActivity.class, CounselorByCounselorrActivity.class)) {
+            try (java.net.ServerSocket held = new java.net.ServerSocket(0)) {
+                System.setProperty("api.base.url", "http://127.0.0.1:" + held.getLocalPort() + "/");
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+                ((ViewPager) screen.get().findViewById(R.id.svp)).setCurrentItem(1, false);
+                idle();
+                screen.pause().stop().destroy();
+                ShadowToast.reset();
+            }
+            TestApp.settle();
+            assertNull(ShadowToast.getLatestToast());
+        }
+    }
 }

@@ -571,4 +571,63 @@ public class HomeJobsTest {
         d.findViewById(R.id.audioFragment_play).performClick();
         TestApp.waitForToast("无音频文件!");
     }
+
+    /** The title that page i (0 video, 1 audio) of a details screen shows. */
+    static String pageTitle(DetailsMainActivity d, int i) {
+        Fragment page = ((FragmentPagerAdapter) ((ViewPager) d.findViewById(R.id.svp)).getAdapter()).getItem(i);
+        return ((TextView) page.getView().findViewById(R.id.tv_name)).getText().toString();
+    }
+
+    @Test
+    public void twoDetailsScreensOpenAtOnceEachShowTheirOwnVideoAndAudio() {
+        MainActivty main = home(COACH);
+        DetailsMainActivity first = details(main);
+        row(category(main, "亲子沟通"), "如何表扬孩子").performClick();
+        DetailsMainActivity second = openDetails(main);
+        TestApp.settle();
+        assertEquals(List.of("倾听孩子的第一步", "倾听孩子的第一步"), List.of(pageTitle(first, 0), pageTitle(first, 1)));
+        assertEquals(List.of("如何表扬孩子", "如何表扬孩子"), List.of(pageTitle(second, 0), pageTitle(second, 1)));
+    }
+
+    @Test
+    public void categoryListShowsFailedLoadsAndKeepsItsRowsWhileRefreshOrLoadMoreFailUntilARetry() {
+        TestApp.server().setPageSize(1);
+        MainActivty main = home(COACH);
+        TestApp.settle();
+        TestApp.offline();
+        click(main, "亲子沟通");
+        ViewPager vp = main.findViewById(R.id.vp);
+        View page = ((FragmentPagerAdapter) vp.getAdapter()).getItem(vp.getCurrentItem()).getView();
+        TestApp.waitForToast("✕ 访问服务器异常");
+        assertEquals(View.GONE, page.findViewById(R.id.rl_loading).getVisibility());
+
+        // online, a pull loads page 1; page 2, which the list then asks for, fails
+        RecyclerView rv = page.findViewById(R.id.rv);
+        SmartRefreshLayout srf = page.findViewById(R.id.srf);
+        TestApp.server();
+        org.robolectric.shadows.ShadowToast.reset();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                TestApp.offline();
+                rv.getAdapter().unregisterAdapterDataObserver(this);
+            }
+        });
+        assertTrue(srf.autoRefresh());
+        TestApp.waitForToast("✕ 访问服务器异常");
+        assertTrue(texts(rv).contains("如何表扬孩子"));
+        TestApp.server();
+        TestApp.waitFor(() -> texts(rv).contains("倾听孩子的第一步"));
+
+        // a failed pull ends and keeps the rows; the next pull loads again
+        TestApp.offline();
+        org.robolectric.shadows.ShadowToast.reset();
+        assertTrue(srf.autoRefresh());
+        TestApp.waitForToast("✕ 访问服务器异常");
+        assertTrue(texts(rv).containsAll(List.of("倾听孩子的第一步", "如何表扬孩子")));
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
+        TestApp.settle();
+        assertTrue(texts(rv).containsAll(List.of("倾听孩子的第一步", "如何表扬孩子")));
+    }
 }

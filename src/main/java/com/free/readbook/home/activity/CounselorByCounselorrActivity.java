@@ -74,7 +74,7 @@ public class CounselorByCounselorrActivity extends BaseActivity {
 
     private void initFragments() {
         fragments = new ArrayList<>();
-        // Each tab uses the instance returned by getInstance instead of creating a new fragment.
+        // Each tab gets a new fragment from getInstance.
         fragments.add(ZxOnLineFragment.getInstance());
         fragments.add(ZxUderLineFragment.getInstance());
     }

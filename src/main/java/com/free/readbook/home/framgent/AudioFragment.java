@@ -72,23 +72,15 @@ public class AudioFragment extends BaseLazyFragment implements OnPlayerEventList
     }
 
     /**
-     * Always returns the one shared instance held by LazyHolder. Each call replaces its arguments,
-     * so the latest DetailsInfo wins for every caller.
+     * Returns a new fragment for each call, with the DetailsInfo in its arguments, so each details
+     * screen has its own.
      */
     public static final AudioFragment getInstance(DetailsInfo detailsInfo) {
-        AudioFragment audioFragment = LazyHolder.INSTANCE;
+        AudioFragment audioFragment = new AudioFragment();
         Bundle args = new Bundle();
         args.putSerializable("data", detailsInfo);
         audioFragment.setArguments(args);
         return audioFragment;
-    }
-
-    /**
-     * INSTANCE is created on first use of getInstance, and class initialisation makes that happen
-     * only once.
-     */
-    private static class LazyHolder {
-        private static final AudioFragment INSTANCE = new AudioFragment();
     }
 
     @Override

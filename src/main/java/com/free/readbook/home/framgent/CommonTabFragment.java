@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Paged list of DetailsInfo for one category id, with pull-to-refresh and load-more.
@@ -48,6 +49,7 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
     private String cid;
     private View emptyView;
     private int page = 1;
+    private Subscription subscription;
 
     public CommonTabFragment() {
     }
@@ -107,11 +109,12 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
     private void http(final int method) {
         // page changes before the request is sent. 272 and 288 restart at 1, and load-more
         // advances first, so after page 1 a load-more asks for page 2.
+        final int lastPage = page;
         if (method == 272 || method == 288)
             page = 1;
         else
             page++;
-        DsServiceApi.getInstance()
+        subscription = DsServiceApi.getInstance()
                 .getAloneTypeDatas(cid, page + "")
                 .compose(RxUtils.<ItemInfo.Data>handleResult())
                 .compose(RxUtils.<ItemInfo.Data>rxSchedulerHelper())
@@ -123,8 +126,15 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged.
                         LogUtils.iTag("test", "走了Error方法");
+                        // A failed first load still shows the (empty) list, so pull-to-refresh can
+                        // try again; after a failed refresh or load-more, page again counts the
+                        // pages shown, so the next load-more asks for the page that follows them.
+                        if (method == 272)
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv, CommonTabFragment.this);
+                        else
+                            page = lastPage;
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }
 
                     @Override
@@ -159,5 +169,12 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
     @Override
     public void busEvent(BusInfo busInfo) {
         super.busEvent(busInfo);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null)
+            subscription.unsubscribe();
     }
 }

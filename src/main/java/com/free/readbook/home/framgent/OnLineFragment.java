@@ -1,6 +1,5 @@
 package com.free.readbook.home.framgent;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 首页 -线上辅导
@@ -61,26 +61,21 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     SmartRefreshLayout srf;
     @BindView(R.id.rv)
     RecyclerView rv;
+    private Subscription subscription;
 
     /**
-     * 单例模式
+     * Returns a new fragment for each call, so each screen has its own.
      * @return
      */
     public static final OnLineFragment getInstance(){
-        // The holder class is initialised on the first getInstance() call, so INSTANCE is built
-        // lazily and every caller shares this one fragment.
-        return OnLineFragment.LazyHolder.INSTANCE;
-    }
-
-    private static class LazyHolder{
-        private static final OnLineFragment INSTANCE = new OnLineFragment();
+        return new OnLineFragment();
     }
 
     /**
-     * The constructor is private, so getInstance() is the only way to get this fragment.
+     * Public and without arguments, so the system can create the fragment again when it restores
+     * the screen.
      */
-    @SuppressLint("ValidFragment")
-    private OnLineFragment(){
+    public OnLineFragment(){
 
     }
 
@@ -97,7 +92,8 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
         SrfManager.setSmartByPullListener(srf,this);
         //默认加载动画和内容加载
         rlLoading.setVisibility(View.VISIBLE);
-        // The loading view stays up and the content stays hidden until onNext with 272 swaps them.
+        // The loading view stays up and the content stays hidden until the first load's onNext or
+        // onError swaps them.
         rlContent.setVisibility(View.GONE);
     }
 
@@ -136,7 +132,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
      */
     private void http(final int ogj) {
         // "0" is sent for both first load and refresh; ogj only decides how the result is applied.
-        DsServiceApi.getInstance().getCoachData("0")
+        subscription = DsServiceApi.getInstance().getCoachData("0")
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<CoachInfo>() {
@@ -146,9 +142,14 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error only a log line is written; no view is changed.
                         LogUtils.iTag("test","走了Error方法");
-
+                        // A failed first load still shows the (empty) list, so pull-to-refresh
+                        // can try again.
+                        if(ogj == 272){
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView,getContext(),adapter,rv);
+                        }
+                        BqaManager.setErrorNet(rlLoading,srf,ogj,adapter);
                     }
 
                     @Override
@@ -214,6 +215,12 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     public void onRefresh(RefreshLayout srl) {
         // 288 routes the result to BqaManager.updateRvBySmf together with srf.
         http(288);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(subscription!=null) subscription.unsubscribe();
     }
 
     @Override

@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 首页 -推荐
@@ -61,6 +62,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
     private RecommendLvAdapter itemLvAdapter;
     private View emptyView;
     private View headView;
+    private Subscription subscription;
 
     @BindView(R.id.rl_loading)
     RelativeLayout rlLoading;
@@ -83,7 +85,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
     private void initView() {
         rlLoading.setVisibility(View.VISIBLE);
-        // The refresh layout stays hidden until the first successful onNext shows it.
+        // The refresh layout stays hidden until the first load's onNext or onError shows it.
         srf.setVisibility(View.GONE);
     }
 
@@ -111,7 +113,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
     }
 
     private void http(final int whatAgj) {
-        DsServiceApi.getInstance().getHomeRecommend()
+        subscription = DsServiceApi.getInstance().getHomeRecommend()
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<CommonInfo.Data>() {
@@ -122,7 +124,12 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A failed first load shows the refresh layout too, so pull-to-refresh can
+                        // try again.
+                        if(whatAgj == 272){
+                            srf.setVisibility(View.VISIBLE);
+                        }
+                        BqaManager.setErrorNet(rlLoading,srf,whatAgj,homeRvAdapter);
                     }
 
                     @Override
@@ -137,13 +144,14 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         CommonInfo.Data.RecommendBean recommend = data.recommend;//json中recommend
                         List<CommonInfo.Data.FloorBean> rvdatas = data.floor;
                         if(whatAgj == 272) {
+                            // A refresh after a failed first load comes here as 272.
+                            srf.finishRefresh();
                             initBanner(true,dates);
                             initFreeData(whatAgj,free);
                             initCommondData(whatAgj,recommend);
                             initRvData(whatAgj,rvdatas);
 
                         }else if(whatAgj == 288){
-                            // finishRefresh is called only on this successful path.
                             srf.finishRefresh();
                             initBanner(false,dates);
                             initFreeData(whatAgj,free);
@@ -218,7 +226,9 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         }else if(whatAgj==288){
             freeOldDatas.clear();
             // The list is refilled in place so freeRvAdapter keeps pointing at the same object.
-            freeOldDatas.addAll(freeDatas);
+            if(freeDatas!=null) {
+                freeOldDatas.addAll(freeDatas);
+            }
             freeRvAdapter.notifyDataSetChanged();
         }
 
@@ -280,7 +290,9 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         if(whatAgj == 272){
             // On first load rvOldDatas was just created empty, so this append becomes the whole
             // list.
-            rvOldDatas.addAll(dates);
+            if(dates!=null) {
+                rvOldDatas.addAll(dates);
+            }
             BqaManager.setRv(emptyView, getContext(), homeRvAdapter, rv);
         }else {
             BqaManager.updateRvBySmf(whatAgj, srf, rv,
@@ -294,7 +306,8 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
      */
     @Override
     public void onRefresh(RefreshLayout srl) {
-        http(288);
+        // Until a first load has come in (it makes freeRvAdapter), a refresh loads as the first load.
+        http(freeRvAdapter == null ? 272 : 288);
     }
 
     /**
@@ -309,6 +322,12 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         }
         super.busEvent(busInfo);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(subscription!=null) subscription.unsubscribe();
     }
 
     @Override

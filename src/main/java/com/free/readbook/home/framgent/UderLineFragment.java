@@ -1,6 +1,5 @@
 package com.free.readbook.home.framgent;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Shows the coach list returned by getCoachData("1") below a header with one introduced coach's
@@ -60,19 +60,20 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
     private TextView onLine;//线上辅导
     private TextView underLine;//线下辅导
     private TextView tjfds;//推荐辅导师
+    private Subscription subscription;
 
     /**
-     * Private, so the only instance is the one LazyHolder creates; every caller shares it.
+     * Public and without arguments, so the system can create the fragment again when it restores
+     * the screen.
      */
-    @SuppressLint("ValidFragment")
-    private UderLineFragment() {
+    public UderLineFragment() {
     }
 
     /**
-     * Always returns the same object; it is built the first time LazyHolder is touched.
+     * Returns a new fragment for each call, so each screen has its own.
      */
     public static final UderLineFragment getInstance() {
-        return UderLineFragment.LazyHolder.INSTANCE;
+        return new UderLineFragment();
     }
 
     /**
@@ -125,7 +126,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
      */
     private void http(int type) {
         // The request is the same for every type; type only decides how the result is applied.
-        DsServiceApi.getInstance().getCoachData("1")
+        subscription = DsServiceApi.getInstance().getCoachData("1")
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<CoachInfo>() {
@@ -136,9 +137,14 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only logs; the loading and content visibility and the refresh state are
-                        // left as they are.
                         LogUtils.iTag("test", "走了Error方法");
+                        // A failed first load still shows the (empty) list, so pull-to-refresh
+                        // can try again.
+                        if (type == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv);
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, type, adapter);
                     }
 
                     @Override
@@ -214,11 +220,13 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_underline;
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
     }
 
-    private static class LazyHolder {
-        private static final UderLineFragment INSTANCE = new UderLineFragment();
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_underline;
     }
 }

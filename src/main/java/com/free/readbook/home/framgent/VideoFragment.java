@@ -42,11 +42,11 @@ public class VideoFragment extends BaseLazyFragment {
     private DetailsInfo detailsInfo;
 
     /**
-     * The instance is shared, so each call replaces its arguments; the last DetailsInfo passed in
-     * is the one shown.
+     * Returns a new fragment for each call, with the DetailsInfo in its arguments, so each details
+     * screen shows its own.
      */
     public static final VideoFragment getInstance(DetailsInfo detailsInfo) {
-        VideoFragment videoFragment = VideoFragment.LazyHolder.INSTANCE;
+        VideoFragment videoFragment = new VideoFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", detailsInfo);
         videoFragment.setArguments(bundle);
@@ -125,9 +125,5 @@ public class VideoFragment extends BaseLazyFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_video;
-    }
-
-    private static class LazyHolder {
-        private static final VideoFragment INSTANCE = new VideoFragment();
     }
 }

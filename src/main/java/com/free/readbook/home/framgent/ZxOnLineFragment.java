@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Lists counselors from getConsultDatas(1) below a header with one introduced counselor; it reuses
@@ -61,16 +62,20 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
     private TextView onLine;//线上咨询
     private TextView underLine;//线下辅导
     private TextView tjfds;//推荐咨询师
+    private Subscription subscription;
 
     /**
-     * Private, so LazyHolder's instance is the only one and all callers share it.
+     * Public and without arguments, so the system can create the fragment again when it restores
+     * the screen.
      */
-    @SuppressLint("ValidFragment")
-    private ZxOnLineFragment() {
+    public ZxOnLineFragment() {
     }
 
+    /**
+     * Returns a new fragment for each call, so each screen has its own.
+     */
     public static final ZxOnLineFragment getInstance() {
-        return ZxOnLineFragment.LazyHolder.INSTANCE;
+        return new ZxOnLineFragment();
     }
 
     /**
@@ -124,7 +129,7 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
     private void http(int type) {
         // The same request serves first load and refresh; type only selects how the result is
         // applied.
-        DsServiceApi.getInstance().getConsultDatas(1)
+        subscription = DsServiceApi.getInstance().getConsultDatas(1)
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<ConsultInstructorInfo>() {
@@ -136,10 +141,15 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
 
                     @Override
                     public void onError(Throwable e) {
-                        // Hides the loading view but leaves the content GONE, so a failed first
-                        // load shows neither view.
+                        // A failed first load still shows the (empty) list, so pull-to-refresh
+                        // can try again.
                         LogUtils.iTag("test", "走了Error方法");
                         rlLoading.setVisibility(View.GONE);
+                        if (type == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv);
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, type, adapter);
                     }
 
                     @SuppressLint("SetTextI18n")
@@ -216,11 +226,13 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_online;
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) subscription.unsubscribe();
     }
 
-    private static class LazyHolder {
-        private static final ZxOnLineFragment INSTANCE = new ZxOnLineFragment();
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_online;
     }
 }

@@ -1,6 +1,5 @@
 package com.free.readbook.home.framgent;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.OnPullRefreshListener{
     @BindView(R.id.rv)
@@ -57,13 +57,13 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
     private TextView onLine;
     private TextView underLine;
     private TextView tjfds;
+    private Subscription subscription;
 
-    @SuppressLint("ValidFragment")
-    private ZxUderLineFragment() {
+    public ZxUderLineFragment() {
     }
 
     public static final ZxUderLineFragment getInstance() {
-        return ZxUderLineFragment.LazyHolder.INSTANCE;
+        return new ZxUderLineFragment();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
     }
 
     private void http(final int method) {
-        DsServiceApi.getInstance().getConsultDatas(2)
+        subscription = DsServiceApi.getInstance().getConsultDatas(2)
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<ConsultInstructorInfo>() {
@@ -137,6 +137,12 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                     public void onError(Throwable e) {
                         LogUtils.iTag("test", "走了Error方法");
                         rlLoading.setVisibility(View.GONE);
+                        //首次加载失败也显示（空）列表，可下拉重试
+                        if (method == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv);
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }
 
                     @Override
@@ -188,10 +194,11 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                 });
     }
 
-    /**
-     * 静态内部类单例模式
-     */
-    private static class LazyHolder {
-        private static final ZxUderLineFragment INSTANCE = new ZxUderLineFragment();
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }
