@@ -648,4 +648,66 @@ public class BookingJobsTest {
         }
         return view;
     }
+
+    @Test
+    public void counselorDotsShowConsultingAndFailedSearchLessonsAndProfileKeepTheScreenUsable() {
+        ConsultByUserActivity search = open(recommended(home("13800000001")).findViewById(R.id.tv_zx), ConsultByUserActivity.class);
+        View screen = decor(search);
+        listed(screen, "王老师", "赵老师");
+        View wang = row(screen, "王老师");
+        assertTrue(HomeJobsTest.shows(wang.findViewById(R.id.lv_yy_online), R.drawable.point_select));
+        assertTrue(HomeJobsTest.shows(wang.findViewById(R.id.lv_yy_underline), R.drawable.point_select));
+
+        TestApp.offline();
+        int toasts = ShadowToast.shownToastCount();
+        tap(search.findViewById(R.id.tv_search));
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        listed(screen, "王老师", "赵老师");
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = search.findViewById(R.id.srf);
+        srf.autoRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts + 1);
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
+
+        TestApp.offline();
+        LessonListActivity lessons = start(LessonListActivity.class, null);
+        waitFor(() -> lessons.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, lessons.findViewById(R.id.rl_content).getVisibility());
+        TestApp.server();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout pull = lessons.findViewById(R.id.srf);
+        assertTrue(pull.autoRefresh());
+        waitText(decor(lessons), "如何陪伴孩子度过青春期");
+        TestApp.offline();
+        int failed = ShadowToast.shownToastCount();
+        pull.autoRefresh();
+        waitFor(() -> ShadowToast.shownToastCount() > failed);
+        TestApp.server();
+        assertTrue(pull.autoRefresh());
+
+        TestApp.offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("id", 3).putExtra("type", 2);
+        UserDetailActivity profile = start(UserDetailActivity.class, intent);
+        waitFor(() -> profile.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.rl_content).getVisibility());
+        TestApp.server();
+    }
+
+    @Test
+    public void aRecycledTimeSlotRowTakesTheLookOfItsOwnSlot() {
+        List<com.evretec.common.bean.OrderTimeBean.ListBean> slots = new ArrayList<>();
+        for (String slot : new String[] {"{time:'09:00-10:00'}", "{time:'10:00-11:00',is_used:1}", "{time:'11:00-12:00'}"}) {
+            slots.add(new com.google.gson.Gson().fromJson(slot, com.evretec.common.bean.OrderTimeBean.ListBean.class));
+        }
+        com.free.readbook.home.adapter.UserSelectTimeAdapter adapter = new com.free.readbook.home.adapter.UserSelectTimeAdapter(slots);
+        com.chad.library.adapter.base.BaseViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        TextView time = row.getView(R.id.tv_time);
+        adapter.setSelect(0);
+        adapter.bindViewHolder(row, 0);
+        assertTrue(time.isSelected());
+        adapter.bindViewHolder(row, 1);
+        assertFalse(time.isSelected());
+        adapter.bindViewHolder(row, 2);
+        assertEquals(0xFF333333, time.getCurrentTextColor());
+        assertFalse(time.getBackground() instanceof android.graphics.drawable.ColorDrawable);
+    }
 }

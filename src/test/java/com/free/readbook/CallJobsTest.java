@@ -471,4 +471,27 @@ public class CallJobsTest {
         assertTrue(videoCall.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRecycledBookingRowWhoseUserIsMissingShowsNoneOfThePreviousPerson() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] rows = {"{user_id:1,roomid:{room_id:5},user:{register_name:'张三'}}", "{user_id:2,roomid:{room_id:6}}"};
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<com.evretec.common.bean.CoachInfo.CoachesBean> coachRows = new ArrayList<>();
+        List<com.evretec.common.bean.ConsultInstructorInfo.CoachesBean> counselorRows = new ArrayList<>();
+        for (String row : rows) {
+            coachRows.add(gson.fromJson(row, com.evretec.common.bean.CoachInfo.CoachesBean.class));
+            counselorRows.add(gson.fromJson(row, com.evretec.common.bean.ConsultInstructorInfo.CoachesBean.class));
+        }
+        for (RecyclerView.Adapter adapter : List.<RecyclerView.Adapter>of(
+                new com.free.readbook.home.adapter.CoachLineAdapter(0, host, R.layout.item_rv_line, coachRows),
+                new com.free.readbook.home.adapter.CounselorAdapter(1, host, R.layout.item_rv_line, counselorRows))) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(host), 0);
+            adapter.bindViewHolder(row, 0);
+            assertEquals("张三", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+            adapter.bindViewHolder(row, 1);
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString());
+        }
+    }
 }

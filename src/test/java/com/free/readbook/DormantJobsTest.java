@@ -179,7 +179,9 @@ public class DormantJobsTest {
 
         ConsultByInstructorActivity shell = Robolectric.buildActivity(ConsultByInstructorActivity.class).setup().get();
         assertTrue(texts(shell.getWindow().getDecorView()).contains("咨询师"));
-        assertEquals(View.VISIBLE, shell.findViewById(R.id.rl_loading).getVisibility());
+        // not a counselor: the server refuses, and the shell leaves its loading panel
+        TestApp.waitFor(() -> shell.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, shell.findViewById(R.id.rl_content).getVisibility());
 
         String url = TestApp.server().baseUrl() + "media/tone.wav";
         intent = new Intent(RuntimeEnvironment.getApplication(), FullVideoActivity.class)
@@ -307,5 +309,41 @@ public class DormantJobsTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         TestApp.settle();
+    }
+
+    @Test
+    @Config(qualifiers = "h130dp")
+    public void freeAndCategoryListsRetryWhatFailed() {
+        TestApp.server().setPageSize(1);
+        try {
+            TestApp.offline();
+            HomeJobsTest.failuresAreClosedAndRetried(Robolectric.buildActivity(FreeListActivity.class).setup().get(), R.id.rl_content);
+            TestApp.offline();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TabTypeListActivity.class).putExtra("title", "学习习惯").putExtra("cid", "2");
+            HomeJobsTest.failuresAreClosedAndRetried(Robolectric.buildActivity(TabTypeListActivity.class, intent).setup().get(), R.id.rl_content);
+        } finally {
+            TestApp.server().setPageSize(10);
+        }
+    }
+
+    @Test
+    public void counselorShellShowsTheCounselorAndTheirOnlineClientAndRefreshes() {
+        bookCounselorAsCoach();
+        TestApp.loggedIn("13800000003");
+        ConsultByInstructorActivity shell = Robolectric.buildActivity(ConsultByInstructorActivity.class).setup().get();
+        View root = shell.getWindow().getDecorView();
+        waitForText(root, "张老师");
+        assertTrue(texts(root).containsAll(List.of("王老师", "国家二级心理咨询师", "儿童心理咨询八年")));
+        assertEquals(View.GONE, shell.findViewById(R.id.rl_loading).getVisibility());
+
+        TestApp.offline();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = shell.findViewById(R.id.srf);
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        srf.autoRefresh();
+        TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
+        TestApp.settle();
+        assertTrue(texts(root).contains("张老师"));
     }
 }

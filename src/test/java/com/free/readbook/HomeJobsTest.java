@@ -571,4 +571,110 @@ public class HomeJobsTest {
         d.findViewById(R.id.audioFragment_play).performClick();
         TestApp.waitForToast("无音频文件!");
     }
+
+    /**
+     * Walks a paged list screen opened offline (one row a page, and the list less than two rows
+     * high) through its failed first load, a refresh, a failed refresh and a failed load more, each
+     * tried again once the server is back.
+     */
+    static void failuresAreClosedAndRetried(Activity list, int content) {
+        TestApp.waitFor(() -> list.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, list.findViewById(content).getVisibility());
+        TestApp.server();
+        SmartRefreshLayout srf = list.findViewById(R.id.srf);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
+        assertTrue(srf.autoRefresh());
+        TestApp.waitFor(() -> rows.size() == 1);
+        TestApp.offline();
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        srf.autoRefresh();
+        TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        rv.scrollBy(0, 1000);
+        TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts + 1);
+        assertEquals(1, rows.size());
+        TestApp.server();
+        TestApp.waitFor(() -> rows.size() == 2);
+        assertTrue(srf.autoRefresh());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h130dp")
+    public void historyRetriesWhatFailedAndALongPressIsConsumed() {
+        TestApp.loggedIn(COACH);
+        com.evretec.common.http.api.DsServiceApi.getInstance().getDetails("2").toBlocking().first();
+        com.evretec.common.http.api.DsServiceApi.getInstance().getDetails("3").toBlocking().first();
+        TestApp.server().setPageSize(1);
+        TestApp.offline();
+        HistotryListActivity history = open(HistotryListActivity.class, null);
+        failuresAreClosedAndRetried(history, R.id.rl_content);
+        assertTrue(row(history.findViewById(R.id.rv), 0).performLongClick());
+        popup().dismiss();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h130dp")
+    public void commentsRetryWhatFailed() {
+        TestApp.loggedIn(COACH);
+        for (String text : new String[] {"先听", "再说"}) {
+            com.evretec.common.http.api.DsServiceApi.getInstance().doApplyEvaluate("7", text).toBlocking().first();
+        }
+        TestApp.server().setPageSize(1);
+        TestApp.offline();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateListActivity.class).putExtra("cid", "7");
+        failuresAreClosedAndRetried(open(EvaluateListActivity.class, intent), R.id.ll_content);
+    }
+
+    @Test
+    public void failedDetailsAndSubmitSayWhyAndAMultipleChoiceCanBeTakenBack() {
+        DetailsMainActivity d = details(home(COACH));
+        d.findViewById(R.id.ll_cst).performClick();
+        ExercisesListActivity test = next(d, ExercisesListActivity.class);
+        RecyclerView rv = test.findViewById(R.id.rv);
+        TestApp.waitFor(() -> texts(rv).contains("2、以下哪些是倾听的好做法？ (多选题)  "));
+        answer(rv, 1, 0);
+        answer(rv, 2, 0);
+        answer(rv, 2, 1);
+        answer(rv, 2, 0);
+        TestApp.settle();
+        android.widget.ListView options = row(rv, 2).findViewById(R.id.mLv);
+        assertEquals(View.GONE, options.getChildAt(0).findViewById(R.id.lv_flag).getVisibility());
+        assertEquals(View.VISIBLE, options.getChildAt(1).findViewById(R.id.lv_flag).getVisibility());
+        answer(rv, 2, 1);
+        test.findViewById(R.id.bt_commit).performClick();
+        TestApp.waitForToast("还未作答完毕,不能提交");
+
+        answer(rv, 2, 1);
+        TestApp.offline();
+        test.findViewById(R.id.bt_commit).performClick();
+        TestApp.waitForToast("连接失败");
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        DetailsMainActivity again = open(DetailsMainActivity.class, d.getIntent());
+        TestApp.waitFor(() -> again.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        assertTrue(org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        TestApp.server();
+    }
+
+    @Test
+    public void aLateVideoDetailLeavesARowThatShowsAnotherVideo() {
+        media();
+        MainActivty main = home(plainUser());
+        ViewPager vp = main.findViewById(R.id.vp);
+        ((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView().findViewById(R.id.tv_kc).performClick();
+        VideoListActivity list = next(main, VideoListActivity.class);
+        row(list.findViewById(R.id.rv_video), "一分钟学会倾听").performClick();
+        RecyclerView rv = next(list, HomeVideoActivity.class).findViewById(R.id.rv_video);
+        row(rv, 2);
+        HomeVideoItemAdapter adapter = (HomeVideoItemAdapter) rv.getAdapter();
+        HomeVideoItemAdapter.HomeVideoHolder h = (HomeVideoItemAdapter.HomeVideoHolder) rv.findViewHolderForAdapterPosition(2);
+        TestApp.settle();
+        h.tvCount.setText("7");
+        adapter.getData().get(2).setIs_liked(true);
+        adapter.getDetail("2", h);
+        TestApp.settle();
+        assertEquals("7", h.tvCount.getText().toString());
+        assertTrue(adapter.getData().get(2).isIs_liked());
+    }
 }

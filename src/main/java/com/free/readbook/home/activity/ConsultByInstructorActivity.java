@@ -17,11 +17,18 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.evretec.common.base.BaseActivity;
+import com.evretec.common.bean.CoachInfo;
 import com.evretec.common.bean.ConsultInstructorInfo;
+import com.evretec.common.http.api.DsServiceApi;
+import com.evretec.common.http.rxbase.RxUtils;
+import com.evretec.common.image.ImageUtil;
+import com.evretec.common.manager.BqaManager;
 import com.evretec.common.manager.SrfManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * Screen with a consultant header above a list. It opens with the loading panel shown and the
@@ -65,6 +72,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         initTitle();
         initView();
         initRv();
+        http(272);
     }
 
 
@@ -75,7 +83,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
 
     private void initView() {
         SrfManager.setSmartByPullListener(srf, this);
-        // Loading stays visible and content stays gone until something swaps the two panels.
+        // Loading stays visible and content stays gone until the first answer swaps the two panels.
         rlLoading.setVisibility(View.VISIBLE);
         rlContent.setVisibility(View.GONE);
 
@@ -114,8 +122,55 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         return view;
     }
 
+    /**
+     * The counselor's own profile and the online bookings (getConsultDatas(1), as in the counselor
+     * centre's first tab); 272 first load, 288 pull to refresh.
+     */
+    private void http(final int method) {
+        DsServiceApi.getInstance().getConsultDatas(1)
+                .compose(RxUtils.<ConsultInstructorInfo>handleResult())
+                .compose(RxUtils.<ConsultInstructorInfo>rxSchedulerHelper())
+                .subscribe(new Subscriber<ConsultInstructorInfo>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (method == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, ConsultByInstructorActivity.this, adapter, rv);
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
+                    }
+
+                    @Override
+                    public void onNext(ConsultInstructorInfo info) {
+                        if (method == 272) {
+                            rlLoading.setVisibility(View.GONE);
+                            rlContent.setVisibility(View.VISIBLE);
+                            oldDatas.clear();
+                            oldDatas.addAll(info.getCoaches());
+                            BqaManager.setRv(emptyView, ConsultByInstructorActivity.this, adapter, rv);
+                        } else {
+                            BqaManager.updateRvBySmf(method, srf, rv, oldDatas, info.getCoaches(), adapter);
+                        }
+                        CoachInfo.IntroduceBean me = info.getIntroduce();
+                        if (me == null) return;
+                        ImageUtil.displayImage(ConsultByInstructorActivity.this, head, me.getHead_img(), R.drawable.img_account);
+                        name.setText(me.getRegister_name());
+                        sex.setText("0".equals(me.getGender()) ? "男" : "女");
+                        age.setText(me.getAge() + "岁");
+                        zz.setText(me.getAptitudes());
+                        nl.setText(me.getAbility());
+                        introduce.setText(me.getIntroduce());
+                    }
+                });
+    }
+
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
+        http(288);
     }
 
     @OnClick({R.id.rl_back})

@@ -155,11 +155,16 @@ public class ConsultByUserActivity extends BaseActivity implements SrfManager.On
 
                     @Override
                     public void onError(Throwable e) {
-                        // On error the list is hidden again and the loading panel returns. The
+                        // On error the search and the list stay (a failed first load shows the
+                        // empty list, so a search or pull can retry) and the refresh ends. The
                         // search dialog is dismissed here so it cannot stay open.
                         CustomDialogManager.dissmiss();
-                        rlLoading.setVisibility(View.VISIBLE);
-                        llContent.setVisibility(View.GONE);
+                        rlLoading.setVisibility(View.GONE);
+                        llContent.setVisibility(View.VISIBLE);
+                        if (method == 272) {
+                            BqaManager.setRv(emptyView, ConsultByUserActivity.this, adapter, rv);
+                        }
+                        srf.finishRefresh(false);
                         ToastUtils.showShort(e.getMessage());
                     }
 

@@ -23,6 +23,7 @@ import com.free.readbook.R;
 import com.free.readbook.home.framgent.AudioFragment;
 import com.free.readbook.home.framgent.NewTextFragment;
 import com.free.readbook.home.framgent.VideoFragment;
+import com.free.readbook.utils.ErrorUtils;
 import com.free.readbook.utils.OneKeyShareCallback;
 import com.free.readbook.utils.ShareManager;
 import com.evretec.common.adapter.VpCommonAdapter;
@@ -119,7 +120,7 @@ public class DetailsMainActivity extends BaseActivity {
 
     private void http() {
         // Loads details for resource_id. The content layout stays hidden behind the loading view
-        // until onNext, and onError changes nothing on screen.
+        // until onNext; onError hides the loading view and says why, the content stays hidden.
         DsServiceApi.getInstance().getDetails(resource_id).compose(RxUtils.<ShowDetailInfo>handleResult())
                 .compose(RxUtils.<ShowDetailInfo>rxSchedulerHelper()).subscribe(new Subscriber<ShowDetailInfo>() {
             @Override
@@ -129,7 +130,8 @@ public class DetailsMainActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                rlLoading.setVisibility(View.GONE);
+                ToastUtils.show(ErrorUtils.getError(e));
             }
 
             @Override

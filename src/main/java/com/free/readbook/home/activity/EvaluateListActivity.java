@@ -155,6 +155,17 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
             public void onError(Throwable e) {
                 LogUtils.iTag("test","错误信息是:"+e.toString());
                 rlLoading.setVisibility(View.GONE);
+                // A failed first load shows the (empty) list so a pull can retry; a failed
+                // refresh or load more ends it, and load more asks for the same page next time.
+                if (state == 272) {
+                    llContent.setVisibility(View.VISIBLE);
+                    BqaManager.setRv(emptyView, EvaluateListActivity.this, adapter, rv, EvaluateListActivity.this);
+                } else if (state == 288) {
+                    srf.finishRefresh(false);
+                } else {
+                    page--;
+                    adapter.loadMoreComplete();
+                }
                 ToastUtils.showShort("访问服务器异常");
             }
 

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.LogUtils;
 import com.free.readbook.R;
 import com.free.readbook.home.adapter.QuestionRvAdapter;
+import com.free.readbook.utils.ErrorUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.evretec.common.base.BaseActivity;
 import com.evretec.common.bean.CommitQuestionInfo;
@@ -25,6 +26,7 @@ import com.evretec.common.http.api.DsServiceApi;
 import com.evretec.common.http.rxbase.RxUtils;
 import com.evretec.common.manager.BqaManager;
 import com.evretec.common.manager.CustomDialogManager;
+import com.evretec.common.toast.ToastUtils;
 import com.evretec.common.utils.GsonUtil;
 import com.evretec.common.utils.SnackbarUtil;
 
@@ -190,6 +192,8 @@ public class ExercisesListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.iTag("test", "走了错误方法");
+                        CustomDialogManager.dissmiss();
+                        ToastUtils.show(ErrorUtils.getError(e));
                     }
 
                     @Override

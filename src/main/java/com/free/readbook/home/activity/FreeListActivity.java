@@ -101,6 +101,15 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.iTag("test","走了Error方法");
+                        // A failed first load shows the (empty) list so a pull can retry; a failed
+                        // load more asks for the same page next time.
+                        if (method == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView,FreeListActivity.this,adapter,rv,FreeListActivity.this);
+                        } else if (method == 304) {
+                            page--;
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }
 
                     @Override

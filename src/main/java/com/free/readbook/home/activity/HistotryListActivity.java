@@ -81,8 +81,9 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
         adapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter m, View view, final int position) {
-                // Long press opens a delete popup. position is fixed at the moment of the press
-                // and is used for both the request and the local removal.
+                // Long press opens a delete popup and is consumed, so no item click follows.
+                // position is fixed at the moment of the press and is used for both the request
+                // and the local removal.
                 PopUpManager.showPopByMatchParent(HistotryListActivity.this,
                         R.layout.delete_item, 0.3f,
                         HistotryListActivity.this, new PopUpManager.onGetViewListener() {
@@ -124,7 +125,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
                                 });
                             }
                         });
-                return false;
+                return true;
             }
         });
     }
@@ -150,6 +151,15 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed first load shows the (empty) list so a pull can retry; a failed
+                        // load more asks for the same page next time.
+                        if (method == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView,HistotryListActivity.this,adapter,rv, HistotryListActivity.this);
+                        } else if (method == 304) {
+                            page--;
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }
 
                     @Override

@@ -99,11 +99,16 @@ public class LessonListActivity extends BaseActivity implements SrfManager.OnPul
 
                     }
 
-                    // A failed request only writes a log line, so after a failed first load the
-                    // loading view stays shown.
+                    // A failed first load shows the (empty) list so a pull can retry; a failed
+                    // refresh ends the refresh. Both say the server could not be reached.
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.iTag("test", "走了Error方法");
+                        if (method == 272) {
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, LessonListActivity.this, adapter, rv);
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }
 
                     @Override

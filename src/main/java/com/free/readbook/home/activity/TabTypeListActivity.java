@@ -125,6 +125,15 @@ public class TabTypeListActivity extends BaseActivity
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.iTag("test", "走了Error方法");
+                        // A failed first load shows the (empty) list so a pull can retry; a failed
+                        // load more asks for the same page next time.
+                        if(type == 272){
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, TabTypeListActivity.this, adapter, rv, TabTypeListActivity.this);
+                        }else if(type == 304){
+                            page--;
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, type, adapter);
                     }
 
                     @Override

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.free.readbook.R;
 import com.free.readbook.home.adapter.HomeVideoAdapter;
+import com.free.readbook.utils.ErrorUtils;
 import com.free.readbook.widget.MyRCImageView;
 import com.evretec.common.base.BaseActivity;
 import com.evretec.common.bean.HomeVideoBean;
@@ -153,7 +154,7 @@ public class UserDetailActivity extends BaseActivity {
      */
     private void getData(String id){
         // The detail and video requests run independently and may finish in either order. Only the
-        // detail response hides the loading panel.
+        // detail response (or its failure) hides the loading panel.
         DsServiceApi.getInstance().getUserDetail(id)
                 .compose(RxUtils.<UserDetailBean>handleResult())
                 .compose(RxUtils.<UserDetailBean>rxSchedulerHelper())
@@ -165,7 +166,10 @@ public class UserDetailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // The booking buttons and the back arrow still work from the extras.
+                        rlContent.setVisibility(View.VISIBLE);
+                        rlLoading.setVisibility(View.GONE);
+                        ToastUtils.show(ErrorUtils.getError(e));
                     }
 
                     @Override

@@ -42,10 +42,11 @@ public class CoachLineAdapter extends BaseQuickAdapter<CoachInfo.CoachesBean, Ba
     @Override
     protected void convert(BaseViewHolder helper, final CoachInfo.CoachesBean info) {
         CoachInfo.CoachesBean.UserBean user=info.getUser();
-        // Rows whose user is null get no binding at all, so every view keeps whatever it last
-        // showed.
+        // A booking whose user is null is bound with an empty user (no name or picture, the
+        // default sex and ages), so a recycled row keeps nothing of the previous booking and its
+        // buttons call this booking's user and room.
         if (user==null){
-            return;
+            user = new CoachInfo.CoachesBean.UserBean();
         }
 
         RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);

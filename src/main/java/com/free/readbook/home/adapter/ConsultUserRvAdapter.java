@@ -62,14 +62,14 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<ConsultUserInfo.Appoi
         ((TextView) helper.getView(R.id.tv_nl)).setText(user.ability);
         ((TextView) helper.getView(R.id.tv_address)).setText(user.address);
         ImageView lv_yy_online = (ImageView) helper.getView(R.id.lv_yy_online);
-        // The dots show the tutor flags, while the buttons below follow the consultation flags.
-        if (user.is_tutor_online == 0) {
+        // The dots show the consultation flags, as the buttons below and the detail screen do.
+        if (user.is_consultation_online == 0) {
             lv_yy_online.setImageResource(R.drawable.point_normal);
         } else {
             lv_yy_online.setImageResource(R.drawable.point_select);
         }
         ImageView lv_yy_underline = (ImageView) helper.getView(R.id.lv_yy_underline);
-        if (user.is_tutor_underline == 0) {
+        if (user.is_consultation == 0) {
             lv_yy_underline.setImageResource(R.drawable.point_normal);
         } else {
             lv_yy_underline.setImageResource(R.drawable.point_select);

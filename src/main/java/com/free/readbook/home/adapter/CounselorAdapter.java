@@ -40,9 +40,10 @@ public class CounselorAdapter extends BaseQuickAdapter<ConsultInstructorInfo.Coa
     @Override
     protected void convert(BaseViewHolder helper, final ConsultInstructorInfo.CoachesBean info) {
         ConsultInstructorInfo.CoachesBean.UserBean user=info.getUser();
-        // Rows with a null user are left unbound and keep their previous contents.
+        // A null user is bound as an empty one (no name or picture, the default sex and ages), so
+        // a recycled row keeps nothing of the previous booking.
         if (user==null){
-            return;
+            user = new ConsultInstructorInfo.CoachesBean.UserBean();
         }
 
         RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);

@@ -173,10 +173,12 @@ public class HomeVideoItemAdapter extends BaseQuickAdapter<HomeVideoBean, HomeVi
                     @Override
                     public void onNext(HomeVideoBean data) {
                         // View updates are posted to the activity's UI thread. The adapter
-                        // position is read when the runnable runs.
+                        // position is read when the runnable runs; a holder that now shows
+                        // another video, or none, is left alone.
                         mActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (!id.equals(holder.id) || holder.getAdapterPosition() < 0) return;
                                 holder.tvAttention.setText(data.isIs_attention() ? "已关注" : "关注");
                                 // Only the two flags go back into the list. The like count updates
                                 // the view alone.

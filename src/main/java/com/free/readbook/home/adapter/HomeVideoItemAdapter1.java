@@ -134,9 +134,11 @@ public class HomeVideoItemAdapter1 extends BaseQuickAdapter<HomeVideoBean, HomeV
                     }
 
                     // Views and list flags are updated directly in onNext, without posting to a UI
-                    // thread. Only the view shows the like count.
+                    // thread, unless the holder now shows another video or none. Only the view
+                    // shows the like count.
                     @Override
                     public void onNext(HomeVideoBean data) {
+                        if (!id.equals(holder.id) || holder.getAdapterPosition() < 0) return;
                         holder.tvAttention.setText(data.isIs_attention() ? "已关注" : "关注");
                         getData().get(holder.getAdapterPosition()).setIs_attention(data.isIs_attention());
                         getData().get(holder.getAdapterPosition()).setIs_liked(data.isIs_liked());

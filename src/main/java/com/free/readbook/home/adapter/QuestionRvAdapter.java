@@ -71,13 +71,14 @@ public class QuestionRvAdapter extends BaseQuickAdapter<QuestionInfo.DataBean, B
                     // nothing.
                     item.hasFinished = true;
                 } else if (1 == item.subject_type) {//多选
-                    // Taps only add selections. An option chosen here is never unselected by a
-                    // tap.
-                    if (!options.get(position).isChoosed) {
-                        options.get(position).isChoosed = true;
-                        adapter.notifyDataSetChanged();
+                    // A tap chooses the option or takes it back; the question counts as answered
+                    // while any option is chosen.
+                    options.get(position).isChoosed = !options.get(position).isChoosed;
+                    adapter.notifyDataSetChanged();
+                    item.hasFinished = false;
+                    for (QuestionInfo.DataBean.OptionsBean option : options) {
+                        item.hasFinished |= option.isChoosed;
                     }
-                    item.hasFinished = true;
                 }
             }
         });

@@ -27,6 +27,8 @@ public class UserSelectTimeAdapter extends BaseQuickAdapter<OrderTimeBean.ListBe
         TextView tv = helper.getView(R.id.tv_time);
         if (item.getIs_used() == 0) {
             tv.setText(item.getTime()+"\n可预约");
+            tv.setBackgroundResource(R.drawable.time_bg);
+            tv.setTextColor(mContext.getResources().getColorStateList(R.color.time_text));
             if (sel != -1) {
                 // Matches by time text, not by index, so every free slot with the same time as the
                 // chosen one shows as selected.
@@ -37,8 +39,10 @@ public class UserSelectTimeAdapter extends BaseQuickAdapter<OrderTimeBean.ListBe
             } else
                 tv.setSelected(false);
         } else {
-            // Booked slots get the localBackground colour and white text.
+            // Booked slots get the localBackground colour and white text, and are never selected;
+            // free slots get the layout's background and text colours back.
             tv.setText(item.getTime()+"\n不可预约");
+            tv.setSelected(false);
             tv.setBackgroundColor(mContext.getResources().getColor(R.color.localBackground));
             tv.setTextColor(mContext.getResources().getColor(R.color.white));
         }
