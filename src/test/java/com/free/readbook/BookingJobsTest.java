@@ -648,4 +648,16 @@ public class BookingJobsTest {
         }
         return view;
     }
+
+    @Test
+    public void coachMaterialsTellOfAFailedFirstLoadAndAPullLoadsThem() {
+        TestApp.loggedIn("13800000001");
+        TestApp.offline();
+        CounselorCategoryActivity materials = Robolectric.buildActivity(CounselorCategoryActivity.class).setup().get();
+        waitForToast("✕ 访问服务器异常");
+        assertEquals(View.GONE, materials.findViewById(R.id.rl_loading).getVisibility());
+        TestApp.server();
+        assertTrue(((com.scwang.smartrefresh.layout.SmartRefreshLayout) materials.findViewById(R.id.srf)).autoRefresh());
+        waitText(decor(materials), "辅导师入门手册");
+    }
 }

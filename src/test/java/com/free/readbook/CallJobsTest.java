@@ -37,6 +37,9 @@ import com.free.readbook.home.activity.CounselorByCounselorrActivity;
 import com.free.readbook.main.activity.LoginActivity;
 import com.free.readbook.me.activity.CoachNoUserActivity;
 import com.free.readbook.me.activity.CoachUserActivity;
+import com.free.readbook.me.activity.ConsultUserActivity;
+import com.free.readbook.me.activity.MySubscribeActivity;
+import com.free.readbook.me.activity.NewConsultNoUserActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -68,6 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
 
 /**
@@ -85,6 +89,7 @@ public class CallJobsTest {
     @After
     public void tearDown() {
         server().setNow(0);
+        server().setPageSize(10);
         for (Peer p : peers) {
             p.client.logout(null);
         }
@@ -164,13 +169,14 @@ public class CallJobsTest {
 
     /** The call button of the list's row for the booking, once the list has loaded. */
     private static View rowButton(Activity activity, JsonObject booking, int id) {
-        RecyclerView rv = activity.findViewById(R.id.rv);
+        return rowButton((RecyclerView) activity.findViewById(R.id.rv), booking, id);
+    }
+
+    private static View rowButton(RecyclerView rv, JsonObject booking, int id) {
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(booking.get("subscribe_time").getAsLong() * 1000));
         View[] button = new View[1];
         waitFor(() -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 720, 20000);
+            layOut(rv);
             for (int i = 0; i < rv.getChildCount(); i++) {
                 List<String> texts = new ArrayList<>();
                 TestApp.texts(rv.getChildAt(i), texts);
@@ -181,6 +187,14 @@ public class CallJobsTest {
             return button[0] != null;
         });
         return button[0];
+    }
+
+    /** Lays the list out tall, so that every row (and the load-more footer) binds. */
+    private static boolean layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 720, 20000);
+        return true;
     }
 
     private static View find(View v, int id) {
@@ -470,5 +484,81 @@ public class CallJobsTest {
         assertTrue(audio.isFinishing());
         assertTrue(videoCall.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
+    }
+
+    @Test
+    public void bookingListsLoadEveryPageAfterFailedOnesAndKeepTheirRowsThroughAFailedRefresh() throws Exception {
+        book(COACH, "consult", COUNSELOR, 10);
+        book(COACH, "consult", COUNSELOR, 16);
+        book(COUNSELOR, "tutor", COACH, 9);
+        book(COUNSELOR, "tutor", COACH, 14);
+        server().setPageSize(1);
+        TestApp.loggedIn(COACH);
+        ShadowToast.reset();
+        ActivityController<ConsultUserActivity> mine = Robolectric.buildActivity(ConsultUserActivity.class).create();
+        TestApp.offline(); // the first page is asked for; the pages after it fail
+        pagesAfterFailures(mine.start().resume().visible().get().getWindow().getDecorView(), paid(COACH, "consult", "user_id"), false);
+
+        // the counselor's list fails its first load; a pull loads it
+        TestApp.loggedIn(COUNSELOR);
+        TestApp.offline();
+        ShadowToast.reset();
+        Activity served = Robolectric.buildActivity(NewConsultNoUserActivity.class).setup().get();
+        pagesAfterFailures(served.getWindow().getDecorView(), paid(COUNSELOR, "consult", "server_id"), true);
+
+        // the booking tabs fail their first load too: the counselor's coach bookings, the coach's served and consult ones
+        Object[][] tabs = {{COUNSELOR, 0, paid(COUNSELOR, "tutor", "user_id")}, {COACH, 0, paid(COACH, "tutor", "server_id")},
+                {COACH, 1, paid(COACH, "consult", "user_id")}};
+        for (Object[] tab : tabs) {
+            TestApp.loggedIn((String) tab[0]);
+            ShadowToast.reset();
+            ActivityController<MySubscribeActivity> controller = Robolectric.buildActivity(MySubscribeActivity.class).create();
+            TestApp.offline(); // the role is asked for; the lists fail
+            androidx.viewpager.widget.ViewPager vp = controller.start().resume().visible().get().findViewById(R.id.vp);
+            waitFor(() -> vp.getAdapter() != null);
+            vp.setCurrentItem((Integer) tab[1]);
+            androidx.fragment.app.Fragment page = ((com.evretec.common.adapter.VpCommonAdapter) vp.getAdapter()).getItem((Integer) tab[1]);
+            waitFor(() -> page.getView() != null && page.getUserVisibleHint());
+            @SuppressWarnings("unchecked") List<JsonObject> booked = (List<JsonObject>) tab[2];
+            pagesAfterFailures(page.getView(), booked, true);
+        }
+    }
+
+    /** The user's paid bookings of this kind in which the user is the given party (user_id: client, server_id: server). */
+    private static List<JsonObject> paid(String mobile, String kind, String party) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : server().bookings(mobile)) {
+            if (b.get("kind").getAsString().equals(kind) && b.get("is_pay").getAsInt() == 1
+                    && b.get(party).getAsInt() == server().userId(mobile)) {
+                out.add(b);
+            }
+        }
+        assertTrue(out.size() >= 2);
+        return out;
+    }
+
+    /**
+     * A list of one row a page whose first page or load-more failed offline: the failure is told and the list
+     * stays up; with the server back (and a pull, after a failed first load) every page comes, none skipped. A
+     * failed refresh then keeps the rows and lets a pull in again.
+     */
+    private static void pagesAfterFailures(View root, List<JsonObject> booked, boolean pull) {
+        RecyclerView rv = root.findViewById(R.id.rv);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = root.findViewById(R.id.srf);
+        waitFor(() -> layOut(rv) && TestApp.toast() != null && root.findViewById(R.id.rl_content).getVisibility() == View.VISIBLE);
+        server();
+        assertTrue(!pull || srf.autoRefresh());
+        for (JsonObject b : booked) {
+            rowButton(rv, b, R.id.tv_name);
+        }
+        TestApp.offline();
+        assertTrue(srf.autoRefresh());
+        TestApp.settle();
+        server();
+        assertTrue(srf.autoRefresh());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_content).getVisibility());
+        for (JsonObject b : booked) {
+            rowButton(rv, b, R.id.tv_name);
+        }
     }
 }

@@ -88,7 +88,7 @@ import stubserver.ApiServer;
 /** J54-J60, J69, J70: the personal centre, its screens, uploads and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
-    private static final String INVITE = "http://app.invite-host.example/index/index/register?inviteCode=";
+    private static final String INVITE = "https://app.invite-host.example/index/index/register?inviteCode=";
     private static int serial;
     private ApiServer server;
 
@@ -249,8 +249,8 @@ public class MeJobsTest {
         TestApp.loggedIn(mobile);
         InvitationCodeActivity activity = Robolectric.buildActivity(InvitationCodeActivity.class).setup().get();
         TestApp.waitFor(() -> activity.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE);
-        String link = INVITE + server.user(mobile).get("invite_code").getAsString()
-                + "&token=" + SPUtils.getInstance().getString("Token");
+        // the link and its QR code carry the invite code alone, no session token
+        String link = INVITE + server.user(mobile).get("invite_code").getAsString();
         Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.tv_code)).getDrawable()).getBitmap();
         assertEquals(850, qr.getWidth());
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
@@ -481,5 +481,55 @@ public class MeJobsTest {
         try (InputStream in = c.getInputStream()) {
             return in.readAllBytes();
         }
+    }
+
+    @Test
+    public void aNewVideoWhoseUploadFailsIsNotPublishedAsTheLastOne() throws Exception {
+        TestApp.loggedIn("13800000001");
+        PublishVideoActivity activity = Robolectric.buildActivity(PublishVideoActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_title)).setText("第二段");
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File first = new File(dir, "first" + System.nanoTime() + ".mp4"), second = new File(dir, "second" + System.nanoTime() + ".mp4");
+        Files.write(first.toPath(), new byte[1000]);
+        Files.write(second.toPath(), new byte[2000]);
+        click(activity.findViewById(R.id.rl_video));
+        answerPicker(activity, first);
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        TestApp.waitFor(() -> !uploading.isShowing());
+
+        // the second video's upload fails: the user is told, and publishing asks for a video again
+        TestApp.offline();
+        String closed = System.getProperty("api.base.url"), qiniu = TestApp.server().baseUrl() + "qiniu/upload";
+        System.setProperty("qiniu.upload.url", closed + "qiniu/upload");
+        click(activity.findViewById(R.id.rl_video));
+        answerPicker(activity, second);
+        TestApp.waitForToast("上传失败,请重试");
+        System.setProperty("qiniu.upload.url", qiniu);
+        int published = server.videos().size();
+        click(activity.findViewById(R.id.tv_publish));
+        assertEquals("请上传视频", TestApp.toast());
+        assertEquals(published, server.videos().size());
+    }
+
+    @Test
+    public void lessonListWithoutLessonsRefreshesAgainAndAfterAFailure() {
+        TestApp.loggedIn(register(null));
+        TestApp.offline();
+        MyLessonListActivity activity = Robolectric.buildActivity(MyLessonListActivity.class).setup().get();
+        TestApp.waitFor(() -> TestApp.toast() != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_content).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_loading).getVisibility());
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = activity.findViewById(R.id.srf);
+        assertTrue(srf.autoRefresh());
+        TestApp.settle();
+        TestApp.server();
+        // each pull is answered, the empty ones too: the list shows its empty view
+        for (int i = 0; i < 2; i++) {
+            assertTrue(srf.autoRefresh());
+            TestApp.settle();
+        }
+        List<String> texts = new ArrayList<>();
+        TestApp.texts(activity.findViewById(R.id.rl_content), texts);
+        assertTrue(texts.toString(), texts.contains("暂无数据"));
     }
 }

@@ -87,8 +87,7 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
         if (method == 272 || method == 288) {
             page = 1;
         } else {
-            // The page moves before the request. If this request fails, page keeps the new value
-            // and the next load-more goes one further.
+            // The page moves before the request; a failed request steps it back.
             page++;
         }
 
@@ -103,10 +102,19 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failure on any path returns the screen to the loading panel and hides
-                        // the list.
-                        rlContent.setVisibility(View.GONE);
-                        rlLoading.setVisibility(View.VISIBLE);
+                        // A failed load-more steps the page back and a failed refresh closes its
+                        // header; a failed first load sets the list up empty. The content area stays
+                        // (or comes) up, so the list stays shown and a pull can retry.
+                        if (method == 304) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            BqaManager.setRv(emptyView, ConsultUserActivity.this, adapter, rv, ConsultUserActivity.this);
+                        }
+                        rlContent.setVisibility(View.VISIBLE);
+                        rlLoading.setVisibility(View.GONE);
                         ToastUtils.show(e.getMessage());
                     }
 

@@ -128,9 +128,16 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. If the first load fails, the loading panel stays
-                        // visible and the list never appears.
+                        // A failed load-more steps the page back and a failed first load sets the
+                        // list up empty; setErrorNet closes the refresh or load-more (or hides the
+                        // loading panel on the first load) and tells the user, so a pull can retry.
                         LogUtils.iTag("test","走了Error方法");
+                        if (method == 304) {
+                            page--;
+                        } else if (method == 272) {
+                            BqaManager.setRv(emptyView, CounselorCategoryActivity.this, adapter, rv, CounselorCategoryActivity.this);
+                        }
+                        BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }
 
                     @Override

@@ -16,7 +16,6 @@ import butterknife.OnClick;
 
 import cn.sharesdk.framework.Platform;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.free.readbook.R;
 import com.free.readbook.utils.OneKeyShareCallback;
 import com.free.readbook.utils.ShareManager;
@@ -92,7 +91,7 @@ public class InvitationCodeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s)){
                     rlRight.setVisibility(View.VISIBLE);
                     inviteCode=s;
-                    Bitmap mBitmap = UIHelper.CreateTwoDCode("http://app.invite-host.example/index/index/register?inviteCode="+inviteCode+"&token="+SPUtils.getInstance().getString("Token"),850);
+                    Bitmap mBitmap = UIHelper.CreateTwoDCode("https://app.invite-host.example/index/index/register?inviteCode="+inviteCode,850);
                     tvCode.setImageBitmap(mBitmap);
                 }
             }
@@ -132,7 +131,7 @@ public class InvitationCodeActivity extends BaseActivity {
         return primaryClip.toString();
     }
     private void Share(){
-        String url = "http://app.invite-host.example/index/index/register?inviteCode="+inviteCode+"&token="+SPUtils.getInstance().getString("Token");
+        String url = "https://app.invite-host.example/index/index/register?inviteCode="+inviteCode;
         ShareManager.newInstance().showOneShare(InvitationCodeActivity.this, "亲子课程邀请您注册",
                 url, "『晨星学苑』邀您注册,贴心的、专业的亲子教练，帮助父母及时解决当下的具体问题，建立和谐的亲子关系！", "http://203.0.113.10/image/applogos.png", url, new OneKeyShareCallback() {
                     @Override

@@ -106,7 +106,17 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
                     public void onError(Throwable e) {
 
                         // Whatever failed, the spinner is swapped for the content area so the
-                        // screen does not stay on loading.
+                        // screen does not stay on loading; a failed load-more steps the page back,
+                        // a failed refresh closes its header and a failed first load sets the list
+                        // up empty, so a pull can retry.
+                        if (method == 304) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            BqaManager.setRv(emptyView, MyLessonListActivity.this, adapter, rv);
+                        }
                         rlLoading.setVisibility(View.GONE);
                         rlContent.setVisibility(View.VISIBLE);
 
@@ -116,12 +126,13 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
                     @Override
                     public void onNext(MyLessonListInfo bean) {
                         List<MyLessonListInfo.DataBean> newDatas = bean.getData();
-                        // A reply whose only item has no info counts as empty, just like an empty
-                        // list. Both cases show the empty view and drop the cached items.
-                        if (newDatas.size() == 0 || (newDatas.size() == 1 && newDatas.get(0).getInfo() == null)) {
+                        // On the first load a reply whose only item has no info counts as empty,
+                        // just like an empty list: the list shows with its empty view. Refresh and
+                        // load-more hand empty pages to updateRvBySmf below.
+                        if (method == 272 && (newDatas.size() == 0 || (newDatas.size() == 1 && newDatas.get(0).getInfo() == null))) {
 
                             rlLoading.setVisibility(View.GONE);
-                            rlContent.addView(emptyView);
+                            BqaManager.setRv(emptyView, MyLessonListActivity.this, adapter, rv);
                             rlContent.setVisibility(View.VISIBLE);
 
                             oldDatas.clear();

@@ -100,10 +100,19 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
 
                     @Override
                     public void onError(Throwable e) {
-                        // Unlike the lesson list, a failure hides the content and shows the
-                        // loading view again.
-                        rlContent.setVisibility(View.GONE);
-                        rlLoading.setVisibility(View.VISIBLE);
+                        // A failed load-more steps the page back and a failed refresh closes its
+                        // header; a failed first load sets the list up empty. The content area stays
+                        // (or comes) up, so the list stays shown and a pull can retry.
+                        if (method == 304) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            BqaManager.setRv(emptyView, NewConsultNoUserActivity.this, adapter, rv, NewConsultNoUserActivity.this);
+                        }
+                        rlContent.setVisibility(View.VISIBLE);
+                        rlLoading.setVisibility(View.GONE);
 
 
                         ToastUtils.show(e.getMessage());

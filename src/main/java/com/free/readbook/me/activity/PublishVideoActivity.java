@@ -63,8 +63,8 @@ public class PublishVideoActivity extends BaseActivity {
      */
     private int type = 0;//0是视频，1是封面
     /**
-     * Stays empty until a video upload succeeds; the publish tap refuses to continue while it is
-     * empty.
+     * Stays empty until a video upload succeeds (and again from a new pick until its upload
+     * succeeds); the publish tap refuses to continue while it is empty.
      */
     private String videoUrl = "";//七牛返回视频地址
     private String imgUrl = "";//七牛返回封面地址
@@ -156,12 +156,16 @@ public class PublishVideoActivity extends BaseActivity {
                     // The picker allows one item (maxSelectNum(1)), so only the first entry is
                     // read. This relies on the list holding at least one item.
                     LocalMedia localMedia = select.get(0);
+                    // A new pick drops the last upload's address; it is set again only once the new
+                    // file's upload succeeds.
                     if (type ==0){
                         ivVideo.setUrl(localMedia.getPath());
+                        videoUrl = "";
                         //上传到服务器
                         getToken(new File(localMedia.getPath()),type);
                     }else{
                         ivImg.setUrl(localMedia.getPath());
+                        imgUrl = "";
                         //调用七牛，传送url到服务器
                         getToken(new File(localMedia.getPath()),type);
                     }
@@ -235,6 +239,7 @@ public class PublishVideoActivity extends BaseActivity {
                                 } else {
                                     Log.i("qiniu", "Upload Fail");
                                     mDialog.dismiss();
+                                    ToastUtils.show("上传失败,请重试");
                                 }
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);
                             }

@@ -38,7 +38,9 @@ public class CoachNoUserRvAdapter extends BaseQuickAdapter<CoachNoUser.DataBean,
     protected void convert(BaseViewHolder helper, final CoachNoUser.DataBean item) {
 
         final CoachNoUser.DataBean.UserBean user = item.user;
-        // A row whose user is null returns here without setting any of its views.
+        // A row whose user is null is hidden and returns here without setting any of its views, so
+        // a recycled row shows none of the last user's data or call buttons.
+        helper.itemView.setVisibility(null == user ? View.GONE : View.VISIBLE);
         if (null == user) return;
         RoundedImageView lvSNo = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, lvSNo, user.head_img);

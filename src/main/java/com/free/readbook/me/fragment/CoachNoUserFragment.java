@@ -96,10 +96,19 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure, including a failed load-more, swaps the list back to the
-                        // loading layout.
-                        rlContent.setVisibility(View.GONE);
-                        rlLoading.setVisibility(View.VISIBLE);
+                        // A failed load-more steps the page back and a failed refresh closes its
+                        // header; a failed first load sets the list up empty. The content area stays
+                        // (or comes) up, so the list stays shown and a pull can retry.
+                        if (method == 304) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv, CoachNoUserFragment.this);
+                        }
+                        rlContent.setVisibility(View.VISIBLE);
+                        rlLoading.setVisibility(View.GONE);
                         ToastUtils.show(e.getMessage());
                     }
 

@@ -96,9 +96,19 @@ public class ConsultUserFragment extends BaseLazyFragment implements SrfManager.
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failed request hides the list and shows the loading layout again.
-                        rlContent.setVisibility(View.GONE);
-                        rlLoading.setVisibility(View.VISIBLE);
+                        // A failed load-more steps the page back and a failed refresh closes its
+                        // header; a failed first load sets the list up empty. The content area stays
+                        // (or comes) up, so the list stays shown and a pull can retry.
+                        if (method == 304) {
+                            page--;
+                            adapter.loadMoreComplete();
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv, ConsultUserFragment.this);
+                        }
+                        rlContent.setVisibility(View.VISIBLE);
+                        rlLoading.setVisibility(View.GONE);
                         ToastUtils.show(e.getMessage());
                     }
 
