@@ -17,12 +17,19 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import java.util.Map;
+
 public class AgentWeb {
 
     private final WebView mWebView;
     private final ProgressBar mIndicator;
 
     private final IUrlLoader mUrlLoader = new IUrlLoader() {
+        @Override
+        public void loadUrl(String url, Map<String, String> headers) {
+            mWebView.loadUrl(url, headers);
+        }
+
         @Override
         public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
             mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);

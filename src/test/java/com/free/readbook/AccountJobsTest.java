@@ -215,7 +215,7 @@ public class AccountJobsTest {
         assertTrue(login.isFinishing());
         assertEquals(server.userId("13800000003"), SPUtils.getInstance().getInt("UserId"));
         assertEquals("13800000003", SPUtils.getInstance().getString("Mobile"));
-        assertEquals("123456", SPUtils.getInstance().getString("passWord"));
+        assertEquals("", SPUtils.getInstance().getString("passWord"));
         assertFalse(SPUtils.getInstance().getString("Token").isEmpty());
         assertEquals(String.valueOf(server.userId("13800000003")), rtmUser());
         TestApp.next(login, MainActivty.class);

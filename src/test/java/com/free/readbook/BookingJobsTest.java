@@ -377,7 +377,7 @@ public class BookingJobsTest {
     private static View recommended(MainActivty main) {
         View[] page = new View[1];
         waitFor(() -> {
-            main.getSupportFragmentManager().getFragments().stream()
+            main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG).getChildFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof NewRecommendFragment).forEach(f -> page[0] = f.getView());
             return page[0] != null;
         });

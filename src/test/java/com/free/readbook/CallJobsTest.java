@@ -471,4 +471,47 @@ public class CallJobsTest {
         assertTrue(videoCall.isFinishing());
         assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
     }
+
+    @Test
+    public void anInvitationWhoseRoomRequestGetsAGatewayErrorLeavesTheAppAnsweringTheNext() throws Exception {
+        JsonObject b = book(COUNSELOR, "tutor", COACH, 9);
+        int room = b.get("room_id").getAsInt();
+        Peer coach = new Peer(COACH);
+        start(COUNSELOR);
+        RtmMessage m = coach.client.createMessage();
+        m.setText("InitiatorVideo," + room + ",1");
+        String to = "" + server().userId(COUNSELOR);
+        // A gateway in front of the API answers 502: an error with no cause.
+        com.sun.net.httpserver.HttpServer gateway = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, -1);
+            ex.close();
+        });
+        gateway.start();
+        System.setProperty("api.base.url", "http://127.0.0.1:" + gateway.getAddress().getPort() + "/");
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            coach.client.sendMessageToPeer(to, m, null);
+            TestApp.settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+            gateway.stop(0);
+        }
+        assertEquals(null, crash[0]);
+        server().setNow(b.get("subscribe_time").getAsLong() - 600);
+        coach.send(COUNSELOR, "InitiatorVideo," + room + ",1");
+        waitFor(() -> coach.got.contains("message," + room + ",1"));
+    }
+
+    @Test
+    public void anAudioCallScreenClosedWhileAskingForTheMicrophoneClosesCleanly() {
+        start(COUNSELOR);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioCallActivity.class).putExtra("onMessageState", "onMessageSend")
+                .putExtra("roomId", "1").putExtra("peerId", "" + server().userId(COACH));
+        ActivityController<AudioCallActivity> call = Robolectric.buildActivity(AudioCallActivity.class, intent).setup();
+        assertTrue(shadowOf(call.get()).getLastRequestedPermission() != null);
+        call.pause().stop().destroy();
+        assertFalse(SPUtils.getInstance().getBoolean("isJoinVideo"));
+    }
 }

@@ -117,8 +117,8 @@ public class DormantJobsTest {
         assertTrue(texts(web.getWindow().getDecorView()).contains("假期如何安排阅读"));
         WebView view = findWebView(web.getWindow().getDecorView());
         String url = shadowOf(view).getLastLoadedUrl();
-        assertEquals(TestApp.server().baseUrl() + "index/index/discover?discover_id=2&token="
-                + SPUtils.getInstance().getString("Token"), url);
+        assertEquals(TestApp.server().baseUrl() + "index/index/discover?discover_id=2", url);
+        assertEquals(SPUtils.getInstance().getString("Token"), shadowOf(view).getLastAdditionalHttpHeaders().get("token"));
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("列一个书单"));
     }
@@ -307,5 +307,38 @@ public class DormantJobsTest {
     private static void click(View view) {
         assertTrue(view.performClick());
         TestApp.settle();
+    }
+
+    @Test
+    public void discoverPagesAreTheirOwnAndAFailedLoadLeavesThePageToRefresh() {
+        // Two hosts, two pages; the second, removed before its answer, takes no late answer.
+        FragmentActivity one = host(FindFragment.newInstance());
+        FindFragment removed = FindFragment.newInstance();
+        FragmentActivity two = host(removed);
+        androidx.recyclerview.widget.RecyclerView removedList = removed.getView().findViewById(R.id.rv);
+        two.getSupportFragmentManager().beginTransaction().remove(removed).commitNow();
+        waitForText(one.getWindow().getDecorView(), "假期如何安排阅读");
+        TestApp.settle();
+        org.junit.Assert.assertNull(removedList.getAdapter());
+
+        // Offline: the first load fails but the page can be pulled; a failed refresh keeps the list.
+        TestApp.offline();
+        FragmentActivity host = host(FindFragment.newInstance());
+        View root = host.getWindow().getDecorView();
+        TestApp.waitForToast("连接失败");
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_content).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.rl_loading).getVisibility());
+        TestApp.server();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = root.findViewById(R.id.srf);
+        assertTrue(srf.autoRefresh());
+        waitForText(root, "假期如何安排阅读");
+        TestApp.settle();
+        TestApp.offline();
+        org.robolectric.shadows.ShadowToast.reset();
+        assertTrue(srf.autoRefresh());
+        TestApp.waitForToast("连接失败");
+        assertTrue(texts(root).contains("假期如何安排阅读"));
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
     }
 }

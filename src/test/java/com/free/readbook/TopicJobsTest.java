@@ -222,4 +222,84 @@ public class TopicJobsTest {
         String theirs = call(OTHER, "api/Topic/publish", "content", "别人的问答");
         assertEquals(View.GONE, detail(Integer.parseInt(theirs)).findViewById(R.id.tv_del).getVisibility());
     }
+
+    // ---- failed requests (J50, J52) ----
+
+    /** Pages of about half the items, so the second page is the last; 10 rows fill the screen. */
+    private static int halfPages(int items) {
+        int size = Math.max(10, (items + 1) / 2);
+        TestApp.server().setPageSize(size);
+        return size;
+    }
+
+    @Test
+    public void failedTopicLoadsKeepTheListAndRetryTheSamePage() throws Exception {
+        for (int i = 1; i <= 19; i++) {
+            call(OTHER, "api/Topic/publish", "content", "重试问答" + i);
+        }
+        int total = TestApp.server().topics().size(), size = halfPages(total);
+        try {
+            TestApp.loggedIn(ME);
+            TestApp.offline();
+            MainActivty main = Robolectric.buildActivity(MainActivty.class).setup().get();
+            View tab = topicTab(main);
+            TestApp.waitForToast("连接失败");
+            assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_content).getVisibility());
+            assertEquals(View.GONE, tab.findViewById(R.id.rl_loading).getVisibility());
+
+            TestApp.server();
+            SmartRefreshLayout srf = tab.findViewById(R.id.srf);
+            RecyclerView rv = tab.findViewById(R.id.rv);
+            assertTrue(srf.autoRefresh());
+            TestApp.waitFor(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == size);
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+            failThenRetry(srf, rv, tab.findViewById(R.id.rl_content));
+            TestApp.waitFor(() -> adapter.getData().size() == total);
+        } finally {
+            TestApp.server().setPageSize(10);
+        }
+    }
+
+    @Test
+    public void failedCommentLoadsKeepTheCommentsAndRetryTheSamePage() throws Exception {
+        String topic = call(OTHER, "api/Topic/publish", "content", "多页评论的问答");
+        for (int i = 1; i <= 19; i++) {
+            call(OTHER, "api/Topic/addComment", "topic_id", topic, "content", "评论" + i);
+        }
+        int size = halfPages(19);
+        try {
+            TestApp.loggedIn(ME);
+            TopicDetailActivity detail = detail(Integer.parseInt(topic));
+            RecyclerView rv = detail.findViewById(R.id.rv);
+            TestApp.waitFor(() -> rv.getAdapter() != null && ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == size);
+            failThenRetry(detail.findViewById(R.id.srf), rv, rv);
+            TestApp.waitFor(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 19);
+        } finally {
+            TestApp.server().setPageSize(10);
+        }
+    }
+
+    /**
+     * Offline, a refresh and a load-more fail and the list stays shown; a refresh can start again,
+     * and back online the list loads the page that failed.
+     */
+    private static void failThenRetry(SmartRefreshLayout srf, RecyclerView rv, View content) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        TestApp.settle();
+        int shown = adapter.getData().size();
+        TestApp.offline();
+        for (int i = 0; i < 2; i++) {
+            org.robolectric.shadows.ShadowToast.reset();
+            assertTrue(srf.autoRefresh());
+            TestApp.waitForToast("连接失败");
+            TestApp.settle();
+        }
+        org.robolectric.shadows.ShadowToast.reset();
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        TestApp.waitForToast("连接失败");
+        assertEquals(View.VISIBLE, content.getVisibility());
+        assertEquals(shown, adapter.getData().size());
+        TestApp.server();
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+    }
 }

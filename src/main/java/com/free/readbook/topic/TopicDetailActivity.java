@@ -75,7 +75,8 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
      */
     private List<CommentsBean.DataBean> oldDatas;
     /**
-     * Comment page number, reset to 1 on first load and on refresh.
+     * Comment page number, reset to 1 on first load and on refresh; a failed request sets it back
+     * to the last page shown.
      */
     private int page;
     private String id;
@@ -153,6 +154,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
     String topicId = null;
     // 272: first load, 288: pull refresh, anything else: load next page
     private void http(final int mode) {
+        final int shownPage = page;
         if (mode==272||mode==288){
             page=1;
             // The detail and comment requests run in parallel, so their callbacks may arrive in
@@ -186,6 +188,17 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed first load still sets the list up, so pull-to-refresh can retry;
+                        // a failed refresh or load-more ends its state and the comments shown stay.
+                        // The page goes back to the last one shown.
+                        page = shownPage;
+                        if (mode == 272) {
+                            BqaManager.setRv(null, TopicDetailActivity.this, adapter, rv, TopicDetailActivity.this);
+                        } else if (mode == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                         ToastUtils.show(ErrorUtils.getError(e));
                     }
 

@@ -33,10 +33,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
- * Paged topic list. A loading panel is shown until the first page arrives, then the list with
- * pull-to-refresh and load-more.
+ * Paged topic list. A loading panel is shown until the first page arrives or fails, then the list
+ * with pull-to-refresh and load-more.
  */
 public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPullRefreshListener, OnloadingMoreListener {
     public static final String TAG=TopicFragment.class.getName();
@@ -47,10 +48,11 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
     private List<TopicsBean.DataBean> oldDatas;
     private TopicAdapter adapter;
     /**
-     * 1-based page of the latest request. It is reset to 1 for first load and refresh, and raised
-     * by one for each load-more.
+     * 1-based page of the latest request. It is reset to 1 for first load and refresh and raised by
+     * one for each load-more; a failed request sets it back to the last page shown.
      */
     private int page;
+    private Subscription subscription;
     private View emptyView;
     @BindView(R.id.rl_content)
     RelativeLayout rlContent;
@@ -101,6 +103,7 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
 
     // 272: first load, 288: pull to refresh, anything else: load the next page
     private void http(final int method) {
+        final int shownPage = page;
         if (method == 272 || method == 288) {
             page = 1;
         } else {
@@ -109,7 +112,7 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
             page++;
         }
 
-        DsServiceApi.getInstance()
+        subscription = DsServiceApi.getInstance()
                 .getTopicList(page)
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
@@ -120,11 +123,19 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure hides the list and shows the loading panel, whether it came
-                        // from a first load, a refresh or a load-more.
-                        rlLoading.setVisibility(View.VISIBLE);
-                        rlContent.setVisibility(View.GONE);
-
+                        // A failed first load shows the (empty) list, so pull-to-refresh can retry; a
+                        // failed refresh or load-more ends its state and keeps the list shown. The
+                        // page goes back to the last one shown.
+                        page = shownPage;
+                        if (method == 272) {
+                            rlLoading.setVisibility(View.GONE);
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, getActivity(), adapter, rv, TopicFragment.this);
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                         ToastUtils.show(ErrorUtils.getError(e));
                     }
 
@@ -175,6 +186,14 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
 
         rlLoading.setVisibility(View.VISIBLE);
         rlContent.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

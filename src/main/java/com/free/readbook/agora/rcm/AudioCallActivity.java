@@ -323,7 +323,8 @@ public class AudioCallActivity extends BaseActivity {
 
         VibrateUtil.closeVirate(AudioCallActivity.this);
         RingtoneUtils.stop();
-        if (!mCallEnd) {
+        // No engine yet while the microphone is still being asked for.
+        if (!mCallEnd && mRtcEngine != null) {
             leaveChannel();
         }
         RtcEngine.destroy();

@@ -227,7 +227,7 @@ public class ChatManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        String code = e.getCause().getMessage();
+                        String code = e.getCause() == null ? "" : String.valueOf(e.getCause().getMessage());
                         String message = e.getMessage();
                         if (code.equals(ROOMCLOSE)) {
                             MessageUtils.getInstance().InitiateVideo(peerId, "roomClose", roomId, type);

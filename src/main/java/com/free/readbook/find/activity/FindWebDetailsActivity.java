@@ -15,6 +15,8 @@ import com.free.readbook.constant.SpConstant;
 import com.just.agentweb.AgentWeb;
 import com.evretec.common.base.BaseActivity;
 
+import java.util.Collections;
+
 public class FindWebDetailsActivity extends BaseActivity{
 
 
@@ -46,11 +48,11 @@ public class FindWebDetailsActivity extends BaseActivity{
         context.startActivity(intent);
     }
 
-    private String url = System.getProperty("discover.url", "http://app.server.example/index/index/discover");
+    private String url = System.getProperty("discover.url", "https://app.server.example/index/index/discover");
 
     private void initUrl() {
         discover_id = getIntent().getStringExtra("discover_id");
-        url = url +"?discover_id="+discover_id+"&token="+ SPUtils.getInstance().getString(SpConstant.TOKEN);
+        url = url +"?discover_id="+discover_id;
         title = getIntent().getStringExtra("title");
         tvTitle.setText(title);
     }
@@ -65,7 +67,9 @@ public class FindWebDetailsActivity extends BaseActivity{
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
-                .go(url);
+                .go(null);
+        // The token goes as the header the API client sends too, not in the address.
+        mAgentWeb.getUrlLoader().loadUrl(url, Collections.singletonMap("token", SPUtils.getInstance().getString(SpConstant.TOKEN)));
 
     }
 

@@ -324,8 +324,6 @@ public class LoginActivity extends BaseActivity {
                     public void onNext(LoginBean loginBean) {
                         //跳转到主界面
                         LoginSuccess(loginBean);
-                        //保存密码
-                        SPUtils.getInstance().put("passWord", pwd);
                     }
                 });
     }

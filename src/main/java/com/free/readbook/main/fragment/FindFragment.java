@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * 发现fragment
@@ -43,9 +44,10 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
 
     /**
      * This is the page number sent to the server. It becomes 1 on the first load or a refresh and
-     * goes up by one on each load-more.
+     * goes up by one on each load-more; a failed request sets it back to the last page shown.
      */
     private int page;
+    private Subscription subscription;
 
     @BindView(R.id.srf)
     SmartRefreshLayout srf;
@@ -67,10 +69,10 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
     private List<String> bannerUrls;
 
     /**
-     * Every call returns the same instance, created on the first call through LazyHolder.
+     * Every call returns a new instance.
      */
     public static final FindFragment newInstance() {
-        return LazyHolder.INSTANCE;
+        return new FindFragment();
     }
 
     @Override
@@ -95,12 +97,13 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
     private void http(final int method) {
         // Example: the first load and then two load-mores request pages 1, 2 and 3. A refresh
         // after that requests page 1 again.
+        final int shownPage = page;
         if (method == 288 || method == 272) {
             page = 1;
         } else {
             page++;
         }
-        DsServiceApi.getInstance().getFindData(page + "")
+        subscription = DsServiceApi.getInstance().getFindData(page + "")
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribe(new Subscriber<FindInfo>() {
@@ -111,10 +114,19 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
 
                     @Override
                     public void onError(Throwable e) {
-                        // Any failure shows the loading view and hides the content. This includes
-                        // a failed refresh or load-more after content is already visible.
-                        rlLoading.setVisibility(View.VISIBLE);
-                        rlContent.setVisibility(View.GONE);
+                        // A failed first load shows the (empty) list, so pull-to-refresh can retry; a
+                        // failed refresh or load-more ends its state and keeps the content shown. The
+                        // page goes back to the last one shown.
+                        page = shownPage;
+                        if (method == 272) {
+                            rlLoading.setVisibility(View.GONE);
+                            rlContent.setVisibility(View.VISIBLE);
+                            BqaManager.setRv(emptyView, getContext(), adapter, rv, FindFragment.this);
+                        } else if (method == 288) {
+                            srf.finishRefresh(false);
+                        } else {
+                            adapter.loadMoreComplete();
+                        }
                         ToastUtils.show(ErrorUtils.getError(e));
                     }
 
@@ -164,6 +176,14 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
+    @Override
     public void onRefresh(RefreshLayout refresh) {
         http(288);
     }
@@ -179,9 +199,10 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
      * @param bannerData
      */
     private void initBanner(final List<FindInfo.BannerBean> bannerData, int method) {
-        // Only the first load builds the banner and its click listener. The listener keeps that
-        // first bannerData list, so later responses do not change what a banner click opens.
-        if (method == 272) {
+        // Only the first load (or, after it failed, the first refresh) builds the banner and its
+        // click listener. The listener keeps that first bannerData list, so later responses do not
+        // change what a banner click opens.
+        if (method == 272 || bannerUrls == null) {
             bannerUrls = new ArrayList<>();
             // Null or empty banner data leaves the URL list empty, and that empty list is still
             // handed to the banner.
@@ -241,14 +262,6 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
             // and adapter.
             BqaManager.updateRvBySmf(method, srf, rv, oldDatas, newOlds, adapter);
         }
-    }
-
-    /**
-     * Holder idiom: INSTANCE is created when this class is first used, and the JVM's class
-     * initialization guarantees that happens exactly once.
-     */
-    private static class LazyHolder {
-        private static final FindFragment INSTANCE = new FindFragment();
     }
 
 }

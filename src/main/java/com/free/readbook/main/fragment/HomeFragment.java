@@ -41,6 +41,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Home tab. A pager holds one fixed first page followed by one page per server category. The
@@ -73,12 +74,14 @@ public class HomeFragment extends BaseLazyFragment {
 
     private List<Fragment> fragments;
     private List<HomeTableInfo.DataBean> tableDatas;
+    private Subscription tabsSubscription;
+    private Subscription roleSubscription;
 
     /**
-     * Every call returns the same instance, created on the first call through LazyHolder.
+     * Every call returns a new instance.
      */
     public static final HomeFragment newInstance() {
-        return LazyHolder.INSTANCE;
+        return new HomeFragment();
     }
 
     @Override
@@ -100,7 +103,7 @@ public class HomeFragment extends BaseLazyFragment {
         // and also after a failure.
         rlLoading.setVisibility(View.GONE);
         llContent.setVisibility(View.VISIBLE);
-        DsServiceApi.getInstance().getHomeTabs()
+        tabsSubscription = DsServiceApi.getInstance().getHomeTabs()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribe(new Subscriber<List<HomeTableInfo.DataBean>>() {
@@ -159,7 +162,7 @@ public class HomeFragment extends BaseLazyFragment {
             fragments.add(commonTabFragment);
         }
 
-        VpCommonAdapter adapter = new VpCommonAdapter(getFragmentManager(), fragments);
+        VpCommonAdapter adapter = new VpCommonAdapter(getChildFragmentManager(), fragments);
         vp.setAdapter(adapter);
 
     }
@@ -167,6 +170,17 @@ public class HomeFragment extends BaseLazyFragment {
     @Override
     public void lazyInit(View view, Bundle savedInstanceState) {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (tabsSubscription != null) {
+            tabsSubscription.unsubscribe();
+        }
+        if (roleSubscription != null) {
+            roleSubscription.unsubscribe();
+        }
     }
 
     @OnClick({R.id.rl_person, R.id.rl_history, R.id.rl_search, R.id.tv_fd, R.id.tv_zx, R.id.tv_kc})
@@ -216,7 +230,7 @@ public class HomeFragment extends BaseLazyFragment {
 
         // The role is fetched fresh on every tap. Non-VIP users only get a toast; VIP users are
         // routed by the tapped type and by their own coach or counselor flag.
-        DsServiceApi.getInstance().getPersonRole()
+        roleSubscription = DsServiceApi.getInstance().getPersonRole()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
                 .subscribe(new Subscriber<PersonRoleInfo>() {
@@ -267,13 +281,5 @@ public class HomeFragment extends BaseLazyFragment {
                         }
                     }
                 });
-    }
-
-    /**
-     * Holder idiom: INSTANCE is created when this class is first used, and the JVM's class
-     * initialization guarantees that happens exactly once.
-     */
-    private static class LazyHolder {
-        private static final HomeFragment INSTANCE = new HomeFragment();
     }
 }
