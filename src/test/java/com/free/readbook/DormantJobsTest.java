@@ -147,7 +147,9 @@ public class DormantJobsTest {
         TestApp.loggedIn("13800000001");
         tabs = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
         View coachRoot = tabs.getWindow().getDecorView();
-        ((ViewPager) tabs.findViewById(R.id.vp)).setCurrentItem(1);
+        ViewPager coachTabs = tabs.findViewById(R.id.vp);
+        TestApp.waitFor(() -> coachTabs.getAdapter() != null); // the tabs come with the role's answer
+        coachTabs.setCurrentItem(1);
         waitForText(coachRoot, "王老师");
         assertTrue(texts(coachRoot).contains("国家二级心理咨询师"));
     }

@@ -223,7 +223,7 @@ public class MeJobsTest {
         assertEquals(province, user.get("province").getAsString());
         assertEquals(city, user.get("city").getAsString());
         assertTrue(server.checkPassword(mobile, "654321"));
-        assertEquals("654321", SPUtils.getInstance().getString("passWord"));
+        assertEquals("", SPUtils.getInstance().getString("passWord"));
         String key = user.get("head_img").getAsString().replaceFirst("^.*?cdn/", "").replaceFirst("^/", "");
         byte[] stored = server.storedFile(key);
         assertNotNull("avatar stored as " + key, stored);

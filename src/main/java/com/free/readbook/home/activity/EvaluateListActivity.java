@@ -139,6 +139,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
     private void http(final int state) {
         // Init (272) and refresh (288) restart at page 1. Any other code advances the page before
         // the request is sent.
+        final int shownPage = page;
         if (state == 272 || state == 288) {
             page = 1;
         } else {
@@ -153,6 +154,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
 
             @Override
             public void onError(Throwable e) {
+                page = shownPage;
                 LogUtils.iTag("test","错误信息是:"+e.toString());
                 rlLoading.setVisibility(View.GONE);
                 // A failed first load shows the (empty) list so a pull can retry; a failed
@@ -163,7 +165,6 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
                 } else if (state == 288) {
                     srf.finishRefresh(false);
                 } else {
-                    page--;
                     adapter.loadMoreComplete();
                 }
                 ToastUtils.showShort("访问服务器异常");

@@ -84,6 +84,7 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
     private void http(final int method) {
         // The page counter changes before the request. First load and refresh start again from 1,
         // and load more asks for the next page.
+        final int shownPage = page;
         if (method== 272||method== 288){
             page=1;
         }else {
@@ -100,14 +101,13 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         LogUtils.iTag("test","走了Error方法");
                         // A failed first load shows the (empty) list so a pull can retry; a failed
                         // load more asks for the same page next time.
                         if (method == 272) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,FreeListActivity.this,adapter,rv,FreeListActivity.this);
-                        } else if (method == 304) {
-                            page--;
                         }
                         BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }

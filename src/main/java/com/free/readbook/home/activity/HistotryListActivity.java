@@ -134,6 +134,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
     private void http(final int method) {
         // The page counter changes before the request. First load and refresh start again from 1,
         // and load more asks for the next page.
+        final int shownPage = page;
         if (method== 272||method== 288){
             page=1;
         }else {
@@ -151,13 +152,12 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         // A failed first load shows the (empty) list so a pull can retry; a failed
                         // load more asks for the same page next time.
                         if (method == 272) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,HistotryListActivity.this,adapter,rv, HistotryListActivity.this);
-                        } else if (method == 304) {
-                            page--;
                         }
                         BqaManager.setErrorNet(rlLoading, srf, method, adapter);
                     }

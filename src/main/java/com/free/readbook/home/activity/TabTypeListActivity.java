@@ -107,6 +107,7 @@ public class TabTypeListActivity extends BaseActivity
     private void http(final int type){
         // 272 and 288 restart at page 1; any other type advances first. For example, two
         // load-mores after the first load request page 3.
+        final int shownPage = page;
         if(type == 272 || type == 288){
             page = 1;
         }else {
@@ -124,14 +125,13 @@ public class TabTypeListActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         LogUtils.iTag("test", "走了Error方法");
                         // A failed first load shows the (empty) list so a pull can retry; a failed
                         // load more asks for the same page next time.
                         if(type == 272){
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, TabTypeListActivity.this, adapter, rv, TabTypeListActivity.this);
-                        }else if(type == 304){
-                            page--;
                         }
                         BqaManager.setErrorNet(rlLoading, srf, type, adapter);
                     }

@@ -84,6 +84,7 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
     // 272: first load, 288: pull-down refresh, anything else loads the next page
     private void http(int method) {
 
+        final int shownPage = page;
         if (method == 272 || method == 288) {
             page = 1;
         } else {
@@ -102,11 +103,11 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
                         if (method == 304) {
-                            page--;
                             adapter.loadMoreComplete();
                         } else if (method == 288) {
                             srf.finishRefresh(false);

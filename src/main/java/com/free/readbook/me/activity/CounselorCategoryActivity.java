@@ -110,6 +110,7 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
     // 272: first load, 288: pull-down refresh, anything else loads the next page
     private void http(final int method)
     {
+        final int shownPage = page;
         if (method == 272 || method == 288) {
             // Both the first load (272) and a refresh (288) start again from page 1. Other codes
             // advance the page before requesting, e.g. from 1 to 2.
@@ -128,12 +129,12 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         // A failed load-more steps the page back and a failed first load sets the
                         // list up empty; setErrorNet closes the refresh or load-more (or hides the
                         // loading panel on the first load) and tells the user, so a pull can retry.
                         LogUtils.iTag("test","走了Error方法");
                         if (method == 304) {
-                            page--;
                         } else if (method == 272) {
                             BqaManager.setRv(emptyView, CounselorCategoryActivity.this, adapter, rv, CounselorCategoryActivity.this);
                         }

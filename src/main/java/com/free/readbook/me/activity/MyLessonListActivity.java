@@ -86,6 +86,7 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
 
         // Codes 272 and 288 restart at page 1. Any other code moves to the next page before the
         // request is sent. For example, the first load-more after a first load asks for page 2.
+        final int shownPage = page;
         if (method == 272 || method == 288) {
             page = 1;
         } else {
@@ -104,13 +105,12 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
 
                     @Override
                     public void onError(Throwable e) {
-
+                        page = shownPage;
                         // Whatever failed, the spinner is swapped for the content area so the
                         // screen does not stay on loading; a failed load-more steps the page back,
                         // a failed refresh closes its header and a failed first load sets the list
                         // up empty, so a pull can retry.
                         if (method == 304) {
-                            page--;
                             adapter.loadMoreComplete();
                         } else if (method == 288) {
                             srf.finishRefresh(false);

@@ -80,6 +80,7 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
 
         // Codes 272 and 288 restart at page 1. Any other code, such as 304 from load-more, moves
         // to the next page first.
+        final int shownPage = page;
         if (method == 272 || method == 288) {
             page = 1;
         } else {
@@ -100,11 +101,11 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
                         if (method == 304) {
-                            page--;
                             adapter.loadMoreComplete();
                         } else if (method == 288) {
                             srf.finishRefresh(false);

@@ -366,7 +366,6 @@ public class PersonInfoActivity extends BaseActivity {
                     @Override
                     public void onNext(Integer data) {
                         if (data==1){
-                            SPUtils.getInstance().put("passWord",PersonInfoActivity.this.passWord);
                             ToastUtils.show("保存成功！");
                             finish();
                         }

@@ -79,6 +79,7 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
 
         // First load and refresh restart at page 1. Any other code moves to the next page. For
         // example, after a refresh and two load-mores, page is 3.
+        final int shownPage = page;
         if (method == 272 || method == 288) {//下拉刷新
             page = 1;
         } else {
@@ -96,11 +97,11 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
                         if (method == 304) {
-                            page--;
                             adapter.loadMoreComplete();
                         } else if (method == 288) {
                             srf.finishRefresh(false);

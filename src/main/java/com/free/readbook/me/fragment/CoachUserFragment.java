@@ -79,6 +79,7 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
 
         // 272 and 288 reset to page 1, and anything else asks for the following page. For example,
         // three load-mores after a refresh request page 4.
+        final int shownPage = page;
         if (method == 272 || method == 288) {//下拉刷新
             page = 1;
         } else {
@@ -96,11 +97,11 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
 
                     @Override
                     public void onError(Throwable e) {
+                        page = shownPage;
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
                         if (method == 304) {
-                            page--;
                             adapter.loadMoreComplete();
                         } else if (method == 288) {
                             srf.finishRefresh(false);
