@@ -654,6 +654,14 @@ public class HomeJobsTest {
         assertEquals(1, rows.size());
         TestApp.server();
         TestApp.waitFor(() -> rows.size() == 2);
+        TestApp.offline(); // a failed refresh keeps both pages, and the next load more asks for page 3
+        int refreshed = org.robolectric.shadows.ShadowToast.shownToastCount();
+        srf.autoRefresh();
+        TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > refreshed);
+        TestApp.server();
+        rv.scrollBy(0, 1000);
+        TestApp.settle();
+        assertEquals(2, rows.size());
         assertTrue(srf.autoRefresh());
     }
 
