@@ -744,4 +744,24 @@ public class HomeJobsTest {
         assertEquals("7", h.tvCount.getText().toString());
         assertTrue(adapter.getData().get(2).isIs_liked());
     }
+
+    @Test
+    public void theAudioPageOfAClosedDetailsScreenIsNoLongerCalledByThePlayer() {
+        media();
+        MainActivty main = home(COACH);
+        row(category(main, "亲子沟通"), "倾听孩子的第一步").performClick();
+        TestApp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<DetailsMainActivity> closed = Robolectric.buildActivity(DetailsMainActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestApp.waitFor(() -> closed.get().findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        click(closed.get(), "音频");
+        ImageView closedPlay = closed.get().findViewById(R.id.audioFragment_play);
+        closed.pause().stop().destroy();
+        row(category(main, "亲子沟通"), "如何表扬孩子").performClick();
+        DetailsMainActivity d = openDetails(main);
+        click(d, "音频");
+        d.findViewById(R.id.audioFragment_play).performClick();
+        TestApp.waitFor(() -> MusicManager.getInstance().getState() == PlaybackStateCompat.STATE_PLAYING);
+        assertTrue(shows(closedPlay, R.drawable.video_play));
+        MusicManager.getInstance().stopMusic();
+    }
 }

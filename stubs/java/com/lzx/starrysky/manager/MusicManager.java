@@ -69,6 +69,10 @@ public class MusicManager {
         }
     }
 
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Makes list the playlist and plays the song at index. If that song is already the current one
      * and loaded, playing resumes (after a pause) or restarts (after it ended).

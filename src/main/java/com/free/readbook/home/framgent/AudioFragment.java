@@ -216,6 +216,17 @@ public class AudioFragment extends BaseLazyFragment implements OnPlayerEventList
         audioFragmentProgressBar.setProgress(0);
     }
 
+    /**
+     * The view goes: the player no longer calls this fragment and its progress updates stop; a new
+     * view registers again.
+     */
+    @Override
+    public void onDestroyView() {
+        MusicManager.getInstance().removePlayerEventListener(this);
+        mTimerTask.stopToUpdateProgress();
+        super.onDestroyView();
+    }
+
     @OnClick({R.id.audioFragment_play, R.id.audioFragment_reduce_time, R.id.audioFragment_add_time})
     public void onViewClicked(View view) {
         switch (view.getId()) {
