@@ -103,6 +103,21 @@ public class DormantJobsTest {
     }
 
     @Test
+    public void oldHomePageWhoseFirstLoadsFailEndsEachPullAndLoadsOnTheNext() {
+        TestApp.offline();
+        FragmentActivity host = host(new RecommendFragment());
+        TestApp.waitFor(() -> host.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
+        com.scwang.smartrefresh.layout.SmartRefreshLayout srf = host.findViewById(R.id.srf);
+        assertEquals(View.VISIBLE, srf.getVisibility());
+        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        assertTrue(srf.autoRefresh());
+        TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        TestApp.server();
+        assertTrue(srf.autoRefresh());
+        waitForText(host.getWindow().getDecorView(), "编辑推荐的内容");
+    }
+
+    @Test
     public void discoverShowsArticlesAndOpensOneAndTheWebDetailsLoadTheDiscoverPage() throws Exception {
         FragmentActivity host = host(FindFragment.newInstance());
         View root = host.getWindow().getDecorView();

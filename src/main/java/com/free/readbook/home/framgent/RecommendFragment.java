@@ -125,9 +125,11 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                     @Override
                     public void onError(Throwable e) {
                         // A failed first load shows the refresh layout too, so pull-to-refresh can
-                        // try again.
+                        // try again, and ends the pull that asked for it (a refresh before any load
+                        // came in is sent as 272).
                         if(whatAgj == 272){
                             srf.setVisibility(View.VISIBLE);
+                            srf.finishRefresh(false);
                         }
                         BqaManager.setErrorNet(rlLoading,srf,whatAgj,homeRvAdapter);
                     }
