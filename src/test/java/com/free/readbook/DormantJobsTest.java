@@ -31,6 +31,7 @@ import com.free.readbook.me.activity.ConsultTimeActivity;
 import com.free.readbook.me.activity.MyAccountActivity;
 import com.free.readbook.me.activity.MySubscribeActivity;
 import com.free.readbook.view.MyVideo2;
+import com.evretec.common.base.BusInfo;
 import com.evretec.common.bean.MeInfo;
 import com.evretec.common.http.api.DsServiceApi;
 import com.evretec.common.http.rxbase.RxUtils;
@@ -103,17 +104,21 @@ public class DormantJobsTest {
     }
 
     @Test
-    public void oldHomePageWhoseFirstLoadsFailEndsEachPullAndLoadsOnTheNext() {
+    public void oldHomePageWhoseFirstLoadsFailEndsEachPullAndLoadsOnTheNextRequest() {
         TestApp.offline();
         FragmentActivity host = host(new RecommendFragment());
         TestApp.waitFor(() -> host.findViewById(R.id.rl_loading).getVisibility() == View.GONE);
         com.scwang.smartrefresh.layout.SmartRefreshLayout srf = host.findViewById(R.id.srf);
         assertEquals(View.VISIBLE, srf.getVisibility());
-        int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
-        assertTrue(srf.autoRefresh());
-        TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        for (int pull = 0; pull < 2; pull++) {
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            assertTrue(srf.autoRefresh());
+            TestApp.waitFor(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        }
         TestApp.server();
-        assertTrue(srf.autoRefresh());
+        BusInfo liked = new BusInfo(); // a details screen's like, before any load came in
+        liked.type = DetailsMainActivity.SYSDATASTATE;
+        org.greenrobot.eventbus.EventBus.getDefault().post(liked);
         waitForText(host.getWindow().getDecorView(), "编辑推荐的内容");
     }
 

@@ -318,9 +318,10 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
      */
     @Override
     public void busEvent(BusInfo busInfo) {
-        // Type 2448 reloads as a refresh (288); super still receives every event.
+        // Type 2448 reloads as a refresh (288), or as the first load until one has come in; super
+        // still receives every event.
         if(busInfo!=null&&2448 == busInfo.type){
-            http(288);
+            http(freeRvAdapter == null ? 272 : 288);
         }
         super.busEvent(busInfo);
 
