@@ -67,6 +67,7 @@ public class AccountJobsTest {
 
     @After
     public void tearDown() {
+        TestApp.quiet();
         SPUtils.getInstance().clear();
     }
 

@@ -82,6 +82,7 @@ public class BookingJobsTest {
 
     @After
     public void close() {
+        TestApp.quiet();
         idle(); // ButterKnife's click listeners take taps again only once the main looper has run
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isDestroyed()) {

@@ -88,6 +88,7 @@ public class CallJobsTest {
 
     @After
     public void tearDown() {
+        TestApp.quiet();
         server().setNow(0);
         server().setPageSize(10);
         for (Peer p : peers) {

@@ -50,6 +50,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +70,11 @@ public class DormantJobsTest {
     public void setUp() {
         TestApp.server();
         TestApp.loggedIn("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        TestApp.quiet();
     }
 
     @Test

@@ -80,6 +80,7 @@ public class HomeJobsTest {
 
     @After
     public void closeAll() {
+        TestApp.quiet();
         for (int i = opened.size() - 1; i >= 0; i--) {
             opened.get(i).pause().stop().destroy();
         }

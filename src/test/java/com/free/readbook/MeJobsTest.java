@@ -368,7 +368,7 @@ public class MeJobsTest {
     @After
     public void tearDown() {
         // lets ButterKnife's click guard open again even when a test stopped early
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.quiet();
     }
 
     // ---- helpers ----

@@ -64,6 +64,7 @@ public class PayJobsTest {
 
     @After
     public void unpaid() {
+        TestApp.quiet();
         PaidAnswer.set(false);
     }
 

@@ -110,6 +110,23 @@ public final class TestApp {
         }
     }
 
+    /**
+     * Waits for the app's network calls still under way and runs the main looper on what they post: an
+     * answer that came after its test would lay out that test's screens while the next test is set up,
+     * before it has an application.
+     */
+    public static void quiet() {
+        try {
+            java.lang.reflect.Field client = com.evretec.common.http.HttpApi.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(com.evretec.common.http.HttpApi.getInstance())).dispatcher();
+            waitFor(() -> calls.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
     /** Lets the pending network calls and the main looper settle. */
     public static void settle() {
         for (int i = 0; i < 15; i++) {

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TopicJobsTest {
     private static final String OTHER = "13800000002";
     private static final String ME = "13800000003";
+
+    @After
+    public void tearDown() {
+        TestApp.quiet();
+    }
 
     /** The 问答 tab of the main screen, as the user's tap shows it. */
     private static View topicTab(MainActivty main) {
