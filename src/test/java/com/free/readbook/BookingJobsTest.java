@@ -82,8 +82,7 @@ public class BookingJobsTest {
 
     @After
     public void close() {
-        TestApp.quiet();
-        idle(); // ButterKnife's click listeners take taps again only once the main looper has run
+        TestApp.quiet(); // runs the main looper too: ButterKnife's click listeners take taps again only then
         for (int i = opened.size() - 1; i >= 0; i--) {
             if (!opened.get(i).get().isDestroyed()) {
                 opened.get(i).pause().stop().destroy();
