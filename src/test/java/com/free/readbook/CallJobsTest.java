@@ -519,9 +519,10 @@ public class CallJobsTest {
         server().setPageSize(1);
         TestApp.loggedIn(COACH);
         ShadowToast.reset();
+        List<JsonObject> consults = paid(COACH, "consult", "user_id"); // read first: server() would put the API back
         ActivityController<ConsultUserActivity> mine = Robolectric.buildActivity(ConsultUserActivity.class).create();
         TestApp.offline(); // the first page is asked for; the pages after it fail
-        pagesAfterFailures(mine.start().resume().visible().get().getWindow().getDecorView(), paid(COACH, "consult", "user_id"), false);
+        pagesAfterFailures(mine.start().resume().visible().get().getWindow().getDecorView(), consults, false);
 
         // the counselor's list fails its first load; a pull loads it
         TestApp.loggedIn(COUNSELOR);
