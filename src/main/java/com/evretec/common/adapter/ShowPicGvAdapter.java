@@ -95,9 +95,9 @@ public class ShowPicGvAdapter extends BaseAdapter {
         ImageView lvDelete;
         RelativeLayout rlOut;
         ViewHolder(View view) {
-            lvImg = (ImageView) view.findViewById(R.id.lvImg);
-            lvDelete = (ImageView) view.findViewById(R.id.lvDelete);
-            rlOut = (RelativeLayout) view.findViewById(R.id.rl_out);
+            lvImg = view.findViewById(R.id.lvImg);
+            lvDelete = view.findViewById(R.id.lvDelete);
+            rlOut = view.findViewById(R.id.rl_out);
             // Recycled views return this holder through getTag.
             view.setTag(this);
         }

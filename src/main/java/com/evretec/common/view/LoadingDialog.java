@@ -29,10 +29,10 @@ public class LoadingDialog extends Dialog {
         this.context = context;
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View mView = inflater.inflate(R.layout.base_dialog_loading, null);
-        loadingTv = (TextView) mView.findViewById(R.id.loading_txt);
-        indicatorView = (AVLoadingIndicatorView) mView.findViewById(R.id.avi);
-        setContentView(mView);
+        View view = inflater.inflate(R.layout.base_dialog_loading, null);
+        loadingTv = view.findViewById(R.id.loading_txt);
+        indicatorView = view.findViewById(R.id.avi);
+        setContentView(view);
     }
 
     public LoadingDialog(Context context, boolean cancelable,

@@ -67,8 +67,8 @@ public class CommonEditText extends RelativeLayout {
     public CommonEditText(final Context context, AttributeSet attrs) {
         super(context, attrs);
         View view = LayoutInflater.from(context).inflate(R.layout.base_weight_edittext, this, true);
-        edittext = (EditText) view.findViewById(R.id.edittext);
-        imageview = (ImageView) view.findViewById(R.id.imageview);
+        edittext = view.findViewById(R.id.edittext);
+        imageview = view.findViewById(R.id.imageview);
         // Long press opens no selection or copy-paste menu.
         edittext.setLongClickable(false);
         edittext.setTextIsSelectable(false);
