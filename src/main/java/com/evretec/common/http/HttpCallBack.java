@@ -16,15 +16,15 @@ public abstract class HttpCallBack<Result> implements ICallBack {
     public void onSuccess(String result) {
         Gson gson = new Gson();
         Class<?> type = parseClassInfo(this);
-        Result result1;
+        Result parsed;
         try {
-            result1 = (Result) gson.fromJson(result, type);
+            parsed = (Result) gson.fromJson(result, type);
         } catch (Exception e) {
             Log.i("test", "数据解析异常");
             onError("数据解析异常");
             return;
         }
-        onSuccess(result1);
+        onSuccess(parsed);
     }
 
     //获取泛型的type

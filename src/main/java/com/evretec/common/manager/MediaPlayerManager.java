@@ -61,7 +61,7 @@ public class MediaPlayerManager {
 
         }, new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 stop();
                 return false;
             }

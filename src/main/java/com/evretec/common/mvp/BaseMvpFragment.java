@@ -27,7 +27,7 @@ public abstract class BaseMvpFragment<V,T extends BasePresenter<V>> extends Frag
 
 
 
-    public T p;
+    public T presenter;
 
     //用来判断是否执行过数据加载
     private boolean hasLoaded=false;
@@ -49,8 +49,8 @@ public abstract class BaseMvpFragment<V,T extends BasePresenter<V>> extends Frag
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = View.inflate(getContext(),getLayoutId(),null);
-        p = createPresenter();
-        p.attachView((V) this);
+        presenter = createPresenter();
+        presenter.attachView((V) this);
         ButterKnife.bind(this, rootView);
         // onCreateView can run again on the same instance, and EventBus throws when a subscriber
         // registers twice.
@@ -174,8 +174,8 @@ public abstract class BaseMvpFragment<V,T extends BasePresenter<V>> extends Frag
 
     @Override
     public void onDestroy() {
-        if(p!=null){
-            p.detachView();
+        if(presenter!=null){
+            presenter.detachView();
         }
         EventBus.getDefault().unregister(this);
         // Cleared so a later creation loads again.

@@ -2,6 +2,7 @@ package com.evretec.common.http.callback;
 
 import android.util.Log;
 
+import com.evretec.common.http.ResCode;
 import com.evretec.common.http.base.BaseModel;
 
 import retrofit2.Call;
@@ -28,7 +29,7 @@ public abstract class NetCallBack<T extends BaseModel> implements Callback<T> {
                 Log.w(TAG,"model.getCode()="+model.getCode());
                 // Only code 1 counts as success. Any other code forwards the server's msg, which
                 // may be null.
-                if (model.getCode() != 1) { //接口出现异常
+                if (model.getCode() != ResCode.STATUS_SUCCESS_CODE) { //接口出现异常
                     onFailure(model.getMsg());
                 } else {
                     onSuccess(model);
