@@ -27,11 +27,11 @@ public class DateUtils {
      * Distance is bucketed in whole seconds, and each upper bound is inclusive. For example, 5400
      * s gives 5400 / 3600 = 1, so "1小时前". Unparseable input returns "未知时间".
      */
-    public static String fromToday(String str) {
+    public static String fromToday(String dateTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = sdf.parse(str);
+            date = sdf.parse(dateTime);
         } catch (ParseException e) {
             e.printStackTrace();
             return "未知时间";
@@ -95,9 +95,9 @@ public class DateUtils {
         Date date = new Date(time);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        long time1 = date.getTime() / 1000;
+        long timeSeconds = date.getTime() / 1000;
         long now = new Date().getTime() / 1000;
-        long currentDistance = now - time1;
+        long currentDistance = now - timeSeconds;
         if (currentDistance <= ONE_MINUTE) {
             return "刚刚";
         } else if (currentDistance <= ONE_HOUR) {
@@ -477,9 +477,7 @@ public class DateUtils {
         String res = null;
         try {
             Date d = sdf.parse(date);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            res = str.substring(0, 10);
+            res = String.valueOf(d.getTime()).substring(0, 10);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -559,8 +557,7 @@ public class DateUtils {
     public static String getMonthAndDayAndHourAndMinter(String date) {
         try {
             Date datetime = formatDateTime.parse(date);
-            String dateStr = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(datetime);
-            return dateStr;
+            return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(datetime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -570,8 +567,7 @@ public class DateUtils {
     public static String getYearAndMonth(String date) {
         try {
             Date datetime = formatDateTime.parse(date);
-            String dateStr = new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(datetime);
-            return dateStr;
+            return new SimpleDateFormat("yyyy-MM", Locale.getDefault()).format(datetime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -581,8 +577,7 @@ public class DateUtils {
     public static String getYearAndMonthAndDay(String date) {
         try {
             Date datetime = formatDateTime.parse(date);
-            String dateStr = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(datetime);
-            return dateStr;
+            return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(datetime);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -593,8 +588,7 @@ public class DateUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = dateFormat.parse(timeStr);
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat(formatStr, Locale.getDefault());
-            return dateFormat1.format(date);
+            return new SimpleDateFormat(formatStr, Locale.getDefault()).format(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -629,13 +623,12 @@ public class DateUtils {
             return friendlyTime;
         }
         //---处理跨天问题---
-        long l = ONE_DAY_NEW;
         // Each instant is moved by the zone's offset before dividing, so day counts local day
         // boundaries: in UTC+8, 23:00 yesterday seen at 07:00 today is "昨天". A future date on
         // another day matches no branch and returns "".
         TimeZone zone = formatDate.getTimeZone();
-        int day = (int) ((calendar.getTimeInMillis() + zone.getOffset(calendar.getTimeInMillis())) / l
-                - (dateTime.getTime() + zone.getOffset(dateTime.getTime())) / l);
+        int day = (int) ((calendar.getTimeInMillis() + zone.getOffset(calendar.getTimeInMillis())) / ONE_DAY_NEW
+                - (dateTime.getTime() + zone.getOffset(dateTime.getTime())) / ONE_DAY_NEW);
         if (day == 0) {
             int hour = (int) ((calendar.getTimeInMillis() - dateTime.getTime()) / (ONE_HOUR_NEW));
             if (hour == 0) {
@@ -659,14 +652,14 @@ public class DateUtils {
 
     public static String getTimeFormatText(String date) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date1 = null;
+        Date parsed = null;
         try {
-            date1 = simpleDateFormat.parse(date);
+            parsed = simpleDateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (date1 != null) {
-            long diff = new Date().getTime() - date1.getTime();
+        if (parsed != null) {
+            long diff = new Date().getTime() - parsed.getTime();
             long r = 0;
             // This method uses the 31-day month and 372-day year below. The comparisons are
             // strict, so exactly one hour shows "60分钟前". Unparseable input returns null.
@@ -724,29 +717,29 @@ public class DateUtils {
             end = d;
         }
 
-        Calendar c1 = Calendar.getInstance();
-        c1.setTime(begin);
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(end);
+        Calendar beginCal = Calendar.getInstance();
+        beginCal.setTime(begin);
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTime(end);
         //用于判断结束日期是否为当月最后一天
-        Calendar c3 = Calendar.getInstance();
-        c3.setTime(end);
-        // c3 is the day after end. If it falls on the 1st, end was the last day of its month.
-        c3.add(Calendar.DAY_OF_MONTH, 1);
+        Calendar dayAfterEnd = Calendar.getInstance();
+        dayAfterEnd.setTime(end);
+        // If the day after end falls on the 1st, end was the last day of its month.
+        dayAfterEnd.add(Calendar.DAY_OF_MONTH, 1);
 
-        int yearz = c2.get(Calendar.YEAR) - c1.get(Calendar.YEAR);
-        int monthz = c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH);
+        int yearDiff = endCal.get(Calendar.YEAR) - beginCal.get(Calendar.YEAR);
+        int monthDiff = endCal.get(Calendar.MONTH) - beginCal.get(Calendar.MONTH);
         // One month is added only for a range from a 1st to a month's last day. From the 1st of
         // one month to the last day of the month two later gives 3. From the 15th to the 20th two
         // months later gives 2. The same calendar month gives 0.
-        if (c1.get(Calendar.DAY_OF_MONTH) == 1 && c3.get(Calendar.DAY_OF_MONTH) == 1) {
-            return monthz + yearz * 12 + 1;
-        } else if (c1.get(Calendar.DAY_OF_MONTH) != 1 && c3.get(Calendar.DAY_OF_MONTH) == 1) {
-            return monthz + yearz * 12;
-        } else if (c1.get(Calendar.DAY_OF_MONTH) == 1 && c3.get(Calendar.DAY_OF_MONTH) != 1) {
-            return monthz + yearz * 12;
+        if (beginCal.get(Calendar.DAY_OF_MONTH) == 1 && dayAfterEnd.get(Calendar.DAY_OF_MONTH) == 1) {
+            return monthDiff + yearDiff * 12 + 1;
+        } else if (beginCal.get(Calendar.DAY_OF_MONTH) != 1 && dayAfterEnd.get(Calendar.DAY_OF_MONTH) == 1) {
+            return monthDiff + yearDiff * 12;
+        } else if (beginCal.get(Calendar.DAY_OF_MONTH) == 1 && dayAfterEnd.get(Calendar.DAY_OF_MONTH) != 1) {
+            return monthDiff + yearDiff * 12;
         } else {
-            int month = monthz + yearz * 12 - 1;
+            int month = monthDiff + yearDiff * 12 - 1;
             if (month < 0) {
                 return 0;
             } else {
@@ -761,23 +754,23 @@ public class DateUtils {
     public static int getDiffMonth(Date startTime, Date endTime) {
         // Counts whole months from startTime to endTime, with a partial last month dropped. The
         // 15th to the 14th two months later gives 1. An end before the start gives 0.
-        Calendar c = Calendar.getInstance();
-        Calendar e = Calendar.getInstance();
-        e.setTime(endTime);
-        c.setTime(startTime);
+        Calendar startCal = Calendar.getInstance();
+        Calendar endCal = Calendar.getInstance();
+        endCal.setTime(endTime);
+        startCal.setTime(startTime);
         // 开始时间必须不能大于结束时间
-        if (e.getTimeInMillis() < c.getTimeInMillis()) {
+        if (endCal.getTimeInMillis() < startCal.getTimeInMillis()) {
             return 0;
         }
         // 获取年
-        int startYear = c.get(Calendar.YEAR);
-        int endYear = e.get(Calendar.YEAR);
+        int startYear = startCal.get(Calendar.YEAR);
+        int endYear = endCal.get(Calendar.YEAR);
         // 获取月数
-        int startMonth = c.get(Calendar.MONTH);
-        int endMonth = e.get(Calendar.MONTH);
+        int startMonth = startCal.get(Calendar.MONTH);
+        int endMonth = endCal.get(Calendar.MONTH);
         // 获取天数
-        int startDay = c.get(Calendar.DAY_OF_MONTH);
-        int endDay = e.get(Calendar.DAY_OF_MONTH);
+        int startDay = startCal.get(Calendar.DAY_OF_MONTH);
+        int endDay = endCal.get(Calendar.DAY_OF_MONTH);
         // 获取年之间相差的月数
         int monthNum = 0;
         int yearNum = endYear - startYear;
@@ -867,8 +860,7 @@ public class DateUtils {
             Date shijdate = shijdateFormat.parse(time);
             // For example, "yyyy-MM-dd" text becomes "yyyy年MM月". Returns null on a parse failure.
             SimpleDateFormat new_dateFormat = new SimpleDateFormat("yyyy年MM月");
-            String format = new_dateFormat.format(shijdate);
-            return format;
+            return new_dateFormat.format(shijdate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
