@@ -38,9 +38,9 @@ public class BarChartManager {
     /**
      * The axes are fetched once here, so later changes go to the chart passed at construction.
      */
-    public BarChartManager(BarChart lineChart, Context context) {
+    public BarChartManager(BarChart barChart, Context context) {
 
-        this.mBarChart = lineChart;
+        this.mBarChart = barChart;
         this.leftAxis = mBarChart.getAxisLeft();
         this.rightAxis = mBarChart.getAxisRight();
         this.xAxis = mBarChart.getXAxis();
@@ -51,7 +51,7 @@ public class BarChartManager {
     /**
      * 功能：初始化MPAndroidChart图表
      */
-    private void initLineChart() {
+    private void initBarChart() {
         //背景颜色
         mBarChart.setBackgroundColor(context.getResources().getColor(R.color.chart_bg));
 
@@ -108,9 +108,9 @@ public class BarChartManager {
      */
     public void showBarChart(List<Float> xAxis, List<Float> yAxis, String chartTitleInfo, int lineColor) {
 
-        // initLineChart resets both axis minimums to 0 on every call, so call setYAxis after
+        // initBarChart resets both axis minimums to 0 on every call, so call setYAxis after
         // showBarChart, not before.
-        initLineChart();
+        initBarChart();
 
         ArrayList<BarEntry> entries = new ArrayList<BarEntry>();
         for (int i = 0; i < xAxis.size(); i++) {
@@ -156,8 +156,8 @@ public class BarChartManager {
      */
     public void showBarChart(List<Float> xAxis, List<List<Float>> yAxisList, List<String> chartTitleInfos, List<Integer> lineColorList) {
 
-        // This also runs initLineChart, so any earlier Y minimum is reset to 0 here.
-        initLineChart();
+        // This also runs initBarChart, so any earlier Y minimum is reset to 0 here.
+        initBarChart();
 
         BarData barData = new BarData();
 
@@ -279,12 +279,12 @@ public class BarChartManager {
         if (description == null) {
             description = "高限制线";
         }
-        LimitLine localLimitLine = new LimitLine(value, description);
-        localLimitLine.setLineWidth(4f);
-        localLimitLine.setTextSize(10f);
-        localLimitLine.setLineColor(color);
-        localLimitLine.setTextColor(color);
-        leftAxis.addLimitLine(localLimitLine);
+        LimitLine limitLine = new LimitLine(value, description);
+        limitLine.setLineWidth(4f);
+        limitLine.setTextSize(10f);
+        limitLine.setLineColor(color);
+        limitLine.setTextColor(color);
+        leftAxis.addLimitLine(limitLine);
         mBarChart.invalidate();
     }
 
@@ -300,21 +300,21 @@ public class BarChartManager {
         }
         // The int value is widened to float. No color is set, so the library default line color
         // applies.
-        LimitLine localLimitLine1 = new LimitLine(value, description);
-        localLimitLine1.setLineWidth(4f);
-        localLimitLine1.setTextSize(10f);
-        leftAxis.addLimitLine(localLimitLine1);
+        LimitLine limitLine = new LimitLine(value, description);
+        limitLine.setLineWidth(4f);
+        limitLine.setTextSize(10f);
+        leftAxis.addLimitLine(limitLine);
         mBarChart.invalidate();
     }
 
     /**
      * 功能：设置描述信息
      * 参数：
-     * str：描述信息的字符串
+     * text：描述信息的字符串
      */
-    public void setDescription(String str) {
+    public void setDescription(String text) {
         Description description = new Description();
-        description.setText(str);
+        description.setText(text);
         mBarChart.setDescription(description);
 
         // The description stays attached to the chart but is disabled, so its text is not drawn.

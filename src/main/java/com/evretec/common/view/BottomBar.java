@@ -27,7 +27,7 @@ public class BottomBar extends LinearLayout {
     private int selectColor = getResources().getColor(R.color.tab_select_color);
     private int normalColor = getResources().getColor(R.color.tab_normal_color);
     private LinearLayout.LayoutParams lp;
-    private LinearLayout.LayoutParams lvP;
+    private LinearLayout.LayoutParams iconParams;
     private View bottomView;
     private onTabSelectedListener listener;
     // 图标宽高，单位 dp
@@ -64,17 +64,17 @@ public class BottomBar extends LinearLayout {
         lp = new LayoutParams(0,
                 ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
-        lvP = new LayoutParams(dp2px(getContext(), itemSize)
+        iconParams = new LayoutParams(dp2px(getContext(), itemSize)
                 , dp2px(getContext(), itemSize));
         for (int i = 0; i < selectImgs.length; i++) {
             bottomView = View.inflate(getContext(), R.layout.base_tab_bottom, null);
             ImageView lv = bottomView.findViewById(R.id.lv);
-            lv.setLayoutParams(lvP);
+            lv.setLayoutParams(iconParams);
             TextView tv = bottomView.findViewById(R.id.tv);
             tv.setText(tabTexts[i]);
             LinearLayout ll_out = bottomView.findViewById(R.id.ll_out);
             // Copy of the loop index, so each tab's listener reports its own position.
-            int finalI = i;
+            int position = i;
             ll_out.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,9 +82,9 @@ public class BottomBar extends LinearLayout {
                     // gets the position. This happens even when the tapped tab is already
                     // selected.
                     startShakeByPropertyAnim(ll_out, 0.5f, 1f, 10, 1000);
-                    changeState(finalI);
+                    changeState(position);
                     if (listener != null) {
-                        listener.onSelected(finalI);
+                        listener.onSelected(position);
                     }
                 }
             });
@@ -123,8 +123,8 @@ public class BottomBar extends LinearLayout {
     public void showNum(int pos, String num) {
         // pos must be an existing tab index, otherwise getChildAt gives null and this throws.
         // Each call shows the number given, also while the badge is visible.
-        RelativeLayout childAt = (RelativeLayout) getChildAt(pos);
-        TextView tv_num = childAt.findViewById(R.id.tv_num);
+        RelativeLayout tab = (RelativeLayout) getChildAt(pos);
+        TextView tv_num = tab.findViewById(R.id.tv_num);
         if (tv_num.getVisibility() != VISIBLE) {
             tv_num.setVisibility(VISIBLE);
         }
@@ -133,8 +133,8 @@ public class BottomBar extends LinearLayout {
 
     //关闭数字显示
     public void closeNum(int pos) {
-        RelativeLayout childAt = (RelativeLayout) getChildAt(pos);
-        TextView tv_num = childAt.findViewById(R.id.tv_num);
+        RelativeLayout tab = (RelativeLayout) getChildAt(pos);
+        TextView tv_num = tab.findViewById(R.id.tv_num);
         if (tv_num.getVisibility() != GONE) {
             tv_num.setVisibility(GONE);
         }
@@ -179,10 +179,10 @@ public class BottomBar extends LinearLayout {
             return;
         // Scale keyframes: full size, scaleSmall at a quarter, scaleMiddle from half to three
         // quarters, then back to 1. With the tap values the tab shrinks to half and regrows.
-        PropertyValuesHolder scanX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0f, 1f),
+        PropertyValuesHolder scaleX = PropertyValuesHolder.ofKeyframe(View.SCALE_X, Keyframe.ofFloat(0f, 1f),
                 Keyframe.ofFloat(0.25f, scaleSmall), Keyframe.ofFloat(0.5f, scaleMiddle),
                 Keyframe.ofFloat(0.75f, scaleMiddle), Keyframe.ofFloat(1f, 1f));
-        PropertyValuesHolder scanY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0f, 1f),
+        PropertyValuesHolder scaleY = PropertyValuesHolder.ofKeyframe(View.SCALE_Y, Keyframe.ofFloat(0f, 1f),
                 Keyframe.ofFloat(0.25f, scaleSmall), Keyframe.ofFloat(0.5f, scaleMiddle),
                 Keyframe.ofFloat(0.75f, scaleMiddle), Keyframe.ofFloat(1f, 1f));
         // scaleLarge is used as the rotation amplitude in degrees. The sign flips every tenth of
@@ -195,7 +195,7 @@ public class BottomBar extends LinearLayout {
                 Keyframe.ofFloat(0.7f, -scaleLarge), Keyframe.ofFloat(0.8f, scaleLarge),
                 Keyframe.ofFloat(0.9f, -scaleLarge), Keyframe.ofFloat(1f, 0));
 
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, scanX, scanY, rotate);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, scaleX, scaleY, rotate);
         animator.setDuration(duration);
         animator.start();
     }

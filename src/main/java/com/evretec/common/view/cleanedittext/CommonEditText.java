@@ -94,8 +94,8 @@ public class CommonEditText extends RelativeLayout {
         // used, or null for no hint.
         CharSequence hintContent = hintResourceId > 0 ? getResources().getText(hintResourceId) : typedArray.getString(R.styleable.CommonEditText_cetHint);
         edittext.setHint(hintContent);
-        int textResorced = typedArray.getResourceId(R.styleable.CommonEditText_cetText, 0);
-        CharSequence textContent = textResorced > 0 ? getResources().getText(textResorced) : typedArray.getString(R.styleable.CommonEditText_cetText);
+        int textResourceId = typedArray.getResourceId(R.styleable.CommonEditText_cetText, 0);
+        CharSequence textContent = textResourceId > 0 ? getResources().getText(textResourceId) : typedArray.getString(R.styleable.CommonEditText_cetText);
         edittext.setText(textContent);
         // cetInputType codes: 1 phone, 2 text password, 3 text, 4 number. Any other or missing
         // value keeps the type from the layout.
