@@ -20,11 +20,11 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class AppUpdateUtil {
 
     public static final String APKVERSONURL = "https://203.0.113.10:8080/Appandroid/GoldStudyKingInfo.xml";    //更新版本地址
-    public static void updateVersion(Activity context) {//适用于任意Activity中
+    public static void updateVersion(Activity activity) {//适用于任意Activity中
         //检测软件是否有新版本的代码
         new UpdateAppManager.Builder()
                 //当前Activity
-                .setActivity(context)
+                .setActivity(activity)
                 //网络请求工具
                 .setHttpManager(new UpdateAppHttpUtil())
                 //更新地址
@@ -112,12 +112,12 @@ public class AppUpdateUtil {
                 });
     }
 
-    private static UpdateAppBean parseXML2JavaBean(String version) {
+    private static UpdateAppBean parseXML2JavaBean(String xml) {
         UpdateAppBean updateAppBean = null;
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser xmlPullParser = factory.newPullParser();
-            StringReader stringReader = new StringReader(version);
+            StringReader stringReader = new StringReader(xml);
             xmlPullParser.setInput(stringReader);
             int event = xmlPullParser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {//XML END_DOCUMENT：表示到了文件的最后

@@ -26,8 +26,7 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object object, ImageView imageView) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (object instanceof String) {
-            String model = (String) object;
-            ImageUtil.displayImage(context,imageView,model,R.drawable.base_event_def);
+            ImageUtil.displayImage(context,imageView,(String) object,R.drawable.base_event_def);
         } else if (object instanceof Integer) {
             imageView.setImageResource((Integer) object);
         }

@@ -96,13 +96,13 @@ public class BqaManager {
      * @param smartRefreshLayout 刷新容器
      * @param recyclerView      组件
      * @param dataList          数据源
-     * @param getList           适配器数据源
+     * @param pageList          适配器数据源
      * @param baseQuickAdapter  适配器
      */
-    public static <T> void updateRvBySmf(int refreshMode, SmartRefreshLayout smartRefreshLayout, RecyclerView recyclerView, List<T> dataList, List<T> getList, BaseQuickAdapter baseQuickAdapter) {
+    public static <T> void updateRvBySmf(int refreshMode, SmartRefreshLayout smartRefreshLayout, RecyclerView recyclerView, List<T> dataList, List<T> pageList, BaseQuickAdapter baseQuickAdapter) {
         // Empty page: pull refresh clears the list so the empty view shows, load more marks the
         // end with loadMoreEnd(), and NORML changes nothing.
-        if (getList == null || getList.size() == 0) {
+        if (pageList == null || pageList.size() == 0) {
             if (refreshMode == PULLREFRESH) {
                 if (smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh();
@@ -119,15 +119,15 @@ public class BqaManager {
         }
 
         // Pull refresh replaces the contents and hands dataList to the adapter; every other mode,
-        // NORML included, appends getList. E.g. 20 items shown plus a 10-item page in LOADINDGMORE
+        // NORML included, appends pageList. E.g. 20 items shown plus a 10-item page in LOADINDGMORE
         // gives 30.
         if (refreshMode == PULLREFRESH) {
             dataList.clear();
-            dataList.addAll(getList);
+            dataList.addAll(pageList);
             baseQuickAdapter.setNewData(dataList);
         } else {
             //加载更多
-            baseQuickAdapter.addData(getList);
+            baseQuickAdapter.addData(pageList);
         }
 
         // Refresh and load-more states are closed only after the new data is in place.

@@ -57,8 +57,7 @@ public class LocationManager {
         locationOption = new AMapLocationClientOption();
         // High accuracy combined with setOnceLocation(true) gives one result per start(); call
         // start() again for a fresh fix.
-        AMapLocationClientOption.AMapLocationMode mode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
-        locationOption.setLocationMode(mode);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置是否单次定位
         locationOption.setOnceLocation(true);
         //给定位客户端对象设置定位参数

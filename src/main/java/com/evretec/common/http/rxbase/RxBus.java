@@ -80,7 +80,7 @@ public class RxBus {
     public void unregister(@NonNull Object tag) {
         // Drops every subject for the tag at once. The subjects are not completed, so subscribers
         // just stop receiving.
-        List<Subject> subjects = (List) subjectMapper.get(tag);
+        List<Subject> subjects = subjectMapper.get(tag);
         if (null != subjects) {
             subjectMapper.remove(tag);
         }

@@ -27,10 +27,10 @@ public class DialogUtil {
      * 创建一个加载Dialog（可以返回键关闭）。 Returned unshown; the caller shows and dismisses it.
      *
      * @param currentActivity 目标Activity
-     * @param str             文本
+     * @param message         文本
      * @return Dialog, or null without an activity
      */
-    public static Dialog makeLoadingDialog(Activity currentActivity, String str) {
+    public static Dialog makeLoadingDialog(Activity currentActivity, String message) {
         if (currentActivity == null) return null;
         Dialog loadingDialog = new Dialog(currentActivity, android.R.style.Theme_Material_Dialog_Alert);
         loadingDialog.setCancelable(true);
@@ -39,7 +39,7 @@ public class DialogUtil {
                 .inflate(R.layout.common_popupview, null);// 得到加载view
         ImageView imgBall = v.findViewById(R.id.popupview_loading_iv);
         TextView tipTextView = v.findViewById(R.id.popupview_loading_tv);
-        tipTextView.setText(str);
+        tipTextView.setText(message);
         // One full turn about the image centre every 2000 ms, repeated at constant speed.
         RotateAnimation animation =
                 new RotateAnimation(0, +359, Animation.RELATIVE_TO_SELF, 0.5f,
