@@ -280,14 +280,14 @@ public class DateUtils {
     /**
      * 获取某一天的时间转换成毫秒
      */
-    public static long getTime(String cc_time) {
+    public static long getTime(String day) {
         // Returns epoch milliseconds for local midnight of the given day, or -1 when the text does
         // not match yyyy-MM-dd.
         long totalmillisecond = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar cal = Calendar.getInstance();
-            Date date = sdf.parse(cc_time);
+            Date date = sdf.parse(day);
             cal.setTime(date);
             totalmillisecond = cal.getTimeInMillis(); // 毫秒数
             return totalmillisecond;
