@@ -159,7 +159,7 @@ public class CoachApplicationAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ItemFootViewHolder(View itemView) {
             super(itemView);
 
-            gridfootitemLayout = (RelativeLayout) itemView.findViewById(R.id.gridfootitemLayout);
+            gridfootitemLayout = itemView.findViewById(R.id.gridfootitemLayout);
         }
 
 
@@ -175,8 +175,8 @@ public class CoachApplicationAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
 
             griditemLayout = itemView.findViewById(R.id.griditemLayout);
-            griditemimgLayout = (RelativeLayout) itemView.findViewById(R.id.griditemimgLayout);
-            grid_img = (ImageView) itemView.findViewById(R.id.grid_img);
+            griditemimgLayout = itemView.findViewById(R.id.griditemimgLayout);
+            grid_img = itemView.findViewById(R.id.grid_img);
         }
 
 

@@ -115,7 +115,7 @@ public class ConsultationQualificationApplicationAdapter extends RecyclerView.Ad
 
         public ItemFootViewHolder(View itemView) {
             super(itemView);
-            gridfootitemLayout = (RelativeLayout) itemView.findViewById(R.id.gridfootitemLayout);
+            gridfootitemLayout = itemView.findViewById(R.id.gridfootitemLayout);
         }
     }
 
@@ -125,7 +125,7 @@ public class ConsultationQualificationApplicationAdapter extends RecyclerView.Ad
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            grid_img = (ImageView) itemView.findViewById(R.id.grid_img);
+            grid_img = itemView.findViewById(R.id.grid_img);
         }
     }
 

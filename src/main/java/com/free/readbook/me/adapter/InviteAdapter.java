@@ -29,13 +29,13 @@ public class InviteAdapter extends BaseQuickAdapter<InviteInfo.DataBean, BaseVie
     @Override
     protected void convert(BaseViewHolder helper, InviteInfo.DataBean item) {
         InviteInfo.DataBean.UserBean user = item.user;
-        TextView name = (TextView) helper.getView(R.id.tv_name);
+        TextView name = helper.getView(R.id.tv_name);
         name.setText("用户名：" + user.register_name);
-        TextView tv_tel = (TextView) helper.getView(R.id.tv_tel);
+        TextView tv_tel = helper.getView(R.id.tv_tel);
         // The phone must have at least 7 characters. The first 3 and everything from index 7 on
         // are kept: "12345678901" becomes "123****8901".
         tv_tel.setText(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7, user.mobile.length()));
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+        TextView tv_time = helper.getView(R.id.tv_time);
         // register_time is in seconds. Multiplying by 1000L converts it to milliseconds and does
         // the multiply in long.
         tv_time.setText("注册时间：" + DateUtils.parseDateTime(user.register_time * 1000L, "yyyy-MM-dd"));

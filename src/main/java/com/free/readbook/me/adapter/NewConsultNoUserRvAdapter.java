@@ -43,18 +43,18 @@ public class NewConsultNoUserRvAdapter extends BaseQuickAdapter<CoachNoUser.Data
         }
         RoundedImageView lv_head = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, lv_head, user.head_img);
-        TextView name = (TextView) helper.getView(R.id.tv_name);
+        TextView name = helper.getView(R.id.tv_name);
         name.setText(user.register_name);
-        TextView sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView sex = helper.getView(R.id.tv_sex);
         // Only "0" maps to 男. Any other value, null included, shows 女.
         if ("0".equals(user.gender)) {
             sex.setText("男");
         } else {
             sex.setText("女");
         }
-        TextView age = (TextView) helper.getView(R.id.tv_age);
+        TextView age = helper.getView(R.id.tv_age);
         age.setText(user.age + "岁");
-        TextView babySex = (TextView) helper.getView(R.id.tv_baby_sex);
+        TextView babySex = helper.getView(R.id.tv_baby_sex);
         // Same rule for the baby's gender: "0" is 男, anything else is 女.
         if ("0".equals(user.bb_gender)) {
             babySex.setText("男");
@@ -62,14 +62,14 @@ public class NewConsultNoUserRvAdapter extends BaseQuickAdapter<CoachNoUser.Data
             babySex.setText("女");
         }
         LinearLayout address = helper.getView(R.id.ll_address);
-        TextView tv_address = (TextView) helper.getView(R.id.tv_address);
-        TextView babyAge = (TextView) helper.getView(R.id.tv_baby_age);
+        TextView tv_address = helper.getView(R.id.tv_address);
+        TextView babyAge = helper.getView(R.id.tv_baby_age);
         babyAge.setText("" + user.bb_age);
-        TextView time = (TextView) helper.getView(R.id.tv_time);
+        TextView time = helper.getView(R.id.tv_time);
         // subscribe_time is in seconds and is converted to milliseconds in long arithmetic.
         time.setText(DateUtils.parseDateTime(item.subscribe_time * 1000L, "yyyy-MM-dd HH:mm"));
-        Button bt_video = (Button) helper.getView(R.id.bt_video);
-        Button bt_audio = (Button) helper.getView(R.id.bt_audio);
+        Button bt_video = helper.getView(R.id.bt_video);
+        Button bt_audio = helper.getView(R.id.bt_audio);
         LinearLayout ll_bottom = helper.getView(R.id.ll_bottom);
         // consult_type 1 shows the call buttons and hides the address. Every other type hides the
         // buttons and shows user.address.

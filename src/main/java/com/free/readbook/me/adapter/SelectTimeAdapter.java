@@ -26,7 +26,7 @@ public class SelectTimeAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
+        TextView tv_time = helper.getView(R.id.tv_time);
         if (selList.contains(item)) {
             tv_time.setSelected(true);
             tv_time.setText(item + "\n" + "可预约");

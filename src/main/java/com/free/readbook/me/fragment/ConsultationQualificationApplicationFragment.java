@@ -98,7 +98,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                 PopUpManager.showPopByMatchParent(getContext(), R.layout.pop_consult_agreement, 0.3f, getActivity(), new PopUpManager.onGetViewListener() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        final TextView bt_commit = (TextView) view.findViewById(R.id.bt_commit);
+                        final TextView bt_commit = view.findViewById(R.id.bt_commit);
 
                         bt_commit.setOnClickListener(new View.OnClickListener() {
                             @Override
