@@ -60,7 +60,7 @@ public class CoachNoUserActivity extends BaseActivity implements SrfManager.OnPu
         initRv();
         // Must run after initRv, because the response callback fills oldDatas and hands adapter
         // and emptyView to BqaManager.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView() {
@@ -83,7 +83,7 @@ public class CoachNoUserActivity extends BaseActivity implements SrfManager.OnPu
 
     // 272: first load, 288: pull-down refresh, anything else loads the next page
     private void http(int method) {
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             // The page is advanced before the request is sent. For example, after the first load
@@ -112,7 +112,7 @@ public class CoachNoUserActivity extends BaseActivity implements SrfManager.OnPu
 
                         List<CoachNoUser.DataBean> data = coachNoUser.data;
 
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             // Clear and refill the shared list in place so the adapter sees the
@@ -134,12 +134,12 @@ public class CoachNoUserActivity extends BaseActivity implements SrfManager.OnPu
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)

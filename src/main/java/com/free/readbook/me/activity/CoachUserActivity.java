@@ -60,7 +60,7 @@ public class CoachUserActivity extends BaseActivity implements SrfManager.OnPull
         initRv();
         // Called last so that oldDatas, emptyView and adapter exist before any response can reach
         // the callback.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView() {
@@ -82,7 +82,7 @@ public class CoachUserActivity extends BaseActivity implements SrfManager.OnPull
 
     // 272: first load, 288: pull-down refresh, anything else loads the next page
     private void http(int method) {
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             // Anything other than 272 or 288 counts as load-more. The counter moves first, so page
@@ -111,7 +111,7 @@ public class CoachUserActivity extends BaseActivity implements SrfManager.OnPull
                     public void onNext(UserCoach userCoach) {
                         List<UserCoach.DataBean> data = userCoach.data;
 
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             // Only the first load replaces the rows directly and attaches the
@@ -130,13 +130,13 @@ public class CoachUserActivity extends BaseActivity implements SrfManager.OnPull
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
         // 304 is neither 272 nor 288, so http() increments the page.
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)

@@ -59,7 +59,7 @@ public class ConsultNoUserActivity extends BaseActivity implements SrfManager.On
         initRv();
         // Runs after initRv because the callback writes into oldDatas and passes adapter and
         // emptyView on.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView() {
@@ -105,7 +105,7 @@ public class ConsultNoUserActivity extends BaseActivity implements SrfManager.On
 
                         // The method code only picks the path: 272 fills oldDatas in place and
                         // attaches the adapter, and any other code goes to updateRvBySmf.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -128,7 +128,7 @@ public class ConsultNoUserActivity extends BaseActivity implements SrfManager.On
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // 288 is not 272, so the fresh rows go through updateRvBySmf.
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
 

@@ -60,7 +60,7 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
         initRv();
 
         // Must follow initRv, since the callback uses oldDatas, adapter and emptyView.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView() {
@@ -85,7 +85,7 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
     private void http(int method) {
 
         final int shownPage = page;
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             // The page moves before the request; a failed request steps it back.
@@ -107,9 +107,9 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
-                        if (method == 304) {
+                        if (method == BqaManager.LOADINDGMORE) {
                             adapter.loadMoreComplete();
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             BqaManager.setRv(emptyView, ConsultUserActivity.this, adapter, rv, ConsultUserActivity.this);
@@ -123,7 +123,7 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
                     public void onNext(UserConsult userConsult) {
 
                         List<UserConsult.DataBean> data = userConsult.data;
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             // The first load replaces the shared list in place, so the adapter's
@@ -143,13 +143,13 @@ public class ConsultUserActivity extends BaseActivity implements SrfManager.OnPu
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
         // Any code other than 272 or 288 counts as load-more here.
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)

@@ -68,7 +68,7 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
     {
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView()
@@ -111,7 +111,7 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
     private void http(final int method)
     {
         final int shownPage = page;
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             // Both the first load (272) and a refresh (288) start again from page 1. Other codes
             // advance the page before requesting, e.g. from 1 to 2.
             page = 1;
@@ -134,8 +134,8 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
                         // list up empty; setErrorNet closes the refresh or load-more (or hides the
                         // loading panel on the first load) and tells the user, so a pull can retry.
                         LogUtils.iTag("test","走了Error方法");
-                        if (method == 304) {
-                        } else if (method == 272) {
+                        if (method == BqaManager.LOADINDGMORE) {
+                        } else if (method == BqaManager.NORML) {
                             BqaManager.setRv(emptyView, CounselorCategoryActivity.this, adapter, rv, CounselorCategoryActivity.this);
                         }
                         BqaManager.setErrorNet(rlLoading, srf, method, adapter);
@@ -146,7 +146,7 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
                         List<DetailsInfo> items = data.data;
 
 
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             // Mutated in place because the adapter was built on oldDatas; addAll
@@ -166,14 +166,14 @@ public class CounselorCategoryActivity extends BaseActivity implements SrfManage
     @Override
     public void onRefresh(RefreshLayout refreshLayout)
     {
-         http(288);
+         http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore()
     {
         // 304 is neither 272 nor 288, so http() fetches the next page.
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @Override

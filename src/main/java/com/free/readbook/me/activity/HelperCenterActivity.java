@@ -48,7 +48,7 @@ public class HelperCenterActivity extends BaseActivity implements SrfManager.OnP
     protected void init() {
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
     private void initView(){
         rlLoading.setVisibility(View.VISIBLE);
@@ -84,7 +84,7 @@ public class HelperCenterActivity extends BaseActivity implements SrfManager.OnP
                     public void onNext(List<HelpInfo> dataBeans) {
                         rlLoading.setVisibility(View.GONE);
                         rlContent.setVisibility(View.VISIBLE);
-                        if (method==272){
+                        if (method == BqaManager.NORML){
                             oldDatas.clear();
                             oldDatas.addAll(dataBeans);
                             BqaManager.setRv(emptyView,HelperCenterActivity.this,adapter,rv);
@@ -98,7 +98,7 @@ public class HelperCenterActivity extends BaseActivity implements SrfManager.OnP
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @OnClick(R.id.rl_back)

@@ -58,7 +58,7 @@ public class MyCollectionActivity extends BaseActivity implements SrfManager.OnP
         initTitle();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initTitle() {
@@ -87,7 +87,7 @@ public class MyCollectionActivity extends BaseActivity implements SrfManager.OnP
 
     // method: 272 = first load, 288 = pull to refresh, 304 = load more
     private void http(int method) {
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             page++;
@@ -114,7 +114,7 @@ public class MyCollectionActivity extends BaseActivity implements SrfManager.OnP
                         rlLoading.setVisibility(View.GONE);
                         rlContent.setVisibility(View.VISIBLE);
                         List<CollectionInfo.DataBean> dataBeans = listBaseBean.data;
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             oldDatas.clear();
                             oldDatas.addAll(dataBeans);
                             BqaManager.setRv(emptyView, MyCollectionActivity.this, adapter, rv, MyCollectionActivity.this);
@@ -128,12 +128,12 @@ public class MyCollectionActivity extends BaseActivity implements SrfManager.OnP
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)
@@ -150,7 +150,7 @@ public class MyCollectionActivity extends BaseActivity implements SrfManager.OnP
         if (info != null) {
             // 2448: collection changed elsewhere, reload the list
             if (2448 == info.type) {
-                http(288);
+                http(BqaManager.PULLREFRESH);
             }
         }
         super.busEvent(info);

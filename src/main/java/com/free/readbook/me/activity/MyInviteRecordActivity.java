@@ -49,7 +49,7 @@ public class MyInviteRecordActivity extends BaseActivity implements SrfManager.O
     protected void init() {
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView() {
@@ -88,7 +88,7 @@ public class MyInviteRecordActivity extends BaseActivity implements SrfManager.O
                         rlLoading.setVisibility(View.GONE);
                         rlContent.setVisibility(View.VISIBLE);
                         List<InviteInfo.DataBean> dataBeans = listBaseBean.data;
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             oldDatas.clear();
                             oldDatas.addAll(dataBeans);
                             BqaManager.setRv(emptyView,MyInviteRecordActivity.this,adapter,rv);
@@ -103,7 +103,7 @@ public class MyInviteRecordActivity extends BaseActivity implements SrfManager.O
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @OnClick(R.id.rl_back)

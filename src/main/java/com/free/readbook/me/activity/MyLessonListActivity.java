@@ -54,7 +54,7 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
 
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
 
     }
 
@@ -87,7 +87,7 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
         // Codes 272 and 288 restart at page 1. Any other code moves to the next page before the
         // request is sent. For example, the first load-more after a first load asks for page 2.
         final int shownPage = page;
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             page += 1;
@@ -110,9 +110,9 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
                         // screen does not stay on loading; a failed load-more steps the page back,
                         // a failed refresh closes its header and a failed first load sets the list
                         // up empty, so a pull can retry.
-                        if (method == 304) {
+                        if (method == BqaManager.LOADINDGMORE) {
                             adapter.loadMoreComplete();
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             BqaManager.setRv(emptyView, MyLessonListActivity.this, adapter, rv);
@@ -129,7 +129,7 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
                         // On the first load a reply whose only item has no info counts as empty,
                         // just like an empty list: the list shows with its empty view. Refresh and
                         // load-more hand empty pages to updateRvBySmf below.
-                        if (method == 272 && (newDatas.size() == 0 || (newDatas.size() == 1 && newDatas.get(0).getInfo() == null))) {
+                        if (method == BqaManager.NORML && (newDatas.size() == 0 || (newDatas.size() == 1 && newDatas.get(0).getInfo() == null))) {
 
                             rlLoading.setVisibility(View.GONE);
                             BqaManager.setRv(emptyView, MyLessonListActivity.this, adapter, rv);
@@ -143,7 +143,7 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
                         // Only the first load replaces the list and attaches the adapter and empty
                         // view through setRv. Refresh (288) and load-more go through
                         // updateRvBySmf, which gets the method code to tell them apart.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
 
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @OnClick(R.id.rl_back)
@@ -178,6 +178,6 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 }

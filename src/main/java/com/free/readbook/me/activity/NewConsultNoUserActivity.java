@@ -53,7 +53,7 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
 
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     @BindView(R.id.rl_loading)
@@ -81,7 +81,7 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
         // Codes 272 and 288 restart at page 1. Any other code, such as 304 from load-more, moves
         // to the next page first.
         final int shownPage = page;
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             page += 1;
@@ -105,9 +105,9 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
-                        if (method == 304) {
+                        if (method == BqaManager.LOADINDGMORE) {
                             adapter.loadMoreComplete();
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             BqaManager.setRv(emptyView, NewConsultNoUserActivity.this, adapter, rv, NewConsultNoUserActivity.this);
@@ -127,7 +127,7 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
                         // load always replaces the cached items and passes the empty view to
                         // setRv. Refresh and load-more are merged by updateRvBySmf using the
                         // method code.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
 
@@ -146,12 +146,12 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)

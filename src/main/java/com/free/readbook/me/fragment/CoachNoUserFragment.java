@@ -56,7 +56,7 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
         initRv();
         // The method codes are 272 for first load, 288 for pull refresh and 304 for load more. The
         // code is passed on to BqaManager so it can tell refresh and load-more apart.
-        http(272); //首次加载
+        http(BqaManager.NORML); //首次加载
     }
 
     private void initView() {
@@ -80,7 +80,7 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
         // First load and refresh restart at page 1. Any other code moves to the next page. For
         // example, after a refresh and two load-mores, page is 3.
         final int shownPage = page;
-        if (method == 272 || method == 288) {//下拉刷新
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {//下拉刷新
             page = 1;
         } else {
             page++;
@@ -101,9 +101,9 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
-                        if (method == 304) {
+                        if (method == BqaManager.LOADINDGMORE) {
                             adapter.loadMoreComplete();
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             BqaManager.setRv(emptyView, getContext(), adapter, rv, CoachNoUserFragment.this);
@@ -118,7 +118,7 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
                         List<CoachNoUser.DataBean> newDatas = noUser.data;
                         // Only the first load fills the list here and attaches the adapter and
                         // empty view. Later results are merged or replaced by updateRvBySmf.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -134,12 +134,12 @@ public class CoachNoUserFragment extends BaseLazyFragment implements SrfManager.
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288); //下拉刷新
+        http(BqaManager.PULLREFRESH); //下拉刷新
     }
 
     @Override
     public void onLoadMore() {
-        http(304); //加载更多
+        http(BqaManager.LOADINDGMORE); //加载更多
     }
 
 }

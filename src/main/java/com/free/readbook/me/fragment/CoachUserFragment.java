@@ -56,7 +56,7 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
         initRv();
         // 272 means first load, 288 pull refresh and 304 load more. updateRvBySmf gets the same
         // code to decide how to apply a page.
-        http(272); //首次加载
+        http(BqaManager.NORML); //首次加载
     }
 
     private void initView() {
@@ -80,7 +80,7 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
         // 272 and 288 reset to page 1, and anything else asks for the following page. For example,
         // three load-mores after a refresh request page 4.
         final int shownPage = page;
-        if (method == 272 || method == 288) {//下拉刷新
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {//下拉刷新
             page = 1;
         } else {
             page++;
@@ -101,9 +101,9 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
-                        if (method == 304) {
+                        if (method == BqaManager.LOADINDGMORE) {
                             adapter.loadMoreComplete();
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             BqaManager.setRv(emptyView, getContext(), adapter, rv, CoachUserFragment.this);
@@ -118,7 +118,7 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
                         List<UserCoach.DataBean> newDatas = coach.data;
                         // Only the first load clears, fills and attaches the list directly.
                         // Refresh and load-more go through updateRvBySmf.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -134,12 +134,12 @@ public class CoachUserFragment extends BaseLazyFragment implements SrfManager.On
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288); //下拉刷新
+        http(BqaManager.PULLREFRESH); //下拉刷新
     }
 
     @Override
     public void onLoadMore() {
-        http(304); //加载更多
+        http(BqaManager.LOADINDGMORE); //加载更多
     }
 
 }

@@ -52,7 +52,7 @@ public class ConsultNoUserFragment extends BaseLazyFragment implements SrfManage
     public void lazyInit(View view, Bundle savedInstanceState) {
         initView();
         initRv();
-        http(272); //首次加载
+        http(BqaManager.NORML); //首次加载
     }
 
     private void initView() {
@@ -98,7 +98,7 @@ public class ConsultNoUserFragment extends BaseLazyFragment implements SrfManage
                         List<ConsultInstructorInfo.CoachesBean> newDatas = soloInfo.coaches;
                         // The first load (272) replaces the list in place. A refresh (288) goes
                         // through updateRvBySmf with that code.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -116,7 +116,7 @@ public class ConsultNoUserFragment extends BaseLazyFragment implements SrfManage
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288); //下拉刷新
+        http(BqaManager.PULLREFRESH); //下拉刷新
     }
 
 }

@@ -56,7 +56,7 @@ public class ConsultUserFragment extends BaseLazyFragment implements SrfManager.
         initRv();
         // 272 is first load, 288 pull refresh and 304 load more. The code also reaches
         // updateRvBySmf.
-        http(272); //首次加载
+        http(BqaManager.NORML); //首次加载
     }
 
     private void initView() {
@@ -80,7 +80,7 @@ public class ConsultUserFragment extends BaseLazyFragment implements SrfManager.
         // Page is reset to 1 for first load and refresh, and otherwise incremented before the
         // call. For example, after a refresh and one load-more, page is 2.
         final int shownPage = page;
-        if (method == 272 || method == 288) {//下拉刷新
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {//下拉刷新
             page = 1;
         } else {
             page++;
@@ -101,9 +101,9 @@ public class ConsultUserFragment extends BaseLazyFragment implements SrfManager.
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
-                        if (method == 304) {
+                        if (method == BqaManager.LOADINDGMORE) {
                             adapter.loadMoreComplete();
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             BqaManager.setRv(emptyView, getContext(), adapter, rv, ConsultUserFragment.this);
@@ -118,7 +118,7 @@ public class ConsultUserFragment extends BaseLazyFragment implements SrfManager.
                         List<UserConsult.DataBean> newDatas = consult.data;
                         // Only the first load fills oldDatas here and attaches the adapter.
                         // Refresh and load-more results go through updateRvBySmf.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -134,12 +134,12 @@ public class ConsultUserFragment extends BaseLazyFragment implements SrfManager.
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288); //下拉刷新
+        http(BqaManager.PULLREFRESH); //下拉刷新
     }
 
     @Override
     public void onLoadMore() {
-        http(304); //加载更多
+        http(BqaManager.LOADINDGMORE); //加载更多
     }
 
 }
