@@ -149,7 +149,7 @@ public class MyCollectionActivity extends BaseActivity implements SrfManager.OnP
     public void busEvent(BusInfo info) {
         if (info != null) {
             // 2448: collection changed elsewhere, reload the list
-            if (2448 == info.type) {
+            if (DetailsMainActivity.SYSDATASTATE == info.type) {
                 http(BqaManager.PULLREFRESH);
             }
         }
