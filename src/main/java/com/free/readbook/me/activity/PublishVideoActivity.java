@@ -16,6 +16,7 @@ import com.free.readbook.R;
 import com.free.readbook.utils.ErrorUtils;
 import com.free.readbook.widget.MyRCImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -91,13 +92,13 @@ public class PublishVideoActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofVideo())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true) // 是否可预览视频
                         .isCamera(true)
                         .videoMaxSecond(5 * 60)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -109,13 +110,13 @@ public class PublishVideoActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true) // 是否可预览视频
                         .isCamera(true)
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         tvPublish.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +152,7 @@ public class PublishVideoActivity extends BaseActivity {
         // A cancelled pick changes nothing; the previous preview and URLs stay.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);
                     // The picker allows one item (maxSelectNum(1)), so only the first entry is
                     // read. This relies on the list holding at least one item.

@@ -21,6 +21,7 @@ import com.free.readbook.R;
 import com.free.readbook.me.adapter.CoachApplicationAdapter;
 import com.free.readbook.me.adapter.ConsultationQualificationApplicationAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evretec.common.base.BaseLazyFragment;
@@ -201,14 +202,14 @@ class CoachApplicationFragment extends BaseLazyFragment {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true)
                         .previewVideo(true)
                         .isCamera(true)
                         .withAspectRatio(1, 1)
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -218,14 +219,14 @@ class CoachApplicationFragment extends BaseLazyFragment {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true)
                         .previewVideo(true)
                         .isCamera(true)
                         .withAspectRatio(1, 1)
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
@@ -312,7 +313,7 @@ class CoachApplicationFragment extends BaseLazyFragment {
         if (data == null) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used, since the picker allows one. The path is kept
             // in a field so the upload callback can store it as the local path. A new pick before

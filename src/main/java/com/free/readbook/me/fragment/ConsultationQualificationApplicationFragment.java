@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.free.readbook.R;
 import com.free.readbook.me.adapter.ConsultationQualificationApplicationAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evretec.common.base.BaseLazyFragment;
@@ -219,7 +220,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true)// 是否可预览视频
@@ -227,7 +228,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                         .withAspectRatio(1, 1)//裁减比例
 
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -237,14 +238,14 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true)// 是否可预览视频
                         .isCamera(true)
                         .withAspectRatio(1, 1)//裁减比例
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
         });
@@ -330,7 +331,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
         // 获取选择器返回的数据
         List<LocalMedia> selectList;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selection is used, in line with maxSelectNum(1). imgPath is kept
                 // so the upload callback can store it as the local path.
