@@ -85,12 +85,12 @@ public class InvitationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String  s) {
+            public void onNext(String  code) {
                 rlContent.setVisibility(View.VISIBLE);
                 rlLoading.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(s)){
+                if (!TextUtils.isEmpty(code)){
                     rlRight.setVisibility(View.VISIBLE);
-                    inviteCode=s;
+                    inviteCode=code;
                     Bitmap mBitmap = UIHelper.CreateTwoDCode("https://app.invite-host.example/index/index/register?inviteCode="+inviteCode,850);
                     tvCode.setImageBitmap(mBitmap);
                 }
@@ -115,11 +115,11 @@ public class InvitationCodeActivity extends BaseActivity {
         }
     }
     //调取系统的剪切板：
-    public void copyTextToSystem(Context context, String trim) {
+    public void copyTextToSystem(Context context, String text) {
         //1.获得系统的剪切板
         ClipboardManager systemService = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
         //2.创建ClipData对象
-        ClipData clipData = ClipData.newPlainText("Label", trim);
+        ClipData clipData = ClipData.newPlainText("Label", text);
         //3.将clipData添加到ClipboardManager中
         systemService.setPrimaryClip(clipData);
     }

@@ -301,11 +301,11 @@ public class PersonInfoActivity extends BaseActivity {
                     @Override
                     public void onChooseAddress(String address) {
                         activityPersonInfoAddress.setText(address);
-                        String s[] = address.split("-");
-                        IsDifference(province,s[0]);
-                        IsDifference(city,s[1]);
-                        province=s[0];
-                        city=s[1];
+                        String parts[] = address.split("-");
+                        IsDifference(province,parts[0]);
+                        IsDifference(city,parts[1]);
+                        province=parts[0];
+                        city=parts[1];
                     }
                 });
                 break;
@@ -409,10 +409,10 @@ public class PersonInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onSuccess(File fileS) {
+                        public void onSuccess(File compressedFile) {
                             // 压缩成功后调用，返回压缩后的图片文件
                             Log.d(TAG, "Luban-onSuccess");
-                            initUpLoadImg(fileS);
+                            initUpLoadImg(compressedFile);
                         }
 
                         @Override
@@ -426,9 +426,9 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     //上传图片
-    private void initUpLoadImg(File fileS) {
+    private void initUpLoadImg(File compressedFile) {
         CustomDialogManager.show(this, "上传中...");
-        DsServiceApi.getInstance().upLoadFile(fileS)
+        DsServiceApi.getInstance().upLoadFile(compressedFile)
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<String>() {

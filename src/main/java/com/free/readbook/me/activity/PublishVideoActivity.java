@@ -182,13 +182,13 @@ public class PublishVideoActivity extends BaseActivity {
 
     /**
      * Shows a modal loading dialog, fetches an upload token, then uploads the file. The dialog is
-     * closed on token failure and on either upload outcome. mType is passed in instead of reading
+     * closed on token failure and on either upload outcome. uploadType is passed in instead of reading
      * the field, so the callback keeps the kind chosen when the upload started.
      */
-    public void  getToken(File file,int mType){
-        Dialog mDialog = DialogUtil.makeLoadingDialog(this, "上传中...");
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.show();
+    public void  getToken(File file,int uploadType){
+        Dialog dialog = DialogUtil.makeLoadingDialog(this, "上传中...");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         DsServiceApi.getInstance().getQiNiuToken()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
@@ -200,14 +200,14 @@ public class PublishVideoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        mDialog.dismiss();
+                        dialog.dismiss();
                         ToastUtils.show(ErrorUtils.getError(e));
                     }
 
                     @Override
                     public void onNext(QiNiuTokenBean bean) {
                         UploadOptions opt = null;
-                        if (mType == 0){
+                        if (uploadType == 0){
                             opt = new UploadOptions(null, "audio/mpeg", false, null, null);
                         }else {
                             opt = new UploadOptions(null, "image/jpeg", false, null, null);
@@ -229,17 +229,17 @@ public class PublishVideoActivity extends BaseActivity {
                                 if(info.isOK()) {
                                   Log.i("tyy", key+"   七牛返回的");
                                     Log.i("qiniu", "Upload Success");
-                                    if (mType == 0){
+                                    if (uploadType == 0){
                                         videoUrl = url+key;
                                         Log.i("tyy", videoUrl);
                                     }else{
                                         imgUrl = url+key;
                                         Log.i("tyy", imgUrl);
                                     }
-                                    mDialog.dismiss();
+                                    dialog.dismiss();
                                 } else {
                                     Log.i("qiniu", "Upload Fail");
-                                    mDialog.dismiss();
+                                    dialog.dismiss();
                                     ToastUtils.show("上传失败,请重试");
                                 }
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);

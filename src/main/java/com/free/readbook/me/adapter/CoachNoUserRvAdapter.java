@@ -42,8 +42,8 @@ public class CoachNoUserRvAdapter extends BaseQuickAdapter<CoachNoUser.DataBean,
         // a recycled row shows none of the last user's data or call buttons.
         helper.itemView.setVisibility(null == user ? View.GONE : View.VISIBLE);
         if (null == user) return;
-        RoundedImageView lvSNo = helper.getView(R.id.lv_head);
-        ImageUtil.displayImage(context, lvSNo, user.head_img);
+        RoundedImageView lvHead = helper.getView(R.id.lv_head);
+        ImageUtil.displayImage(context, lvHead, user.head_img);
         TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(user.register_name);
         TextView tvSex = helper.getView(R.id.tv_sex);

@@ -38,8 +38,8 @@ public class CoachUserRvAdapter extends BaseQuickAdapter<UserCoach.DataBean, Bas
         // serve is used without a null check, so every item must carry one.
         final UserCoach.DataBean.ServeBean serve = item.serve;
 
-        RoundedImageView lvSNo = helper.getView(R.id.lv_head);
-        ImageUtil.displayImage(context, lvSNo, serve.head_img, R.drawable.img_account);
+        RoundedImageView lvHead = helper.getView(R.id.lv_head);
+        ImageUtil.displayImage(context, lvHead, serve.head_img, R.drawable.img_account);
         TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(serve.register_name);
         TextView tvSex = helper.getView(R.id.tv_sex);

@@ -36,8 +36,8 @@ public class ConsultNoUserRvAdapter extends BaseQuickAdapter<ConsultInstructorIn
         // user is dereferenced without a check, so each item must carry one.
         final ConsultInstructorInfo.CoachesBean.UserBean user = item.user;
 
-        RoundedImageView lvSNo = helper.getView(R.id.lv_head);
-        ImageUtil.displayImage(context, lvSNo, user.head_img, R.drawable.img_account);
+        RoundedImageView lvHead = helper.getView(R.id.lv_head);
+        ImageUtil.displayImage(context, lvHead, user.head_img, R.drawable.img_account);
         TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(user.register_name);
         TextView tvSex = helper.getView(R.id.tv_sex);

@@ -37,8 +37,8 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<UserConsult.DataBean,
         // serve must be non-null, since every field below reads from it.
         final UserConsult.DataBean.ServeBean serve = item.serve;
 
-        RoundedImageView lvSNo = helper.getView(R.id.lv_head);
-        ImageUtil.displayImage(context, lvSNo, serve.head_img);
+        RoundedImageView lvHead = helper.getView(R.id.lv_head);
+        ImageUtil.displayImage(context, lvHead, serve.head_img);
         TextView tvName = helper.getView(R.id.tv_name);
         tvName.setText(serve.register_name);
         TextView tvSex = helper.getView(R.id.tv_sex);

@@ -37,14 +37,14 @@ public class SelectTimeAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
     }
 
     /**
-     * Toggles the value at position id, which must be a valid index into getData(). The whole list
+     * Toggles the value at position, which must be a valid index into getData(). The whole list
      * is redrawn because selection is tied to values.
      */
-    public void setSelect(int id) {
-        if (selList.contains(getData().get(id))) {
-            selList.remove(getData().get(id));
+    public void setSelect(int position) {
+        if (selList.contains(getData().get(position))) {
+            selList.remove(getData().get(position));
         } else {
-            selList.add(getData().get(id));
+            selList.add(getData().get(position));
         }
         notifyDataSetChanged();
     }
@@ -54,9 +54,9 @@ public class SelectTimeAdapter extends BaseQuickAdapter<String, BaseViewHolder> 
      * Appends without checking for duplicates. remove drops one occurrence, so a value added twice
      * needs two toggles to clear. A null list is ignored.
      */
-    public void addSel(List<String> id) {
-        if (id != null) {
-            selList.addAll(id);
+    public void addSel(List<String> times) {
+        if (times != null) {
+            selList.addAll(times);
             notifyDataSetChanged();
         }
     }

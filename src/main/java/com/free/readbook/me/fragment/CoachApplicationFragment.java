@@ -298,8 +298,8 @@ class CoachApplicationFragment extends BaseLazyFragment {
         if (filesList == null || filesList.size() == 0) {
             return jointImgState;
         }
-        for (String s : filesList) {
-            jointImgState += s + ",";
+        for (String path : filesList) {
+            jointImgState += path + ",";
         }
         String substring = jointImgState.substring(0, jointImgState.length() - 1);
         return substring;
@@ -371,17 +371,17 @@ class CoachApplicationFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(String str) {
+                    public void onNext(String netPath) {
                         CustomDialogManager.dissmiss();
                         // Removes every backslash from the returned path, so "a\/b.jpg" becomes
                         // "a/b.jpg".
-                        str = str.replaceAll("\\\\", "");
+                        netPath = netPath.replaceAll("\\\\", "");
                         if (myChioseImgPosition != -1) {
                             // Replacing only updates an existing bean. The list must hold an entry
                             // at myChioseImgPosition.
                             if (pictureBeanList != null && pictureBeanList.size() != 0) {
                                 PictureBean pictureBean = pictureBeanList.get(myChioseImgPosition);
-                                pictureBean.setPicNetPath(str);
+                                pictureBean.setPicNetPath(netPath);
                                 pictureBean.setPicPath(imgPath);
                             }
                         } else {
@@ -389,7 +389,7 @@ class CoachApplicationFragment extends BaseLazyFragment {
                                 pictureBeanList = new ArrayList<>();
                             }
                             PictureBean pictureBean = new PictureBean();
-                            pictureBean.setPicNetPath(str);
+                            pictureBean.setPicNetPath(netPath);
                             pictureBean.setPicPath(imgPath);
                             pictureBeanList.add(pictureBean);
                         }

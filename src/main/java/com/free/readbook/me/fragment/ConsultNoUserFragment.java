@@ -94,8 +94,8 @@ public class ConsultNoUserFragment extends BaseLazyFragment implements SrfManage
                     }
 
                     @Override
-                    public void onNext(ConsultInstructorInfo soloInfo) {
-                        List<ConsultInstructorInfo.CoachesBean> newDatas = soloInfo.coaches;
+                    public void onNext(ConsultInstructorInfo consultInfo) {
+                        List<ConsultInstructorInfo.CoachesBean> newDatas = consultInfo.coaches;
                         // The first load (272) replaces the list in place. A refresh (288) goes
                         // through updateRvBySmf with that code.
                         if (method == BqaManager.NORML) {

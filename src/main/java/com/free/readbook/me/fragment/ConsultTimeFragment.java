@@ -65,14 +65,14 @@ public class ConsultTimeFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(TimeInfoBean tlealityInfo) {
+                    public void onNext(TimeInfoBean timeInfo) {
                         // Keys are each setting's type as a string. If a type appears twice, the
                         // later entry overwrites the earlier one.
                         HashMap<String, ArrayList<String>> map = new HashMap<>();
-                        if (tlealityInfo != null)
-                            if (tlealityInfo.getSetting_info() != null && tlealityInfo.getSetting_info().size() > 0) {
-                                for (int i = 0; i < tlealityInfo.getSetting_info().size(); i++) {
-                                    map.put(tlealityInfo.getSetting_info().get(i).getType() + "", tlealityInfo.getSetting_info().get(i).getList());
+                        if (timeInfo != null)
+                            if (timeInfo.getSetting_info() != null && timeInfo.getSetting_info().size() > 0) {
+                                for (int i = 0; i < timeInfo.getSetting_info().size(); i++) {
+                                    map.put(timeInfo.getSetting_info().get(i).getType() + "", timeInfo.getSetting_info().get(i).getList());
                                 }
                             }
                         // Runs even for a null or empty response, so all seven pages are always

@@ -314,13 +314,13 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
         if (null == list || list.size() == 0) {
             return "";
         }
-        String strList = "";
+        String joined = "";
 
-        for (String str : list) {
-            strList += str + ",";
+        for (String path : list) {
+            joined += path + ",";
         }
         // Drops the trailing comma the loop adds after the last path.
-        return strList.substring(0, strList.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 
     @Override
@@ -387,9 +387,9 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
             }
 
             @Override
-            public void onNext(String s) {
+            public void onNext(String uploadedPath) {
                 CustomDialogManager.dissmiss();
-                String netPath = s.replaceAll("\\\\", "");
+                String netPath = uploadedPath.replaceAll("\\\\", "");
                 // With a chosen position the item there is updated in place. If the list is empty,
                 // nothing changes.
                 if (myChioseImgPosition != -1) {
