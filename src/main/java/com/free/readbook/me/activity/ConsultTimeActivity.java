@@ -105,8 +105,7 @@ public class ConsultTimeActivity extends BaseActivity {
         list.add(SettingTimeChildFragment.newInstance(2, type, 0, map.get("0")));
 
 
-        VpCommonAdapter adapter = new VpCommonAdapter(getSupportFragmentManager(), list);
-        vp.setAdapter(adapter);
+        vp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(), list));
     }
 
     private void initMag() {

@@ -52,7 +52,6 @@ public class CouponsActivity extends BaseActivity{
         ArrayList<Fragment> list=new ArrayList<>();
         list.add(CouponsFragment.newInstance(1));
         list.add(CouponsFragment.newInstance(2));
-        VpCommonAdapter adapter = new VpCommonAdapter(getSupportFragmentManager(), list);
-        vp.setAdapter(adapter);
+        vp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(), list));
     }
 }

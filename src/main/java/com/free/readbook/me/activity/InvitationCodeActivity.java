@@ -3,7 +3,6 @@ package com.free.readbook.me.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -91,8 +90,7 @@ public class InvitationCodeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(code)){
                     rlRight.setVisibility(View.VISIBLE);
                     inviteCode=code;
-                    Bitmap mBitmap = UIHelper.CreateTwoDCode("https://app.invite-host.example/index/index/register?inviteCode="+inviteCode,850);
-                    tvCode.setImageBitmap(mBitmap);
+                    tvCode.setImageBitmap(UIHelper.CreateTwoDCode("https://app.invite-host.example/index/index/register?inviteCode="+inviteCode,850));
                 }
             }
         });
@@ -126,9 +124,7 @@ public class InvitationCodeActivity extends BaseActivity {
 
     public static String getSystemCopyText(Context context) {
         ClipboardManager systemService = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
-        ClipData primaryClip = systemService.getPrimaryClip();
-
-        return primaryClip.toString();
+        return systemService.getPrimaryClip().toString();
     }
     private void Share(){
         String url = "https://app.invite-host.example/index/index/register?inviteCode="+inviteCode;

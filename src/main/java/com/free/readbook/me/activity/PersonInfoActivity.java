@@ -142,8 +142,7 @@ public class PersonInfoActivity extends BaseActivity {
                         rlContent.setVisibility(View.VISIBLE);
 
                     //    头像
-                        String head_img = data.getHead_img();  //图片地址
-                        String url = head_img.replaceAll("\\\\", "");
+                        String url = data.getHead_img().replaceAll("\\\\", "");  //图片地址
                         headImgPath = url;
                         //设置头像
                         Glide.with(PersonInfoActivity.this).load(url)

@@ -68,8 +68,7 @@ public class QualificationApplicationActivity extends BaseActivity {
         // mislabels the tabs.
         fragments.add(new CoachApplicationFragment());
         fragments.add(new ConsultationQualificationApplicationFragment());
-        VpCommonAdapter adapter = new VpCommonAdapter(getSupportFragmentManager(), fragments);
-        vp.setAdapter(adapter);
+        vp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(), fragments));
     }
 
     private void initTitle() {

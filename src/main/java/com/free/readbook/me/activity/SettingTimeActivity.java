@@ -74,7 +74,6 @@ public class SettingTimeActivity extends BaseActivity {
         }
 
 
-        VpCommonAdapter vpCommonAdapter = new VpCommonAdapter(getSupportFragmentManager(), fragments);
-        vp.setAdapter(vpCommonAdapter);
+        vp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(), fragments));
     }
 }

@@ -101,8 +101,7 @@ public class CoachApplicationAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View v) {
                         // The position is read at click time, so it reflects inserts and removals
                         // made after binding.
-                        int layoutPosition = itemViewHold.getLayoutPosition();
-                        mOnItemClickLitener.onItemClick(v, layoutPosition);
+                        mOnItemClickLitener.onItemClick(v, itemViewHold.getLayoutPosition());
                     }
                 });
             }

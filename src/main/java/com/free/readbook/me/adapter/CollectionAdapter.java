@@ -45,12 +45,11 @@ public class CollectionAdapter extends BaseQuickAdapter<CollectionInfo.DataBean,
         TextView tvPlayNum = helper.getView(R.id.tv_play_num);
         tvPlayNum.setText("播放量: " + MathUtil.formatNum(resource.play_counts));
         TextView tvTime = helper.getView(R.id.tv_time);
-        String createTime = resource.create_time;
         // create_time is a string of epoch seconds. Null or non-numeric text throws
         // NumberFormatException here.
-        long parseLong = Long.valueOf(createTime);
+        long createTime = Long.valueOf(resource.create_time);
 
         // Converted from seconds to milliseconds and suffixed with 上架.
-        tvTime.setText(DateUtils.parseDateTime(parseLong * 1000L, "yyyy-MM-dd HH:mm") + "上架");
+        tvTime.setText(DateUtils.parseDateTime(createTime * 1000L, "yyyy-MM-dd HH:mm") + "上架");
     }
 }

@@ -229,8 +229,7 @@ class CoachApplicationFragment extends BaseLazyFragment {
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(manager);
+        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(new GridLayoutManager(getContext(), 3));
         fragmentConsultationqualificationapplicationImgRecyc.setAdapter(adapter);
     }
 
@@ -301,8 +300,7 @@ class CoachApplicationFragment extends BaseLazyFragment {
         for (String path : filesList) {
             jointImgState += path + ",";
         }
-        String substring = jointImgState.substring(0, jointImgState.length() - 1);
-        return substring;
+        return jointImgState.substring(0, jointImgState.length() - 1);
     }
 
 

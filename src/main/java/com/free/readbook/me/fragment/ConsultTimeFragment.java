@@ -113,8 +113,7 @@ public class ConsultTimeFragment extends BaseLazyFragment {
         list.add(SettingTimeChildFragment.newInstance(2, type, 5, map.get("5")));
         list.add(SettingTimeChildFragment.newInstance(2, type, 6, map.get("6")));
         list.add(SettingTimeChildFragment.newInstance(2, type, 0, map.get("0")));
-        VpCommonAdapter adapter = new VpCommonAdapter(getChildFragmentManager(), list);
-        vp.setAdapter(adapter);
+        vp.setAdapter(new VpCommonAdapter(getChildFragmentManager(), list));
     }
 
 

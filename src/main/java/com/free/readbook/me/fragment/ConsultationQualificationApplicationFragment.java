@@ -249,8 +249,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
             }
 
         });
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(manager);
+        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(new GridLayoutManager(getContext(), 3));
         fragmentConsultationqualificationapplicationImgRecyc.setAdapter(adapter);
     }
 

@@ -57,8 +57,7 @@ public class CouponsFragment extends BaseLazyFragment {
 
                     return;
                 }
-                CouponsAdapter couponsAdapter = new CouponsAdapter(couponListBean.getData());
-                rv.setAdapter(couponsAdapter);
+                rv.setAdapter(new CouponsAdapter(couponListBean.getData()));
             }
         });
 

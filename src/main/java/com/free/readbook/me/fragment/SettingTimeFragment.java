@@ -112,8 +112,7 @@ public class SettingTimeFragment extends BaseLazyFragment {
         list.add(SettingTimeChildFragment.newInstance(1, type, 5,map.get("5")));
         list.add(SettingTimeChildFragment.newInstance(1, type, 6,map.get("6")));
         list.add(SettingTimeChildFragment.newInstance(1, type, 0,map.get("0")));
-        VpCommonAdapter commonAdapter = new VpCommonAdapter(getChildFragmentManager(), list);
-        vp.setAdapter(commonAdapter);
+        vp.setAdapter(new VpCommonAdapter(getChildFragmentManager(), list));
     }
 
     public static SettingTimeFragment newInstance(int type) {
