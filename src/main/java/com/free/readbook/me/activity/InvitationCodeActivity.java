@@ -3,7 +3,6 @@ package com.free.readbook.me.activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -85,14 +84,13 @@ public class InvitationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String  s) {
+            public void onNext(String  code) {
                 rlContent.setVisibility(View.VISIBLE);
                 rlLoading.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty(s)){
+                if (!TextUtils.isEmpty(code)){
                     rlRight.setVisibility(View.VISIBLE);
-                    inviteCode=s;
-                    Bitmap mBitmap = UIHelper.CreateTwoDCode("https://app.invite-host.example/index/index/register?inviteCode="+inviteCode,850);
-                    tvCode.setImageBitmap(mBitmap);
+                    inviteCode=code;
+                    tvCode.setImageBitmap(UIHelper.CreateTwoDCode("https://app.invite-host.example/index/index/register?inviteCode="+inviteCode,850));
                 }
             }
         });
@@ -115,20 +113,18 @@ public class InvitationCodeActivity extends BaseActivity {
         }
     }
     //调取系统的剪切板：
-    public void copyTextToSystem(Context context, String trim) {
+    public void copyTextToSystem(Context context, String text) {
         //1.获得系统的剪切板
         ClipboardManager systemService = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
         //2.创建ClipData对象
-        ClipData clipData = ClipData.newPlainText("Label", trim);
+        ClipData clipData = ClipData.newPlainText("Label", text);
         //3.将clipData添加到ClipboardManager中
         systemService.setPrimaryClip(clipData);
     }
 
     public static String getSystemCopyText(Context context) {
         ClipboardManager systemService = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
-        ClipData primaryClip = systemService.getPrimaryClip();
-
-        return primaryClip.toString();
+        return systemService.getPrimaryClip().toString();
     }
     private void Share(){
         String url = "https://app.invite-host.example/index/index/register?inviteCode="+inviteCode;

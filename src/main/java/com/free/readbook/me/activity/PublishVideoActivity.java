@@ -16,6 +16,7 @@ import com.free.readbook.R;
 import com.free.readbook.utils.ErrorUtils;
 import com.free.readbook.widget.MyRCImageView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.qiniu.android.http.ResponseInfo;
@@ -91,13 +92,13 @@ public class PublishVideoActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofVideo())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true) // 是否可预览视频
                         .isCamera(true)
                         .videoMaxSecond(5 * 60)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
 
@@ -109,13 +110,13 @@ public class PublishVideoActivity extends BaseActivity {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true) // 是否可预览视频
                         .isCamera(true)
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
         tvPublish.setOnClickListener(new View.OnClickListener() {
@@ -151,7 +152,7 @@ public class PublishVideoActivity extends BaseActivity {
         // A cancelled pick changes nothing; the previous preview and URLs stay.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> select = PictureSelector.obtainMultipleResult(data);
                     // The picker allows one item (maxSelectNum(1)), so only the first entry is
                     // read. This relies on the list holding at least one item.
@@ -181,13 +182,13 @@ public class PublishVideoActivity extends BaseActivity {
 
     /**
      * Shows a modal loading dialog, fetches an upload token, then uploads the file. The dialog is
-     * closed on token failure and on either upload outcome. mType is passed in instead of reading
+     * closed on token failure and on either upload outcome. uploadType is passed in instead of reading
      * the field, so the callback keeps the kind chosen when the upload started.
      */
-    public void  getToken(File file,int mType){
-        Dialog mDialog = DialogUtil.makeLoadingDialog(this, "上传中...");
-        mDialog.setCanceledOnTouchOutside(false);
-        mDialog.show();
+    public void  getToken(File file,int uploadType){
+        Dialog dialog = DialogUtil.makeLoadingDialog(this, "上传中...");
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
         DsServiceApi.getInstance().getQiNiuToken()
                 .compose(RxUtils.rxSchedulerHelper())
                 .compose(RxUtils.handleResult())
@@ -199,14 +200,14 @@ public class PublishVideoActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        mDialog.dismiss();
+                        dialog.dismiss();
                         ToastUtils.show(ErrorUtils.getError(e));
                     }
 
                     @Override
                     public void onNext(QiNiuTokenBean bean) {
                         UploadOptions opt = null;
-                        if (mType == 0){
+                        if (uploadType == 0){
                             opt = new UploadOptions(null, "audio/mpeg", false, null, null);
                         }else {
                             opt = new UploadOptions(null, "image/jpeg", false, null, null);
@@ -228,17 +229,17 @@ public class PublishVideoActivity extends BaseActivity {
                                 if(info.isOK()) {
                                   Log.i("tyy", key+"   七牛返回的");
                                     Log.i("qiniu", "Upload Success");
-                                    if (mType == 0){
+                                    if (uploadType == 0){
                                         videoUrl = url+key;
                                         Log.i("tyy", videoUrl);
                                     }else{
                                         imgUrl = url+key;
                                         Log.i("tyy", imgUrl);
                                     }
-                                    mDialog.dismiss();
+                                    dialog.dismiss();
                                 } else {
                                     Log.i("qiniu", "Upload Fail");
-                                    mDialog.dismiss();
+                                    dialog.dismiss();
                                     ToastUtils.show("上传失败,请重试");
                                 }
                                 Log.i("qiniu", key + ",\r\n " + info + ",\r\n " + res);

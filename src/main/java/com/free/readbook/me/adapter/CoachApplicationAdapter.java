@@ -101,8 +101,7 @@ public class CoachApplicationAdapter extends RecyclerView.Adapter<RecyclerView.V
                     public void onClick(View v) {
                         // The position is read at click time, so it reflects inserts and removals
                         // made after binding.
-                        int layoutPosition = itemViewHold.getLayoutPosition();
-                        mOnItemClickLitener.onItemClick(v, layoutPosition);
+                        mOnItemClickLitener.onItemClick(v, itemViewHold.getLayoutPosition());
                     }
                 });
             }
@@ -159,7 +158,7 @@ public class CoachApplicationAdapter extends RecyclerView.Adapter<RecyclerView.V
         public ItemFootViewHolder(View itemView) {
             super(itemView);
 
-            gridfootitemLayout = (RelativeLayout) itemView.findViewById(R.id.gridfootitemLayout);
+            gridfootitemLayout = itemView.findViewById(R.id.gridfootitemLayout);
         }
 
 
@@ -175,8 +174,8 @@ public class CoachApplicationAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
 
             griditemLayout = itemView.findViewById(R.id.griditemLayout);
-            griditemimgLayout = (RelativeLayout) itemView.findViewById(R.id.griditemimgLayout);
-            grid_img = (ImageView) itemView.findViewById(R.id.grid_img);
+            griditemimgLayout = itemView.findViewById(R.id.griditemimgLayout);
+            grid_img = itemView.findViewById(R.id.grid_img);
         }
 
 

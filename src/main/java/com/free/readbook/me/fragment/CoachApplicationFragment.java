@@ -21,6 +21,7 @@ import com.free.readbook.R;
 import com.free.readbook.me.adapter.CoachApplicationAdapter;
 import com.free.readbook.me.adapter.ConsultationQualificationApplicationAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evretec.common.base.BaseLazyFragment;
@@ -201,14 +202,14 @@ class CoachApplicationFragment extends BaseLazyFragment {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true)
                         .previewVideo(true)
                         .isCamera(true)
                         .withAspectRatio(1, 1)
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -218,18 +219,17 @@ class CoachApplicationFragment extends BaseLazyFragment {
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true)
                         .previewVideo(true)
                         .isCamera(true)
                         .withAspectRatio(1, 1)
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
         });
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(manager);
+        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(new GridLayoutManager(getContext(), 3));
         fragmentConsultationqualificationapplicationImgRecyc.setAdapter(adapter);
     }
 
@@ -297,11 +297,10 @@ class CoachApplicationFragment extends BaseLazyFragment {
         if (filesList == null || filesList.size() == 0) {
             return jointImgState;
         }
-        for (String s : filesList) {
-            jointImgState += s + ",";
+        for (String path : filesList) {
+            jointImgState += path + ",";
         }
-        String substring = jointImgState.substring(0, jointImgState.length() - 1);
-        return substring;
+        return jointImgState.substring(0, jointImgState.length() - 1);
     }
 
 
@@ -312,7 +311,7 @@ class CoachApplicationFragment extends BaseLazyFragment {
         if (data == null) {
             return;
         }
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selList = PictureSelector.obtainMultipleResult(data);
             // Only the first selected item is used, since the picker allows one. The path is kept
             // in a field so the upload callback can store it as the local path. A new pick before
@@ -370,17 +369,17 @@ class CoachApplicationFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(String str) {
+                    public void onNext(String netPath) {
                         CustomDialogManager.dissmiss();
                         // Removes every backslash from the returned path, so "a\/b.jpg" becomes
                         // "a/b.jpg".
-                        str = str.replaceAll("\\\\", "");
+                        netPath = netPath.replaceAll("\\\\", "");
                         if (myChioseImgPosition != -1) {
                             // Replacing only updates an existing bean. The list must hold an entry
                             // at myChioseImgPosition.
                             if (pictureBeanList != null && pictureBeanList.size() != 0) {
                                 PictureBean pictureBean = pictureBeanList.get(myChioseImgPosition);
-                                pictureBean.setPicNetPath(str);
+                                pictureBean.setPicNetPath(netPath);
                                 pictureBean.setPicPath(imgPath);
                             }
                         } else {
@@ -388,7 +387,7 @@ class CoachApplicationFragment extends BaseLazyFragment {
                                 pictureBeanList = new ArrayList<>();
                             }
                             PictureBean pictureBean = new PictureBean();
-                            pictureBean.setPicNetPath(str);
+                            pictureBean.setPicNetPath(netPath);
                             pictureBean.setPicPath(imgPath);
                             pictureBeanList.add(pictureBean);
                         }

@@ -20,6 +20,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.free.readbook.R;
 import com.free.readbook.me.adapter.ConsultationQualificationApplicationAdapter;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.evretec.common.base.BaseLazyFragment;
@@ -98,7 +99,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                 PopUpManager.showPopByMatchParent(getContext(), R.layout.pop_consult_agreement, 0.3f, getActivity(), new PopUpManager.onGetViewListener() {
                     @Override
                     public void getChildView(View view, int layoutResId) {
-                        final TextView bt_commit = (TextView) view.findViewById(R.id.bt_commit);
+                        final TextView bt_commit = view.findViewById(R.id.bt_commit);
 
                         bt_commit.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -219,7 +220,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true)// 是否可预览视频
@@ -227,7 +228,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                         .withAspectRatio(1, 1)//裁减比例
 
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override
@@ -237,19 +238,18 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
                         .openGallery(PictureMimeType.ofImage())
                         .maxSelectNum(1)
                         .imageSpanCount(3)
-                        .selectionMode(2)
+                        .selectionMode(PictureConfig.MULTIPLE)
                         .previewImage(true)
                         .enablePreviewAudio(true) // 是否可播放音频
                         .previewVideo(true)// 是否可预览视频
                         .isCamera(true)
                         .withAspectRatio(1, 1)//裁减比例
                         .compress(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
         });
-        GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
-        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(manager);
+        fragmentConsultationqualificationapplicationImgRecyc.setLayoutManager(new GridLayoutManager(getContext(), 3));
         fragmentConsultationqualificationapplicationImgRecyc.setAdapter(adapter);
     }
 
@@ -313,13 +313,13 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
         if (null == list || list.size() == 0) {
             return "";
         }
-        String strList = "";
+        String joined = "";
 
-        for (String str : list) {
-            strList += str + ",";
+        for (String path : list) {
+            joined += path + ",";
         }
         // Drops the trailing comma the loop adds after the last path.
-        return strList.substring(0, strList.length() - 1);
+        return joined.substring(0, joined.length() - 1);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
         // 获取选择器返回的数据
         List<LocalMedia> selectList;
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectList = PictureSelector.obtainMultipleResult(data);
                 // Only the first selection is used, in line with maxSelectNum(1). imgPath is kept
                 // so the upload callback can store it as the local path.
@@ -386,9 +386,9 @@ public class ConsultationQualificationApplicationFragment extends BaseLazyFragme
             }
 
             @Override
-            public void onNext(String s) {
+            public void onNext(String uploadedPath) {
                 CustomDialogManager.dissmiss();
-                String netPath = s.replaceAll("\\\\", "");
+                String netPath = uploadedPath.replaceAll("\\\\", "");
                 // With a chosen position the item there is updated in place. If the list is empty,
                 // nothing changes.
                 if (myChioseImgPosition != -1) {
