@@ -36,19 +36,19 @@ public class BannerDetailsActivity extends BaseActivity{
         initAndAddWebView();
 
     }
-    private String discover_id;
-    public static void goActivity(Context context, String discove_id,  String title) {
+    private String content;
+    public static void goActivity(Context context, String content,  String title) {
         Intent intent = new Intent(context, BannerDetailsActivity.class);
-        intent.putExtra("discover_id", discove_id);
+        intent.putExtra("discover_id", content);
         intent.putExtra("title", title);
         context.startActivity(intent);
     }
 
-    private String url = "";
+    private String html = "";
 
     private void initUrl() {
-        discover_id = getIntent().getStringExtra("discover_id");
-        url = discover_id;
+        content = getIntent().getStringExtra("discover_id");
+        html = content;
         title = getIntent().getStringExtra("title");
         tvTitle.setText(title);
     }
@@ -64,7 +64,7 @@ public class BannerDetailsActivity extends BaseActivity{
                 .createAgentWeb()
                 .ready()
                 .go(null);
-        mAgentWeb.getUrlLoader().loadDataWithBaseURL(null,url,"text/html", "UTF-8",null);
+        mAgentWeb.getUrlLoader().loadDataWithBaseURL(null,html,"text/html", "UTF-8",null);
 
     }
 
