@@ -37,10 +37,10 @@ public class ForgetPwdActivity extends BaseActivity {
     @Override
     protected void init() {
         //获取验证码倒计时
-        initDjs();
+        initCountDown();
     }
 
-    private void initDjs() {
+    private void initCountDown() {
         //设置倒计时的时间
         timeCount = new MessageCountTimer(60000, 1000, btYzm, R.string.txt_getMsgCode_validate, getResources().getColor(R.color.tvblack), getResources().getColor(R.color.black));
     }

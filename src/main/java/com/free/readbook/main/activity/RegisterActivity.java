@@ -48,13 +48,13 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void init() {
 
-        initDjs();
+        initCountDown();
     }
 
     /**
      * 初始化倒计时
      */
-    private void initDjs() {
+    private void initCountDown() {
         // The countdown lasts 60000 ms and ticks every 1000 ms, which gives 60 ticks. It drives
         // the code button's label and its two colors.
         timeCount = new MessageCountTimer(60000, 1000, btYzm, R.string.txt_getMsgCode_validate, getResources().getColor(R.color.tvblack), getResources().getColor(R.color.black));
@@ -72,7 +72,7 @@ public class RegisterActivity extends BaseActivity {
                 initGetCode();
                 break;
             case R.id.bt_login:
-                doLoginAction();
+                doRegister();
                 break;
         }
     }
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseActivity {
      * only one toast is shown. Both passwords are trimmed before they are compared and sent, so
      * leading and trailing spaces are never part of the password.
      */
-    private void doLoginAction() {
+    private void doRegister() {
         final String myPhone = etTel.getText().toString().trim();
         if (TextUtils.isEmpty(myPhone)) {
             ToastUtils.show(ToastConstant.userNameEmpty);
