@@ -103,7 +103,7 @@ public class AudioCallActivity extends BaseActivity {
      * Turns the speakerphone off and resets mSpeaker so the first toggle tap turns it on. Needs
      * mRtcEngine to exist.
      */
-    public void OpenSpeaker() {
+    public void closeSpeaker() {
         mRtcEngine.setEnableSpeakerphone(false);
         mSpeaker = false;
     }
@@ -117,7 +117,7 @@ public class AudioCallActivity extends BaseActivity {
         if (checkSelfPermission(Manifest.permission.RECORD_AUDIO, PERMISSION_REQ_ID_RECORD_AUDIO)) {
             initAgoraEngineAndJoinChannel();
             //默认关闭免提
-            OpenSpeaker();
+            closeSpeaker();
         }
 
         sperkerSwitcher.setOnClickListener(new View.OnClickListener() {
@@ -166,8 +166,7 @@ public class AudioCallActivity extends BaseActivity {
                 // Muting only stops sending local audio; the channel stays joined.
                 mMuted = !mMuted;
                 mRtcEngine.muteLocalAudioStream(mMuted);
-                int res = mMuted ? R.drawable.mute_on : R.drawable.mute_off;
-                btnMute.setImageResource(res);
+                btnMute.setImageResource(mMuted ? R.drawable.mute_on : R.drawable.mute_off);
             }
         });
     }
@@ -197,7 +196,7 @@ public class AudioCallActivity extends BaseActivity {
         }
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             initAgoraEngineAndJoinChannel();
-            OpenSpeaker();
+            closeSpeaker();
         } else {
             // No engine and no channel: nothing to leave.
             mCallEnd = true;
