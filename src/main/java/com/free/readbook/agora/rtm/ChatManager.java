@@ -72,8 +72,7 @@ public class ChatManager {
                 }
 
             });
-            MyRtmClientListener mMyRtmClientListener = new MyRtmClientListener();
-            MyApp.the().getChatManager().registerListener(mMyRtmClientListener);
+            MyApp.the().getChatManager().registerListener(new MyRtmClientListener());
         } catch (Exception e) {
             Log.e(TAG, Log.getStackTraceString(e));
 
@@ -283,8 +282,7 @@ public class ChatManager {
 
                     @Override
                     public void onError(Throwable e) {
-                        String message = e.getMessage();
-                        Log.d(TAG, "message" + message);
+                        Log.d(TAG, "message" + e.getMessage());
                     }
 
                     @Override
