@@ -153,17 +153,14 @@ public class HomeFragment extends BaseLazyFragment {
     private void initVpFragment() {
         fragments = new ArrayList<>();
         //首页
-        NewRecommendFragment homeFragment = new NewRecommendFragment();
-        fragments.add(homeFragment);
+        fragments.add(new NewRecommendFragment());
         //其他
         for (int i = 0; i < tableDatas.size(); i++) {
             // category_id is passed to the page as a string.
-            CommonTabFragment commonTabFragment = CommonTabFragment.newInstance(tableDatas.get(i).category_id + "");
-            fragments.add(commonTabFragment);
+            fragments.add(CommonTabFragment.newInstance(tableDatas.get(i).category_id + ""));
         }
 
-        VpCommonAdapter adapter = new VpCommonAdapter(getChildFragmentManager(), fragments);
-        vp.setAdapter(adapter);
+        vp.setAdapter(new VpCommonAdapter(getChildFragmentManager(), fragments));
 
     }
 
