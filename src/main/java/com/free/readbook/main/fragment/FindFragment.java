@@ -246,7 +246,7 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
             return;
         }
 
-        List<FindInfo.ListBean.DataBean> newOlds = listData.data;
+        List<FindInfo.ListBean.DataBean> newDatas = listData.data;
 
         if (method == 272) {
             rlLoading.setVisibility(View.GONE);
@@ -255,12 +255,12 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
             oldDatas.clear();
             // oldDatas stays the same list object that was passed to the adapter in initRv, so it
             // is refilled rather than reassigned.
-            oldDatas.addAll(newOlds);
+            oldDatas.addAll(newDatas);
             BqaManager.setRv(emptyView, getContext(), adapter, rv, this);
         } else {
             // Later pages go through BqaManager with method, together with the same oldDatas list
             // and adapter.
-            BqaManager.updateRvBySmf(method, srf, rv, oldDatas, newOlds, adapter);
+            BqaManager.updateRvBySmf(method, srf, rv, oldDatas, newDatas, adapter);
         }
     }
 
