@@ -251,7 +251,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
                                         }
 
                                         @Override
-                                        public void onNext(Object push) {
+                                        public void onNext(Object result) {
                                             ToastUtils.show("删除成功");
                                             // Posts the string event "reftopic" to the default
                                             // EventBus, then closes this screen.
@@ -305,7 +305,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
                                         }
 
                                         @Override
-                                        public void onNext(Object push) {
+                                        public void onNext(Object result) {
                                             ToastUtils.show("删除成功");
                                             // A full reload from page 1, so the list and the
                                             // comment count match the server.
