@@ -35,11 +35,11 @@ public class CommentAdapter extends BaseQuickAdapter<CommentsBean.DataBean,BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, CommentsBean.DataBean item) {
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
-        TextView tv_content = (TextView) helper.getView(R.id.tv_content);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_content_other = (TextView) helper.getView(R.id.tv_content_other);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        TextView tv_content = helper.getView(R.id.tv_content);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_content_other = helper.getView(R.id.tv_content_other);
         ImageUtil.displayImage(mContext,iv_head,item.getUserHeadImg(),R.drawable.img_account);
         tv_nickname.setText(item.getUserNickname());
         tv_time.setText("发表时间: "+item.getCreateTime());

@@ -23,12 +23,12 @@ public class TopicAdapter extends BaseQuickAdapter<TopicsBean.DataBean,BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, TopicsBean.DataBean item) {
-        ImageView iv_head = (ImageView) helper.getView(R.id.iv_head);
-        TextView tv_nickname = (TextView) helper.getView(R.id.tv_nickname);
-        TextView tv_time = (TextView) helper.getView(R.id.tv_time);
-        TextView tv_content= (TextView) helper.getView(R.id.tv_content);
-        TextView tv_comment= (TextView) helper.getView(R.id.tv_comment);
-        TextView tv_count= (TextView) helper.getView(R.id.tv_count);
+        ImageView iv_head = helper.getView(R.id.iv_head);
+        TextView tv_nickname = helper.getView(R.id.tv_nickname);
+        TextView tv_time = helper.getView(R.id.tv_time);
+        TextView tv_content= helper.getView(R.id.tv_content);
+        TextView tv_comment= helper.getView(R.id.tv_comment);
+        TextView tv_count= helper.getView(R.id.tv_count);
 
         ImageUtil.displayImage(mContext,iv_head,item.getUserHeadImg(),R.drawable.img_account);
         tv_nickname.setText(item.getUserNickname());
