@@ -173,8 +173,8 @@ public class CoachByUserActivity extends BaseActivity implements SrfManager.OnPu
         PopUpManager.showPop(this, R.layout.pop_choose_type, 0.3f, new PopUpManager.onGetViewListener() {
             @Override
             public void getChildView(View view, int layoutResId) {
-                final ListView lvPop = (ListView) view.findViewById(R.id.lv_pop);
-                TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+                final ListView lvPop = view.findViewById(R.id.lv_pop);
+                TextView tvCancel = view.findViewById(R.id.tv_cancel);
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

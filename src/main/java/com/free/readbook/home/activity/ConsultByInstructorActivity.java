@@ -110,14 +110,14 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         View view = LayoutInflater.from(this).inflate(R.layout.consultheadlayout, null);
         // The header child views are kept in fields so they can be filled in after the header is
         // returned.
-        head = (RoundedImageView) view.findViewById(R.id.onlineheadlayout_head);
-        name = (TextView) view.findViewById(R.id.onlineheadlayout_name);
-        sex = (TextView) view.findViewById(R.id.onlineheadlayout_sex);
-        age = (TextView) view.findViewById(R.id.onlineheadlayout_age);
-        zz = (TextView) view.findViewById(R.id.onlineheadlayout_zz);
-        nl = (TextView) view.findViewById(R.id.onlineheadlayout_nl);
-        introduce = (TextView) view.findViewById(R.id.onlineheadlayout_introduce);
-        zxaction = (TextView) view.findViewById(R.id.zxaction);
+        head = view.findViewById(R.id.onlineheadlayout_head);
+        name = view.findViewById(R.id.onlineheadlayout_name);
+        sex = view.findViewById(R.id.onlineheadlayout_sex);
+        age = view.findViewById(R.id.onlineheadlayout_age);
+        zz = view.findViewById(R.id.onlineheadlayout_zz);
+        nl = view.findViewById(R.id.onlineheadlayout_nl);
+        introduce = view.findViewById(R.id.onlineheadlayout_introduce);
+        zxaction = view.findViewById(R.id.zxaction);
 
         return view;
     }

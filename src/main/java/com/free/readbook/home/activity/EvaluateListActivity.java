@@ -246,7 +246,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
             view = null;
         }
         view = View.inflate(getApplicationContext(), R.layout.pop_input_content,null);
-        etInput = (EditText) view.findViewById(R.id.et_input);
+        etInput = view.findViewById(R.id.et_input);
         // Type 1 posts a new comment and ignores info. Type 2 replies to info, which must be
         // non-null because its userinfo is read.
         if (1 == type){
@@ -255,7 +255,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
         }else if (2 == type){
             etInput.setHint("回复@" + info.userinfo.register_name);
         }
-        TextView tvSend = (TextView) view.findViewById(R.id.tv_send);
+        TextView tvSend = view.findViewById(R.id.tv_send);
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

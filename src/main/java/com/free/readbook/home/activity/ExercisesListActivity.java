@@ -100,7 +100,7 @@ public class ExercisesListActivity extends BaseActivity {
     private void initRv() {
         emptyView = View.inflate(this, R.layout.base_rv_common_empty_view, null);
         headView = View.inflate(this, R.layout.head_rv_exercises, null);
-        tvQuestionTitle = (TextView) headView.findViewById(R.id.tv_title);
+        tvQuestionTitle = headView.findViewById(R.id.tv_title);
 
         // oldDatas is handed to the adapter here and later filled in place rather than reassigned.
         oldDatas = new ArrayList<>();

@@ -21,7 +21,7 @@ public class FullVideoActivity extends BaseActivity{
         String videoUrl = intent.getStringExtra("videoUrl");
         String videoTitle = intent.getStringExtra("videoTitle");
 
-        video = (MyVideo2) findViewById(R.id.video2);
+        video = findViewById(R.id.video2);
         video.setUp(videoUrl, videoTitle);
         video.startVideo();
     }

@@ -89,7 +89,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
                         HistotryListActivity.this, new PopUpManager.onGetViewListener() {
                             @Override
                             public void getChildView(View view, int layoutRes) {
-                                RelativeLayout rlDelete = (RelativeLayout) view.findViewById(R.id.rl_delete);
+                                RelativeLayout rlDelete = view.findViewById(R.id.rl_delete);
                                 rlDelete.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

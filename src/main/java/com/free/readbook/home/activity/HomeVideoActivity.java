@@ -46,7 +46,7 @@ public class HomeVideoActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        videoRv = (RecyclerView) findViewById(R.id.rv_video);
+        videoRv = findViewById(R.id.rv_video);
         // Expects a serializable list under "list". The starting position defaults to 0 when
         // absent.
         ArrayList list = (ArrayList) getIntent().getSerializableExtra("list");

@@ -84,7 +84,7 @@ public class ShowExercisesAnswerListActivity extends BaseActivity {
     private void initRv() {
         emptyView = View.inflate(this, R.layout.base_rv_common_empty_view, null);
         headView=View.inflate(this, R.layout.head_rv_exercises, null);
-        tvQuestionTitle = (TextView) headView.findViewById(R.id.tv_title);
+        tvQuestionTitle = headView.findViewById(R.id.tv_title);
         tvQuestionTitle.setText(questionTitle);
         // Copies backdata into a list owned here. backdata must be non-null, or addAll throws.
         oldDatas = new ArrayList<>();

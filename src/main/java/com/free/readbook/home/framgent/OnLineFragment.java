@@ -113,7 +113,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     private View setListHead() {
         //加载Item头布局
         View view = LayoutInflater.from(getContext()).inflate(R.layout.onlineheadlayout, null);
-        head = (RoundedImageView) view.findViewById(R.id.onlineheadlayout_head);//头
+        head = view.findViewById(R.id.onlineheadlayout_head);//头
         name = view.findViewById(R.id.onlineheadlayout_name);//姓名
         sex = view.findViewById(R.id.onlineheadlayout_sex);//性别
         age = view.findViewById(R.id.onlineheadlayout_age);//年龄
