@@ -260,7 +260,7 @@ public class CoachByUserActivity extends BaseActivity implements SrfManager.OnPu
     @Override
     public void busEvent(BusInfo info) {
         super.busEvent(info);
-        if (info != null && info.type == 1632){
+        if (info != null && info.type == PayResActivity.FINISH){
             finish();
         }
     }

@@ -204,7 +204,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
     public void busEvent(BusInfo busInfo) {
         // A bus event of type 2448 reloads the list from page 1, like a pull refresh. Every event,
         // including this one, still goes to the base handler.
-        if (busInfo!=null&& 2448 ==busInfo.type){
+        if (busInfo!=null&& DetailsMainActivity.SYSDATASTATE ==busInfo.type){
             http(288);
         }
         super.busEvent(busInfo);

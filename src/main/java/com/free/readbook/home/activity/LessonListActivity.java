@@ -151,7 +151,7 @@ public class LessonListActivity extends BaseActivity implements SrfManager.OnPul
         super.busEvent(info);
         if (info != null) {
             // A bus event of type 1632 closes this screen. Null events are ignored.
-            if (info.type == 1632) {
+            if (info.type == PayResActivity.FINISH) {
                 finish();
             }
         }

@@ -320,7 +320,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
     public void busEvent(BusInfo busInfo) {
         // Type 2448 reloads as a refresh (288), or as the first load until one has come in; super
         // still receives every event.
-        if(busInfo!=null&&2448 == busInfo.type){
+        if(busInfo!=null&&DetailsMainActivity.SYSDATASTATE == busInfo.type){
             http(freeRvAdapter == null ? 272 : 288);
         }
         super.busEvent(busInfo);
