@@ -55,8 +55,8 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private TextView zxaction;
 
@@ -114,8 +114,8 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         name = view.findViewById(R.id.onlineheadlayout_name);
         sex = view.findViewById(R.id.onlineheadlayout_sex);
         age = view.findViewById(R.id.onlineheadlayout_age);
-        zz = view.findViewById(R.id.onlineheadlayout_zz);
-        nl = view.findViewById(R.id.onlineheadlayout_nl);
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);
+        ability = view.findViewById(R.id.onlineheadlayout_nl);
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);
         zxaction = view.findViewById(R.id.zxaction);
 
@@ -161,8 +161,8 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
                         name.setText(me.getRegister_name());
                         sex.setText("0".equals(me.getGender()) ? "男" : "女");
                         age.setText(me.getAge() + "岁");
-                        zz.setText(me.getAptitudes());
-                        nl.setText(me.getAbility());
+                        aptitudes.setText(me.getAptitudes());
+                        ability.setText(me.getAbility());
                         introduce.setText(me.getIntroduce());
                     }
                 });

@@ -45,13 +45,13 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private View emptyView;
     private TextView onLine;
     private TextView underLine;
-    private TextView tjfds;
+    private TextView recommended;
 
     @BindView(R.id.rl_loading)
     RelativeLayout rlLoading;
@@ -117,12 +117,12 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
         name = view.findViewById(R.id.onlineheadlayout_name);//姓名
         sex = view.findViewById(R.id.onlineheadlayout_sex);//性别
         age = view.findViewById(R.id.onlineheadlayout_age);//年龄
-        zz = view.findViewById(R.id.onlineheadlayout_zz);//资质
-        nl = view.findViewById(R.id.onlineheadlayout_nl);//能力
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);//资质
+        ability = view.findViewById(R.id.onlineheadlayout_nl);//能力
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);//简介
         onLine = view.findViewById(R.id.online);
         underLine = view.findViewById(R.id.underline);
-        tjfds = view.findViewById(R.id.tjfds);
+        recommended = view.findViewById(R.id.tjfds);
         return view;
     }
 
@@ -181,8 +181,8 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                         name.setText(introduceBean.getRegister_name());
                         sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
                         age.setText(introduceBean.getAge()+"岁");
-                        zz.setText(introduceBean.getAptitudes());
-                        nl.setText(introduceBean.getAbility());
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
                         introduce.setText(introduceBean.getIntroduce());
                         // Only 1 counts as 是; every other value shows 否. The same applies to the
                         // next two flags.
@@ -197,9 +197,9 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                             underLine.setText("线下辅导: 否");
                         }
                         if((introduceBean.getIs_recommend_tutor())==1){
-                            tjfds.setText("推荐辅导师: 是");
+                            recommended.setText("推荐辅导师: 是");
                         }else {
-                            tjfds.setText("推荐辅导师: 否");
+                            recommended.setText("推荐辅导师: 否");
                         }
 
 

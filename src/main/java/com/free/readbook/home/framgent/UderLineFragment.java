@@ -54,12 +54,12 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private TextView onLine;//线上辅导
     private TextView underLine;//线下辅导
-    private TextView tjfds;//推荐辅导师
+    private TextView recommended;//推荐辅导师
     private Subscription subscription;
 
     /**
@@ -112,12 +112,12 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
         name = view.findViewById(R.id.onlineheadlayout_name);
         sex = view.findViewById(R.id.onlineheadlayout_sex);
         age = view.findViewById(R.id.onlineheadlayout_age);
-        zz = view.findViewById(R.id.onlineheadlayout_zz);
-        nl = view.findViewById(R.id.onlineheadlayout_nl);
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);
+        ability = view.findViewById(R.id.onlineheadlayout_nl);
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);
         onLine = view.findViewById(R.id.online);
         underLine = view.findViewById(R.id.underline);
-        tjfds = view.findViewById(R.id.tjfds);
+        recommended = view.findViewById(R.id.tjfds);
         return view;
     }
 
@@ -176,8 +176,8 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         // integer string.
                         sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
                         age.setText(introduceBean.getAge() + "岁");
-                        zz.setText(introduceBean.getAptitudes());
-                        nl.setText(introduceBean.getAbility());
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
                         introduce.setText(introduceBean.getIntroduce());
 
                         // Only the value 1 shows 是; every other value, including 0 and negatives,
@@ -199,9 +199,9 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
 
                         int is_recommend_tutor = introduceBean.getIs_recommend_tutor();
                         if (is_recommend_tutor == 1) {//推荐辅导师
-                            tjfds.setText("推荐辅导师: 是");
+                            recommended.setText("推荐辅导师: 是");
                         } else {
-                            tjfds.setText("推荐辅导师: 否");
+                            recommended.setText("推荐辅导师: 否");
                         }
 
                     }

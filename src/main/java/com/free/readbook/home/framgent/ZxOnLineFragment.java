@@ -56,12 +56,12 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private TextView onLine;//线上咨询
     private TextView underLine;//线下辅导
-    private TextView tjfds;//推荐咨询师
+    private TextView recommended;//推荐咨询师
     private Subscription subscription;
 
     /**
@@ -114,12 +114,12 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
         name = view.findViewById(R.id.onlineheadlayout_name);
         sex = view.findViewById(R.id.onlineheadlayout_sex);
         age = view.findViewById(R.id.onlineheadlayout_age);
-        zz = view.findViewById(R.id.onlineheadlayout_zz);
-        nl = view.findViewById(R.id.onlineheadlayout_nl);
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);
+        ability = view.findViewById(R.id.onlineheadlayout_nl);
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);
         onLine = view.findViewById(R.id.online);
         underLine = view.findViewById(R.id.underline);
-        tjfds = view.findViewById(R.id.tjfds);
+        recommended = view.findViewById(R.id.tjfds);
         return view;
     }
 
@@ -182,8 +182,8 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         // integer string.
                         sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
                         age.setText(introduceBean.getAge() + "岁");
-                        zz.setText(introduceBean.getAptitudes());
-                        nl.setText(introduceBean.getAbility());
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
                         introduce.setText(introduceBean.getIntroduce());
 
                         // is_consultation_online feeds the online label; only 1 shows 是.
@@ -205,9 +205,9 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
 
                         int is_recommend_tutor = introduceBean.getIs_recommend_tutor();
                         if (is_recommend_tutor == 1) {//推荐咨询师
-                            tjfds.setText("推荐咨询师: 是");
+                            recommended.setText("推荐咨询师: 是");
                         } else {
-                            tjfds.setText("推荐咨询师: 否");
+                            recommended.setText("推荐咨询师: 否");
                         }
                     }
                 });

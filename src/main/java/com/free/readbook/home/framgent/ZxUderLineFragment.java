@@ -50,13 +50,13 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private View emptyView;
     private TextView onLine;
     private TextView underLine;
-    private TextView tjfds;
+    private TextView recommended;
     private Subscription subscription;
 
     public ZxUderLineFragment() {
@@ -112,12 +112,12 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
         this.name = listHead.findViewById(R.id.onlineheadlayout_name);
         this.sex = listHead.findViewById(R.id.onlineheadlayout_sex);
         this.age = listHead.findViewById(R.id.onlineheadlayout_age);
-        this.zz = listHead.findViewById(R.id.onlineheadlayout_zz);
-        this.nl = listHead.findViewById(R.id.onlineheadlayout_nl);
+        this.aptitudes = listHead.findViewById(R.id.onlineheadlayout_zz);
+        this.ability = listHead.findViewById(R.id.onlineheadlayout_nl);
         this.introduce = listHead.findViewById(R.id.onlineheadlayout_introduce);
         this.onLine = listHead.findViewById(R.id.online);
         this.underLine = listHead.findViewById(R.id.underline);
-        this.tjfds = listHead.findViewById(R.id.tjfds);
+        this.recommended = listHead.findViewById(R.id.tjfds);
 
         return listHead;
     }
@@ -172,8 +172,8 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                         name.setText(introduce.getRegister_name());
                         sex.setText(Sex.init(Integer.valueOf(introduce.getGender())));
                         age.setText(introduce.getAge() + "岁");
-                        zz.setText(introduce.getAptitudes());
-                        nl.setText(introduce.getAbility());
+                        aptitudes.setText(introduce.getAptitudes());
+                        ability.setText(introduce.getAbility());
                         ZxUderLineFragment.this.introduce.setText(introduce.getIntroduce());
                         if (introduce.getIs_consultation_online() == 1) {
                             onLine.setText("线上咨询: 是");
@@ -186,9 +186,9 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                             underLine.setText("线下辅导: 否");
                         }
                         if (introduce.getIs_recommend_tutor() == 1) {
-                            tjfds.setText("推荐咨询师: 是");
+                            recommended.setText("推荐咨询师: 是");
                         } else {
-                            tjfds.setText("推荐咨询师: 否");
+                            recommended.setText("推荐咨询师: 否");
                         }
                     }
                 });
