@@ -128,10 +128,10 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
 
     /**
      * 获取辅导员数据
-     * @param ogj
+     * @param method
      */
-    private void http(final int ogj) {
-        // "0" is sent for both first load and refresh; ogj only decides how the result is applied.
+    private void http(final int method) {
+        // "0" is sent for both first load and refresh; method only decides how the result is applied.
         subscription = DsServiceApi.getInstance().getCoachData("0")
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -145,17 +145,17 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                         LogUtils.iTag("test","走了Error方法");
                         // A failed first load still shows the (empty) list, so pull-to-refresh
                         // can try again.
-                        if(ogj == 272){
+                        if(method == 272){
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,getContext(),adapter,rv);
                         }
-                        BqaManager.setErrorNet(rlLoading,srf,ogj,adapter);
+                        BqaManager.setErrorNet(rlLoading,srf,method,adapter);
                     }
 
                     @Override
                     public void onNext(CoachInfo coachInfo) {
                         List<CoachInfo.CoachesBean> coaches = coachInfo.getCoaches();
-                        if(ogj == 272){
+                        if(method == 272){
                             //GONE加载动画显示内容
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                             oldDatas.addAll(coaches);
                             BqaManager.setRv(emptyView,getContext(),adapter,rv);
                         }else {//上拉下拉加载
-                            BqaManager.updateRvBySmf(ogj,srf,rv,oldDatas,coaches,adapter);
+                            BqaManager.updateRvBySmf(method,srf,rv,oldDatas,coaches,adapter);
                         }
 
                         CoachInfo.IntroduceBean introduceBean = coachInfo.getIntroduce();

@@ -112,7 +112,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         homeRvAdapter.addHeaderView(headView);
     }
 
-    private void http(final int whatAgj) {
+    private void http(final int method) {
         subscription = DsServiceApi.getInstance().getHomeRecommend()
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -127,11 +127,11 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         // A failed first load shows the refresh layout too, so pull-to-refresh can
                         // try again, and ends the pull that asked for it (a refresh before any load
                         // came in is sent as 272).
-                        if(whatAgj == 272){
+                        if(method == 272){
                             srf.setVisibility(View.VISIBLE);
                             srf.finishRefresh(false);
                         }
-                        BqaManager.setErrorNet(rlLoading,srf,whatAgj,homeRvAdapter);
+                        BqaManager.setErrorNet(rlLoading,srf,method,homeRvAdapter);
                     }
 
                     @Override
@@ -145,20 +145,20 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         CommonInfo.Data.FreeBean free = data.free;//json中free
                         CommonInfo.Data.RecommendBean recommend = data.recommend;//json中recommend
                         List<CommonInfo.Data.FloorBean> rvdatas = data.floor;
-                        if(whatAgj == 272) {
+                        if(method == 272) {
                             // A refresh after a failed first load comes here as 272.
                             srf.finishRefresh();
                             initBanner(true,dates);
-                            initFreeData(whatAgj,free);
-                            initCommondData(whatAgj,recommend);
-                            initRvData(whatAgj,rvdatas);
+                            initFreeData(method,free);
+                            initCommondData(method,recommend);
+                            initRvData(method,rvdatas);
 
-                        }else if(whatAgj == 288){
+                        }else if(method == 288){
                             srf.finishRefresh();
                             initBanner(false,dates);
-                            initFreeData(whatAgj,free);
-                            initCommondData(whatAgj,recommend);
-                            initRvData(whatAgj,rvdatas);
+                            initFreeData(method,free);
+                            initCommondData(method,recommend);
+                            initRvData(method,rvdatas);
                         }
 
                     }
@@ -196,10 +196,10 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         }
     }
 
-    private void initFreeData(int whatAgj, CommonInfo.Data.FreeBean free) {
+    private void initFreeData(int method, CommonInfo.Data.FreeBean free) {
         // free must be non-null, because its data field is read without a check.
         final List<DetailsInfo> freeDatas = free.data;
-        if(whatAgj==272){
+        if(method==272){
             llAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -225,7 +225,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                     DetailsMainActivity.goActivty(getContext(),freeOldDatas.get(position));
                 }
             });
-        }else if(whatAgj==288){
+        }else if(method==288){
             freeOldDatas.clear();
             // The list is refilled in place so freeRvAdapter keeps pointing at the same object.
             if(freeDatas!=null) {
@@ -238,9 +238,9 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
     /**
      * 初始化推荐数据
-     * @param whatAgj
+     * @param method
      */
-    private void initCommondData(int whatAgj, CommonInfo.Data.RecommendBean recommend) {
+    private void initCommondData(int method, CommonInfo.Data.RecommendBean recommend) {
         // With no recommend block, the intro and the list keep their earlier contents.
         if(recommend==null)return;
         CommonInfo.Data.RecommendBean.CategoryBean category = recommend.category;
@@ -250,7 +250,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
         }
         List<DetailsInfo> data = recommend.data;
-        if(whatAgj==272){
+        if(method==272){
 
             oldRecomomendDatas = new ArrayList<>();
             if(data!=null){
@@ -286,10 +286,10 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
     /**
      * 图片下数据
-     * @param whatAgj
+     * @param method
      */
-    private void initRvData(int whatAgj, List<CommonInfo.Data.FloorBean> dates) {
-        if(whatAgj == 272){
+    private void initRvData(int method, List<CommonInfo.Data.FloorBean> dates) {
+        if(method == 272){
             // On first load rvOldDatas was just created empty, so this append becomes the whole
             // list.
             if(dates!=null) {
@@ -297,7 +297,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
             }
             BqaManager.setRv(emptyView, getContext(), homeRvAdapter, rv);
         }else {
-            BqaManager.updateRvBySmf(whatAgj, srf, rv,
+            BqaManager.updateRvBySmf(method, srf, rv,
                     rvOldDatas, dates, homeRvAdapter);
         }
     }
