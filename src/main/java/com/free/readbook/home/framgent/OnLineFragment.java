@@ -171,11 +171,10 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                         // Without an introduce block the list above is still updated, but the
                         // header keeps its previous text.
                         if(introduceBean==null)return;
-                        String head_img = introduceBean.getHead_img();
-                        String replaceAll = head_img.replaceAll("\\\\","");
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\","");
 
                         //请求图片
-                        Glide.with(getContext()).load(replaceAll)
+                        Glide.with(getContext()).load(headImg)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(head);
                         name.setText(introduceBean.getRegister_name());

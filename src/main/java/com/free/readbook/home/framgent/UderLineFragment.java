@@ -168,8 +168,8 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         // keeps whatever it showed before.
                         if (introduceBean == null) return;
                         //渲染数据
-                        String s = introduceBean.getHead_img().replaceAll("\\\\","");
-                        Glide.with(getContext()).load(s).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\","");
+                        Glide.with(getContext()).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
 
                         name.setText(introduceBean.getRegister_name());
                         // Integer.valueOf throws NumberFormatException if gender is not a decimal

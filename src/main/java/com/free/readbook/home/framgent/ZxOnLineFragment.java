@@ -174,8 +174,8 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         CoachInfo.IntroduceBean introduceBean = info.getIntroduce();
                         if (introduceBean == null) return;
                         //渲染数据
-                        String s = introduceBean.getHead_img().replaceAll("\\\\", "");
-                        Glide.with(getContext()).load(s).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\", "");
+                        Glide.with(getContext()).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
 
                         name.setText(introduceBean.getRegister_name());
                         // Integer.valueOf throws NumberFormatException unless gender is a decimal
@@ -187,16 +187,16 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         introduce.setText(introduceBean.getIntroduce());
 
                         // is_consultation_online feeds the online label; only 1 shows 是.
-                        int is_tutor_online = introduceBean.getIs_consultation_online();
-                        if (is_tutor_online == 1) {//线上咨询
+                        int is_consultation_online = introduceBean.getIs_consultation_online();
+                        if (is_consultation_online == 1) {//线上咨询
                             onLine.setText("线上咨询: 是");
                         } else {
                             onLine.setText("线上咨询: 否");
                         }
 
                         // is_consultation feeds the offline label; any value but 1 shows 否.
-                        int is_tutor_underline = introduceBean.getIs_consultation();
-                        if (is_tutor_underline == 1) {//线下辅导
+                        int is_consultation = introduceBean.getIs_consultation();
+                        if (is_consultation == 1) {//线下辅导
                             underLine.setText("线下辅导: 是");
                         } else {
                             underLine.setText("线下辅导: 否");
