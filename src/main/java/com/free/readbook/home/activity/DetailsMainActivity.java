@@ -269,13 +269,13 @@ public class DetailsMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String str) {
+            public void onNext(String reply) {
                 CustomDialogManager.dissmiss();
                 // The direction is chosen from the cached resourceLike, not from the reply. For
                 // example, with 99 likes and a reply of "1", good_counts becomes 100. The else
                 // branch acts only when resourceLike is exactly 1.
                 if (detailsInfo.resourceLike == 0){//之前是未点赞，现在要点赞
-                    if ("1".equals(str)){
+                    if ("1".equals(reply)){
                         detailsInfo.resourceLike = 1;
                         detailsInfo.good_counts = detailsInfo.good_counts+1;//点赞数也要更新
                         lvDz.setImageResource(R.drawable.dz_select);
@@ -284,7 +284,7 @@ public class DetailsMainActivity extends BaseActivity {
                     }
                 }else {
                     if (1 == detailsInfo.resourceLike){//之前是点赞，现在要取消
-                        if ("-1".equals(str)){
+                        if ("-1".equals(reply)){
                             detailsInfo.resourceLike = 0;
                             detailsInfo.good_counts = detailsInfo.good_counts-1;//点赞数也要更新
                             lvDz.setImageResource(R.drawable.dz_normal);
@@ -321,12 +321,12 @@ public class DetailsMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(String str) {
+            public void onNext(String reply) {
                 CustomDialogManager.dissmiss();
                 // Example: with collect_count 5, a reply of "1" shows 6, and a later reply of "-1"
                 // shows 5 again.
                 if (detailsInfo.iscollect == 0){//之前是未收藏，现在要收藏
-                    if ("1".equals(str)){
+                    if ("1".equals(reply)){
                         detailsInfo.iscollect = 1;
                         detailsInfo.collect_count = detailsInfo.collect_count+1;
                         lvSc.setImageResource(R.drawable.sc_select);
@@ -335,7 +335,7 @@ public class DetailsMainActivity extends BaseActivity {
                     }
                 }else {
                     if (1 == detailsInfo.iscollect){//要取消收藏
-                        if ("-1".equals(str)){
+                        if ("-1".equals(reply)){
                             detailsInfo.iscollect = 0;
                             detailsInfo.collect_count = detailsInfo.collect_count-1;
                             lvSc.setImageResource(R.drawable.sc_normal);
@@ -364,18 +364,18 @@ public class DetailsMainActivity extends BaseActivity {
                 "http://203.0.113.10/image/applogos.png",
                 shareUrl, new OneKeyShareCallback() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
-                        Log.d(TAG, "onError"+i);
+                    public void onError(Platform platform, int action, Throwable throwable) {
+                        Log.d(TAG, "onError"+action);
                         Log.d(TAG, "throwable"+throwable.getMessage());
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
 
                     }
                 });

@@ -81,7 +81,7 @@ public class HomeVideoActivity extends BaseActivity {
                     finish();
                 } else if (R.id.iv_share == view.getId()) {
                     // Shares the title and share url of the item whose share button was tapped.
-                    Share(list.get(position).getShare_url(), list.get(position).getTitle());
+                    share(list.get(position).getShare_url(), list.get(position).getTitle());
                 }
             }
         });
@@ -91,21 +91,21 @@ public class HomeVideoActivity extends BaseActivity {
     /**
      * 分享
      */
-    private void Share(String url, String title) {
+    private void share(String url, String title) {
         ShareManager.newInstance().showOneShare(HomeVideoActivity.this, "晨星书院", url, title, "http://203.0.113.10/image/applogos.png",
                 url, new OneKeyShareCallback() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
 
                     }
                 });
