@@ -62,8 +62,8 @@ public class EvaluateRvAdapter extends BaseQuickAdapter<EvaluateInfo, BaseViewHo
             view.setText("最新");
         }
 
-        RoundedImageView view1=helper.getView(R.id.lv_head);
-        ImageUtil.displayImage(context,view1,item.userinfo.head_img,R.drawable.img_account);
+        RoundedImageView headView=helper.getView(R.id.lv_head);
+        ImageUtil.displayImage(context,headView,item.userinfo.head_img,R.drawable.img_account);
         ((TextView)helper.getView(R.id.tv_name)).setText(item.userinfo.register_name);
         ((TextView)helper.getView(R.id.tv_time)).setText(DateUtils.parseDateTime(item.discuss_time,"MM.dd HH:mm"));
         ((TextView)helper.getView(R.id.tv_num)).setText(MathUtil.formatNum(item.like_count));
@@ -103,8 +103,7 @@ public class EvaluateRvAdapter extends BaseQuickAdapter<EvaluateInfo, BaseViewHo
 
     //    向服务器汇报点赞动作
     private void doDzAction(final EvaluateInfo item, final int pos) {
-        int videoId=item.discuss_id;
-        DsServiceApi.getInstance().doEvaluateDz(""+videoId)
+        DsServiceApi.getInstance().doEvaluateDz(""+item.discuss_id)
                 .compose(RxUtils.<String>handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
                 .subscribe(new Subscriber<String>() {
@@ -120,18 +119,18 @@ public class EvaluateRvAdapter extends BaseQuickAdapter<EvaluateInfo, BaseViewHo
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String reply) {
                         // The count and icon change only after the server confirms. "1" means a
                         // like was recorded and "-1" means it was removed. Any other reply leaves
                         // the item unchanged.
                         if(item.isLike==0){
-                            if("1".equals(s)){
+                            if("1".equals(reply)){
                                 item.isLike=1;
                                 item.like_count++;
                                 notifyItemChanged(pos);
                             }
                         }else if(1==item.isLike){
-                            if("-1".equals(s)) {
+                            if("-1".equals(reply)) {
                                 item.isLike=0;
                                 item.like_count--;
                                 notifyItemChanged(pos);
