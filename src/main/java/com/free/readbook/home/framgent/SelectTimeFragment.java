@@ -72,24 +72,24 @@ public class SelectTimeFragment extends BaseLazyFragment {
                     // The slot's start time is taken, e.g. "09:00-10:00" gives "09:00", and parsed
                     // with the date as "yyyy-MM-dd HH:mm". A slot without "-" makes substring
                     // throw.
-                    long s = DateUtils.getTime(date+" "+select.getTime().substring(0,select.getTime().indexOf("-")), "yyyy-MM-dd HH:mm");
-                    LogUtils.i("时间戳:"+s);
+                    long startTime = DateUtils.getTime(date+" "+select.getTime().substring(0,select.getTime().indexOf("-")), "yyyy-MM-dd HH:mm");
+                    LogUtils.i("时间戳:"+startTime);
                     // Types 0 and 1 book an appointment with tutor "0" or "1"; types 2 and 3 book
                     // a consult with 0 or 1. Any other type sends nothing.
                     switch (type){
                         case 0:
-                            // s is in milliseconds; the server gets whole seconds as text, e.g.
-                            // 90000 becomes "90".
-                            doHttp(id,"0",s/1000+"");
+                            // startTime is in milliseconds; the server gets whole seconds as text,
+                            // e.g. 90000 becomes "90".
+                            doHttp(id,"0",startTime/1000+"");
                             break;
                         case 1:
-                            doHttp(id,"1",s/1000+"");
+                            doHttp(id,"1",startTime/1000+"");
                             break;
                         case 2:
-                           doHttpConsult(id,0,s/1000+"");
+                           doHttpConsult(id,0,startTime/1000+"");
                             break;
                         case 3:
-                            doHttpConsult(id,1,s/1000+"");
+                            doHttpConsult(id,1,startTime/1000+"");
                             break;
                     }
 
@@ -176,7 +176,6 @@ public class SelectTimeFragment extends BaseLazyFragment {
     }
 
     public GridLayoutManager getGridManager(int size) {
-        GridLayoutManager gm = new GridLayoutManager(getActivity(), size);
-        return gm;
+        return new GridLayoutManager(getActivity(), size);
     }
 }
