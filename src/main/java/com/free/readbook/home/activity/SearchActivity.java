@@ -50,17 +50,17 @@ public class SearchActivity extends BaseActivity {
     TextView tvHot;
 
     /**
-     * ansWers[i] is always oldDatas.get(i).title. The tag click relies on this to map a tag
+     * titles[i] is always oldDatas.get(i).title. The tag click relies on this to map a tag
      * position back to its result.
      */
     private List<DetailsInfo>oldDatas;
-    private List<String> ansWers;
+    private List<String> titles;
     private FlowAdapter flowAdapter;
 
     @Override
     protected void init() {
         initView();
-        // Creates ansWers and flowAdapter. http() uses both, and it only runs from a click after
+        // Creates titles and flowAdapter. http() uses both, and it only runs from a click after
         // init.
         initFlowLayout();
     }
@@ -93,16 +93,16 @@ public class SearchActivity extends BaseActivity {
                     public void onNext(SearchInfo data) {
                         CustomDialogManager.dissmiss();
                         // oldDatas is replaced on every response. A null or empty result switches
-                        // to the empty view and leaves the old tags in ansWers.
+                        // to the empty view and leaves the old tags in titles.
                         oldDatas=data.data;
                         if (oldDatas!=null&&oldDatas.size()!=0){
                             rlEmpty.setVisibility(View.GONE);
                             llContent.setVisibility(View.VISIBLE);
                             // Clearing before refilling keeps the tags index-aligned with the new
                             // oldDatas.
-                            ansWers.clear();
+                            titles.clear();
                             for (int i = 0; i < oldDatas.size(); i++) {
-                                ansWers.add(oldDatas.get(i).title);
+                                titles.add(oldDatas.get(i).title);
                             }
                             flowAdapter.notifyDataChanged();
                         }else {
@@ -123,8 +123,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initFlowLayout() {
-        ansWers = new ArrayList<>();
-        flowAdapter = new FlowAdapter(this, ansWers);
+        titles = new ArrayList<>();
+        flowAdapter = new FlowAdapter(this, titles);
         flAnswer.setAdapter(flowAdapter);
         flAnswer.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
@@ -155,13 +155,13 @@ public class SearchActivity extends BaseActivity {
             mInflater = LayoutInflater.from(context);
         }
         @Override
-        public View getView(FlowLayout parent, int position, String s)
+        public View getView(FlowLayout parent, int position, String title)
         {
             // flAnswer is given only for layout params (attachToRoot false). The flow layout adds
             // the view itself.
             TextView tv = (TextView) mInflater.inflate(R.layout.tv_results,
                     flAnswer, false);
-            tv.setText(s);
+            tv.setText(title);
             return tv;
         }
     }
