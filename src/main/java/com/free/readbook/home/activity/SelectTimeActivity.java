@@ -164,28 +164,27 @@ public class SelectTimeActivity extends BaseActivity {
      * page i. For example, three beans give three titles and three pages.
      */
     private void initData(List<OrderTimeBean> data) {
-        List<String>mITems=new ArrayList<>();
+        List<String>titles=new ArrayList<>();
         for (int i=0;i<data.size();i++){
-            mITems.add(data.get(i).getType());
+            titles.add(data.get(i).getType());
         }
-        initMag(mITems);
+        initMag(titles);
         initVp(data);
     }
 
     private void initVp(List<OrderTimeBean> data) {
-        ArrayList<Fragment>mFragments=new ArrayList<>();
+        ArrayList<Fragment>fragments=new ArrayList<>();
         for (int i=0;i<data.size();i++){
             // Each page gets type and id as well as its slot list and group title, so it acts for
             // the same target as this screen.
-            mFragments.add(SelectTimeFragment.newInstance(type,id,data.get(i).getList(),data.get(i).getType()));
+            fragments.add(SelectTimeFragment.newInstance(type,id,data.get(i).getList(),data.get(i).getType()));
         }
         // Each successful response builds a new adapter and replaces the previous one.
-        VpCommonAdapter vpCommonAdapter = new VpCommonAdapter(getSupportFragmentManager(), mFragments);
-        vp.setAdapter(vpCommonAdapter);
+        vp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(), fragments));
     }
 
-    private void initMag(List<String> mItems) {
-        IndicatorManager.setIndicator(true,this,mag,vp,mItems,getResources().getColor(R.color.tv_gray),getResources().getColor(R.color.tab_select),null);
+    private void initMag(List<String> titles) {
+        IndicatorManager.setIndicator(true,this,mag,vp,titles,getResources().getColor(R.color.tv_gray),getResources().getColor(R.color.tab_select),null);
 
     }
 
