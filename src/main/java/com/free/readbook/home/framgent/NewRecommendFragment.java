@@ -97,14 +97,11 @@ public class NewRecommendFragment extends BaseLazyFragment {
                     }
 
                     @Override
-                    public void onNext(NewHomeData recommendBanner) {
-                        if (recommendBanner != null) {
-                            List<NewHomeData.BannerBean> bannerData = recommendBanner.getBanner();
-                            initBanner(true, bannerData);
-                            ArrayList<HomeVideoBean> freeBean = recommendBanner.getFree().getData();
-                            initFreeList(freeBean);
-                            ArrayList<HomeVideoBean> recommendBean = recommendBanner.getRecommend().getData();
-                            initecommendList(recommendBean);
+                    public void onNext(NewHomeData homeData) {
+                        if (homeData != null) {
+                            initBanner(true, homeData.getBanner());
+                            initFreeList(homeData.getFree().getData());
+                            initRecommendList(homeData.getRecommend().getData());
                         }
                     }
                 });
@@ -134,7 +131,7 @@ public class NewRecommendFragment extends BaseLazyFragment {
     /**
      * 获取推荐视频
      */
-    public void initecommendList(ArrayList<HomeVideoBean> homeVideoBeans) {
+    public void initRecommendList(ArrayList<HomeVideoBean> homeVideoBeans) {
         HomeVideoAdapter homeVideoAdapter = new HomeVideoAdapter(homeVideoBeans, getActivity());
         rvRecommend.setAdapter(homeVideoAdapter);
         homeVideoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
