@@ -198,7 +198,7 @@ public class UserDetailActivity extends BaseActivity {
                         // A null or empty list shows tvEmpty and sets no adapter, so the grid
                         // stays blank.
                         if (videoListBean.getData()!=null&&videoListBean.getData().size()>0){
-                            initecommendList(videoListBean.getData());
+                            initVideoList(videoListBean.getData());
                         }else {
                             tvEmpty.setVisibility(View.VISIBLE);
                         }
@@ -209,7 +209,7 @@ public class UserDetailActivity extends BaseActivity {
     /**
      * 用户视频列表
      */
-    public void initecommendList(final ArrayList<HomeVideoBean> list){
+    public void initVideoList(final ArrayList<HomeVideoBean> list){
         // A new adapter is built on each call. The tapped position indexes this same list, which
         // is passed whole to HomeVideoActivity.
         HomeVideoAdapter homeVideoAdapter = new HomeVideoAdapter(list,this);
