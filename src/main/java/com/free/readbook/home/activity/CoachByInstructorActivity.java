@@ -52,13 +52,11 @@ public class CoachByInstructorActivity extends BaseActivity {
     }
 
     private void initMag(){
-        List<String> titleDataList = Arrays.asList(titles);
-        IndicatorManager.setIndicator(this,0,mag,svp,titleDataList,getResources().getColor(R.color.tv_gray),getResources().getColor(R.color.tab_select),null);
+        IndicatorManager.setIndicator(this,0,mag,svp,Arrays.asList(titles),getResources().getColor(R.color.tv_gray),getResources().getColor(R.color.tab_select),null);
     }
 
     private void initVp() {
-        final VpCommonAdapter adapter = new VpCommonAdapter(getSupportFragmentManager(),fragments);
-        svp.setAdapter(adapter);
+        svp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(),fragments));
     }
 
     private void initTitle(){

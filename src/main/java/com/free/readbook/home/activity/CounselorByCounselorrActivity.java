@@ -56,14 +56,12 @@ public class CounselorByCounselorrActivity extends BaseActivity {
     }
 
     private void initMag() {
-        List<String> titleList = Arrays.asList(titles);
-        IndicatorManager.setIndicator(this, 0, mag, svp, titleList, getResources().getColor(R.color.tv_gray), getResources().getColor(R.color.tab_select), null);
+        IndicatorManager.setIndicator(this, 0, mag, svp, Arrays.asList(titles), getResources().getColor(R.color.tv_gray), getResources().getColor(R.color.tab_select), null);
     }
 
     private void initVp() {
 
-        VpCommonAdapter adapter = new VpCommonAdapter(getSupportFragmentManager(),fragments);
-        svp.setAdapter(adapter);
+        svp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(),fragments));
     }
 
 

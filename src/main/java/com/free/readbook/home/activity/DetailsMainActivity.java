@@ -192,8 +192,7 @@ public class DetailsMainActivity extends BaseActivity {
 
     private void initTab() {
         // The order of tabNames must match the fragment order in initVp: video, audio, text.
-        List tabNameList = Arrays.asList(tabNames);
-        IndicatorManager.setIndicator(this, 0, mag, svp, tabNameList,
+        IndicatorManager.setIndicator(this, 0, mag, svp, Arrays.asList(tabNames),
                 getResources().getColor(R.color.tv_gray),
                 getResources().getColor(R.color.tab_select), null);
 
@@ -205,8 +204,7 @@ public class DetailsMainActivity extends BaseActivity {
         fragments.add(VideoFragment.getInstance(detailsInfo));
         fragments.add(AudioFragment.getInstance(detailsInfo));
         fragments.add(NewTextFragment.newInstance(content));
-        VpCommonAdapter adapter = new VpCommonAdapter(getSupportFragmentManager(),fragments);
-        svp.setAdapter(adapter);
+        svp.setAdapter(new VpCommonAdapter(getSupportFragmentManager(),fragments));
     }
 
 

@@ -245,8 +245,7 @@ public class ExercisesListActivity extends BaseActivity {
         for (int i = 0; i < options.size(); i++) {
             optionsContent = optionsContent + options.get(i).option_id + "|" + options.get(i).option_content + "#";
         }
-        int length = optionsContent.length();
-        return optionsContent.substring(0, length - 1) ;
+        return optionsContent.substring(0, optionsContent.length() - 1) ;
     }
 
     /**
@@ -261,8 +260,7 @@ public class ExercisesListActivity extends BaseActivity {
                 userAnswers = userAnswers + options.get(i).option_id + ",";
             }
         }
-        int length = userAnswers.length();
-        return userAnswers.substring(0, length - 1);
+        return userAnswers.substring(0, userAnswers.length() - 1);
     }
 
     /**

@@ -57,8 +57,7 @@ public class HomeVideoActivity extends BaseActivity {
 
     private void initListView(List<HomeVideoBean> list) {
         myList = list;
-        LinearLayoutManager mLayoutMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        videoRv.setLayoutManager(mLayoutMgr);
+        videoRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         videoRv.setHasFixedSize(true);
         videoRv.setNestedScrollingEnabled(false);
         if (Build.VERSION.SDK_INT >= 11) {
@@ -68,8 +67,7 @@ public class HomeVideoActivity extends BaseActivity {
         }
 
         // Snaps each fling to a single item, so one video fills the page at a time.
-        PagerSnapHelper mSnapHelper = new PagerSnapHelper();
-        mSnapHelper.attachToRecyclerView(videoRv);
+        new PagerSnapHelper().attachToRecyclerView(videoRv);
         mAdapter = new HomeVideoItemAdapter(myList, this);
         videoRv.setAdapter(mAdapter);
         videoRv.scrollToPosition(pos);

@@ -39,8 +39,7 @@ public class ShowAnserRvAdapter extends BaseQuickAdapter<CommitRes.DataBean.Back
         tv_title.setText(helper.getLayoutPosition() + "、" + item.subject_content);
         List<CommitRes.DataBean.BackdataBean.OptionsBean> options = item.options;
         MyListView mLv = helper.getView(R.id.mLv);
-        LvQuestionAdapter adapter = new LvQuestionAdapter(context, options, R.layout.item_lv_question);
-        mLv.setAdapter(adapter);
+        mLv.setAdapter(new LvQuestionAdapter(context, options, R.layout.item_lv_question));
     }
 
     /**

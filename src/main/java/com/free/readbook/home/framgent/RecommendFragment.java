@@ -207,8 +207,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                 }
             });
 
-            LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-            headRv.setLayoutManager(manager);
+            headRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             // freeOldDatas is created only here, so the 288 branch assumes a 272 load ran first.
             freeOldDatas = new ArrayList<>();

@@ -101,8 +101,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
         adapter = new CoachLineAdapter(1, getContext(), R.layout.item_rv_line, oldDatas);
         // The header view fields are only assigned here; onNext fills them, so this must run
         // before any response arrives.
-        View view = setListHead();
-        adapter.addHeaderView(view);
+        adapter.addHeaderView(setListHead());
     }
 
     @NonNull

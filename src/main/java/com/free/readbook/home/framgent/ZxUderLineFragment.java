@@ -99,8 +99,7 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
         //设置适配器
         this.adapter = new CounselorAdapter(2, getContext(), R.layout.item_rv_line, oldDatas);
         //设置头布局
-        View listHead = setListHead();
-        this.adapter.addHeaderView(listHead);
+        this.adapter.addHeaderView(setListHead());
     }
 
     @NonNull
