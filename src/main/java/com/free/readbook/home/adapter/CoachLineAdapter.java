@@ -49,11 +49,11 @@ public class CoachLineAdapter extends BaseQuickAdapter<CoachInfo.CoachesBean, Ba
             user = new CoachInfo.CoachesBean.UserBean();
         }
 
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);
+        RoundedImageView imageView = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, imageView, user.getHead_img(), R.drawable.img_account);
 
         ((TextView) helper.getView(R.id.tv_name)).setText(user.getRegister_name());
-        TextView sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView sex = helper.getView(R.id.tv_sex);
         // Only the string "0" shows 男; null or any other value shows 女.
         if ("0".equals(user.getGender())) {
             sex.setText("男");
@@ -61,7 +61,7 @@ public class CoachLineAdapter extends BaseQuickAdapter<CoachInfo.CoachesBean, Ba
             sex.setText("女");
         }
         ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils.parseDateTime(Long.valueOf(info.getSubscribe_time()) * 1000L, "yyyy-MM-dd HH:mm"));
-        TextView babySex = (TextView) helper.getView(R.id.tv_baby_sex);
+        TextView babySex = helper.getView(R.id.tv_baby_sex);
         // Unlike the user's gender, the baby's gender is an int: 0 shows 男, anything else 女.
         if (user.getBb_gender() == 0) {
             babySex.setText("男");
@@ -70,9 +70,9 @@ public class CoachLineAdapter extends BaseQuickAdapter<CoachInfo.CoachesBean, Ba
         }
         ((TextView) helper.getView(R.id.tv_baby_age)).setText(user.getBb_age()+"");
 
-        Button bt_video=((Button) helper.getView(R.id.bt_video));
-        Button bt_audio= ((Button) helper.getView(R.id.bt_audio));
-        LinearLayout ll_bottom=  ((LinearLayout) helper.getView(R.id.ll_bottom));
+        Button bt_video=helper.getView(R.id.bt_video);
+        Button bt_audio= helper.getView(R.id.bt_audio);
+        LinearLayout ll_bottom=  helper.getView(R.id.ll_bottom);
          // Type 1 hides the call buttons and 0 shows them. Any other type leaves the bar as the
          // layout or a recycled row had it.
          if (type==1){

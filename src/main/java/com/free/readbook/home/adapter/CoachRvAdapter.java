@@ -45,10 +45,10 @@ public class CoachRvAdapter extends BaseQuickAdapter<CoachUserInfo.AppointmentBe
     protected void convert(BaseViewHolder helper, CoachUserInfo.AppointmentBean item) {
         // user is read without a null check, unlike CoachLineAdapter.
         final CoachUserInfo.AppointmentBean.UserBean user = item.user;
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);
+        RoundedImageView imageView = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, imageView, user.head_img);
         ((TextView) helper.getView(R.id.tv_name)).setText(user.register_name);
-        TextView sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView sex = helper.getView(R.id.tv_sex);
         if ("0".equals(user.gender)) {
             sex.setText("男");
         } else {
@@ -58,20 +58,20 @@ public class CoachRvAdapter extends BaseQuickAdapter<CoachUserInfo.AppointmentBe
         ((TextView) helper.getView(R.id.tv_zz)).setText(user.aptitudes);
         ((TextView) helper.getView(R.id.tv_nl)).setText(user.ability);
         ((TextView) helper.getView(R.id.tv_address)).setText(user.address);
-        ImageView lv_yy_online = (ImageView) helper.getView(R.id.lv_yy_online);
+        ImageView lv_yy_online = helper.getView(R.id.lv_yy_online);
         // A nonzero is_tutor_online counts as online and shows the selected dot.
         if (user.is_tutor_online == 0) {
             lv_yy_online.setImageResource(R.drawable.point_normal);
         } else {
             lv_yy_online.setImageResource(R.drawable.point_select);
         }
-        ImageView lv_yy_underline = (ImageView) helper.getView(R.id.lv_yy_underline);
+        ImageView lv_yy_underline = helper.getView(R.id.lv_yy_underline);
         if (user.is_tutor_underline == 0) {
             lv_yy_underline.setImageResource(R.drawable.point_normal);
         } else {
             lv_yy_underline.setImageResource(R.drawable.point_select);
         }
-        TextView tv_choose_time = (TextView) helper.getView(R.id.tv_choose_time);
+        TextView tv_choose_time = helper.getView(R.id.tv_choose_time);
         tv_choose_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class CoachRvAdapter extends BaseQuickAdapter<CoachUserInfo.AppointmentBe
                 }
             }
         });
-        TextView tv_commit = (TextView) helper.getView(R.id.tv_commit);
+        TextView tv_commit = helper.getView(R.id.tv_commit);
         tv_commit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class CommonTabAdapter extends BaseQuickAdapter<DetailsInfo, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, DetailsInfo item) {
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_img);
+        RoundedImageView imageView = helper.getView(R.id.lv_img);
         // R.drawable.book is the cover shown while loading or when no image is given.
         ImageUtil.displayImage(context, imageView, item.cover, R.drawable.book);
         ((TextView) helper.getView(R.id.tv_name)).setText(item.title);

@@ -46,10 +46,10 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<ConsultUserInfo.Appoi
     @Override
     protected void convert(BaseViewHolder helper, ConsultUserInfo.AppointmentBean item) {
         final ConsultUserInfo.AppointmentBean.UserBean user = item.user;
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);
+        RoundedImageView imageView = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, imageView, user.head_img, R.drawable.img_account);
         ((TextView) helper.getView(R.id.tv_name)).setText(user.register_name);
-        TextView sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView sex = helper.getView(R.id.tv_sex);
         if ("0".equals(user.gender)) {
             sex.setText("男");
         } else {
@@ -61,14 +61,14 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<ConsultUserInfo.Appoi
         ((TextView) helper.getView(R.id.tv_zz)).setText(user.aptitudes);
         ((TextView) helper.getView(R.id.tv_nl)).setText(user.ability);
         ((TextView) helper.getView(R.id.tv_address)).setText(user.address);
-        ImageView lv_yy_online = (ImageView) helper.getView(R.id.lv_yy_online);
+        ImageView lv_yy_online = helper.getView(R.id.lv_yy_online);
         // The dots show the consultation flags, as the buttons below and the detail screen do.
         if (user.is_consultation_online == 0) {
             lv_yy_online.setImageResource(R.drawable.point_normal);
         } else {
             lv_yy_online.setImageResource(R.drawable.point_select);
         }
-        ImageView lv_yy_underline = (ImageView) helper.getView(R.id.lv_yy_underline);
+        ImageView lv_yy_underline = helper.getView(R.id.lv_yy_underline);
         if (user.is_consultation == 0) {
             lv_yy_underline.setImageResource(R.drawable.point_normal);
         } else {
@@ -76,9 +76,9 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<ConsultUserInfo.Appoi
 
         }
         ((TextView) helper.getView(R.id.lv_yy_time)).setVisibility(View.GONE);
-        TextView tv_user_choose_time = (TextView) helper.getView(R.id.tv_user_choose_time);
-        TextView tv_choose_time = (TextView) helper.getView(R.id.tv_choose_time);
-        LinearLayout ll_choose_time=(LinearLayout) helper.getView(R.id.ll_choose_time);
+        TextView tv_user_choose_time = helper.getView(R.id.tv_user_choose_time);
+        TextView tv_choose_time = helper.getView(R.id.tv_choose_time);
+        LinearLayout ll_choose_time=helper.getView(R.id.ll_choose_time);
 
         // chooseTime is passed to the formatter without scaling, so it is already in milliseconds.
         // Zero or negative means nothing was chosen and hides the row.
@@ -109,7 +109,7 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<ConsultUserInfo.Appoi
             tv_choose_time.setEnabled(true);
 
         }
-        TextView tv_commit = (TextView) helper.getView(R.id.tv_commit);
+        TextView tv_commit = helper.getView(R.id.tv_commit);
         if (user.is_consultation == 0) {
             tv_commit.setBackgroundResource(R.drawable.gray_bg);
             tv_commit.setClickable(false);

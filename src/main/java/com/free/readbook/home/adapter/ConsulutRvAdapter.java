@@ -32,10 +32,10 @@ public class ConsulutRvAdapter extends BaseQuickAdapter<ConsultInstructorInfo.Co
     @Override
     protected void convert(BaseViewHolder helper, ConsultInstructorInfo.CoachesBean item) {
         ConsultInstructorInfo.CoachesBean.UserBean user=item.user;
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);
+        RoundedImageView imageView = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, imageView, user.head_img, R.drawable.img_account);
         ((TextView) helper.getView(R.id.tv_name)).setText(user.register_name);
-        TextView sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView sex = helper.getView(R.id.tv_sex);
         if ("0".equals(user.gender)) {
             sex.setText("男");
         } else {
@@ -43,7 +43,7 @@ public class ConsulutRvAdapter extends BaseQuickAdapter<ConsultInstructorInfo.Co
 
         }
         ((TextView)helper.getView(R.id.tv_time)).setText(DateUtils.parseDateTime(item.subscribe_time*1000L, "yyyy-MM-dd HH:mm"));
-        TextView babySex = (TextView) helper.getView(R.id.tv_baby_sex);
+        TextView babySex = helper.getView(R.id.tv_baby_sex);
         // Here the baby gender is compared as a string "0"; CounselorAdapter compares it as an
         // int.
         if ("0".equals(user.bb_gender)) {
@@ -52,7 +52,7 @@ public class ConsulutRvAdapter extends BaseQuickAdapter<ConsultInstructorInfo.Co
             babySex.setText("女");
         }
         ((TextView)helper.getView(R.id.tv_baby_age)).setText(user.bb_age + "岁");
-        TextView tv_address = (TextView) helper.getView(R.id.tv_address);
+        TextView tv_address = helper.getView(R.id.tv_address);
         // TextUtils.isEmpty covers both null and "", and either one shows the 暂无 placeholder.
         if (TextUtils.isEmpty(user.consult_address)) {
             tv_address.setText("暂无");

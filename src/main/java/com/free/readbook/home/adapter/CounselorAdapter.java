@@ -46,18 +46,18 @@ public class CounselorAdapter extends BaseQuickAdapter<ConsultInstructorInfo.Coa
             user = new ConsultInstructorInfo.CoachesBean.UserBean();
         }
 
-        RoundedImageView imageView = (RoundedImageView) helper.getView(R.id.lv_head);
+        RoundedImageView imageView = helper.getView(R.id.lv_head);
         ImageUtil.displayImage(context, imageView, user.getHead_img(), R.drawable.img_account);
 
         ((TextView) helper.getView(R.id.tv_name)).setText(user.getRegister_name());
-        TextView sex = (TextView) helper.getView(R.id.tv_sex);
+        TextView sex = helper.getView(R.id.tv_sex);
         if ("0".equals(user.getGender())) {
             sex.setText("男");
         } else {
             sex.setText("女");
         }
         ((TextView) helper.getView(R.id.tv_time)).setText(DateUtils.parseDateTime(Long.valueOf(info.getSubscribe_time()) * 1000L, "yyyy-MM-dd HH:mm"));
-        TextView babySex = (TextView) helper.getView(R.id.tv_baby_sex);
+        TextView babySex = helper.getView(R.id.tv_baby_sex);
         if (user.getBb_gender() == 0) {
             babySex.setText("男");
         } else {
@@ -65,9 +65,9 @@ public class CounselorAdapter extends BaseQuickAdapter<ConsultInstructorInfo.Coa
         }
         ((TextView) helper.getView(R.id.tv_baby_age)).setText(user.getBb_age()+"");
 
-        Button bt_video=((Button) helper.getView(R.id.bt_video));
-        Button bt_audio= ((Button) helper.getView(R.id.bt_audio));
-        LinearLayout ll_bottom=  ((LinearLayout) helper.getView(R.id.ll_bottom));
+        Button bt_video=helper.getView(R.id.bt_video);
+        Button bt_audio= helper.getView(R.id.bt_audio);
+        LinearLayout ll_bottom=  helper.getView(R.id.ll_bottom);
          // Any type other than 1 or 2 leaves the bar's visibility unchanged from the layout or the
          // recycled row.
          if (type==2){
