@@ -136,10 +136,10 @@ public class CoachRvAdapter extends BaseQuickAdapter<CoachUserInfo.AppointmentBe
 
 
     /**
-     * layoutId receives the adapter layout position of the clicked row, not a layout resource.
+     * position receives the adapter layout position of the clicked row.
      */
     public interface OnActionListener {
-        void chooseTimeAction(CoachUserInfo.AppointmentBean.UserBean user, int layoutId);
+        void chooseTimeAction(CoachUserInfo.AppointmentBean.UserBean user, int position);
 
         void yuYueAction(CoachUserInfo.AppointmentBean.UserBean user);
 

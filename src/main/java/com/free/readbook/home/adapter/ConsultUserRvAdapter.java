@@ -148,7 +148,7 @@ public class ConsultUserRvAdapter extends BaseQuickAdapter<ConsultUserInfo.Appoi
 
 
     public interface OnActionListener {
-        void chooseTimeAction(ConsultUserInfo.AppointmentBean.UserBean user, int layoutId);
+        void chooseTimeAction(ConsultUserInfo.AppointmentBean.UserBean user, int position);
 
         void yuYueAction(ConsultUserInfo.AppointmentBean.UserBean user);
     }

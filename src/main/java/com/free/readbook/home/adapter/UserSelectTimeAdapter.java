@@ -49,12 +49,12 @@ public class UserSelectTimeAdapter extends BaseQuickAdapter<OrderTimeBean.ListBe
     }
 
     /**
-     * Only free slots can be chosen. Picking a booked slot keeps the previous choice. p must be a
-     * valid index into getData().
+     * Only free slots can be chosen. Picking a booked slot keeps the previous choice. position must
+     * be a valid index into getData().
      */
-    public void setSelect(int p) {
-        if (getData().get(p).getIs_used() == 0) {
-            sel = p;
+    public void setSelect(int position) {
+        if (getData().get(position).getIs_used() == 0) {
+            sel = position;
             notifyDataSetChanged();
         }
     }
