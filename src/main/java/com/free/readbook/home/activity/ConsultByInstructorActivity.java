@@ -58,7 +58,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
     private TextView aptitudes;
     private TextView ability;
     private TextView introduce;
-    private TextView zxaction;
+    private TextView consultAction;
 
     @Override
     protected int getContentLayout() {
@@ -117,7 +117,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         aptitudes = view.findViewById(R.id.onlineheadlayout_zz);
         ability = view.findViewById(R.id.onlineheadlayout_nl);
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);
-        zxaction = view.findViewById(R.id.zxaction);
+        consultAction = view.findViewById(R.id.zxaction);
 
         return view;
     }

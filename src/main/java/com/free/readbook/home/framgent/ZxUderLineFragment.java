@@ -160,31 +160,31 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                             BqaManager.updateRvBySmf(method, srf, rv, oldDatas, coaches, adapter);
                         }
                         //设置头布局
-                        CoachInfo.IntroduceBean introduce = consultInstructorInfo.getIntroduce();
-                        if (introduce == null) {
+                        CoachInfo.IntroduceBean introduceBean = consultInstructorInfo.getIntroduce();
+                        if (introduceBean == null) {
                             return;
                         }
                         //去掉头像图片地址中的反斜杠
-                        String headImg = introduce.getHead_img().replaceAll("\\\\", "");
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\", "");
                         Glide.with(getContext()).load(headImg)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
-                        name.setText(introduce.getRegister_name());
-                        sex.setText(Sex.init(Integer.valueOf(introduce.getGender())));
-                        age.setText(introduce.getAge() + "岁");
-                        aptitudes.setText(introduce.getAptitudes());
-                        ability.setText(introduce.getAbility());
-                        ZxUderLineFragment.this.introduce.setText(introduce.getIntroduce());
-                        if (introduce.getIs_consultation_online() == 1) {
+                        name.setText(introduceBean.getRegister_name());
+                        sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
+                        age.setText(introduceBean.getAge() + "岁");
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
+                        introduce.setText(introduceBean.getIntroduce());
+                        if (introduceBean.getIs_consultation_online() == 1) {
                             onLine.setText("线上咨询: 是");
                         } else {
                             onLine.setText("线上咨询: 否");
                         }
-                        if (introduce.getIs_consultation() == 1) {
+                        if (introduceBean.getIs_consultation() == 1) {
                             underLine.setText("线下辅导: 是");
                         } else {
                             underLine.setText("线下辅导: 否");
                         }
-                        if (introduce.getIs_recommend_tutor() == 1) {
+                        if (introduceBean.getIs_recommend_tutor() == 1) {
                             recommended.setText("推荐咨询师: 是");
                         } else {
                             recommended.setText("推荐咨询师: 否");
