@@ -141,21 +141,21 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         // content. Codes other than 272 and 288 only do this swap.
                         rlLoading.setVisibility(View.GONE);
                         srf.setVisibility(View.VISIBLE);
-                        List<CommonInfo.Data.BannerBean> dates = data.banner;
+                        List<CommonInfo.Data.BannerBean> banners = data.banner;
                         CommonInfo.Data.FreeBean free = data.free;//json中free
                         CommonInfo.Data.RecommendBean recommend = data.recommend;//json中recommend
                         List<CommonInfo.Data.FloorBean> rvdatas = data.floor;
                         if(method == 272) {
                             // A refresh after a failed first load comes here as 272.
                             srf.finishRefresh();
-                            initBanner(true,dates);
+                            initBanner(true,banners);
                             initFreeData(method,free);
                             initCommondData(method,recommend);
                             initRvData(method,rvdatas);
 
                         }else if(method == 288){
                             srf.finishRefresh();
-                            initBanner(false,dates);
+                            initBanner(false,banners);
                             initFreeData(method,free);
                             initCommondData(method,recommend);
                             initRvData(method,rvdatas);
@@ -165,33 +165,33 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                 });
     }
 
-    private void initBanner(boolean init, final List<CommonInfo.Data.BannerBean> dates) {
+    private void initBanner(boolean init, final List<CommonInfo.Data.BannerBean> banners) {
         // With a null or empty banner list the banner is left as it was and, on first load, gets
         // no click listener.
-        if(dates==null || dates.size() == 0){
+        if(banners==null || banners.size() == 0){
             return;
         }
 
         if(init){
             List<String> rvBannerImgs = new ArrayList<>();
-            for (int i = 0; i < dates.size(); i++) {
-                rvBannerImgs.add(dates.get(i).logo_url);
+            for (int i = 0; i < banners.size(); i++) {
+                rvBannerImgs.add(banners.get(i).logo_url);
             }
             BannerManager.setData(banner, init, rvBannerImgs, Transformer.Default);
             // The listener captures the first-load list, and position indexes into that list.
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    BannerDetailsActivity.goActivity(getActivity(), dates.get(position).banner_content
-                            , dates.get(position).banner_titile);
+                    BannerDetailsActivity.goActivity(getActivity(), banners.get(position).banner_content
+                            , banners.get(position).banner_titile);
                 }
             });
 
         }else {
             List<String> rvBannerImgs = new ArrayList<>();
             rvBannerImgs.clear();
-            for (int i = 0; i < dates.size(); i++) {
-                rvBannerImgs.add(dates.get(i).logo_url);
+            for (int i = 0; i < banners.size(); i++) {
+                rvBannerImgs.add(banners.get(i).logo_url);
             }
         }
     }
@@ -287,17 +287,17 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
      * 图片下数据
      * @param method
      */
-    private void initRvData(int method, List<CommonInfo.Data.FloorBean> dates) {
+    private void initRvData(int method, List<CommonInfo.Data.FloorBean> floors) {
         if(method == 272){
             // On first load rvOldDatas was just created empty, so this append becomes the whole
             // list.
-            if(dates!=null) {
-                rvOldDatas.addAll(dates);
+            if(floors!=null) {
+                rvOldDatas.addAll(floors);
             }
             BqaManager.setRv(emptyView, getContext(), homeRvAdapter, rv);
         }else {
             BqaManager.updateRvBySmf(method, srf, rv,
-                    rvOldDatas, dates, homeRvAdapter);
+                    rvOldDatas, floors, homeRvAdapter);
         }
     }
 
