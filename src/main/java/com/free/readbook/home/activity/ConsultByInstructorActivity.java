@@ -55,10 +55,10 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
-    private TextView zxaction;
+    private TextView consultAction;
 
     @Override
     protected int getContentLayout() {
@@ -110,14 +110,14 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         View view = LayoutInflater.from(this).inflate(R.layout.consultheadlayout, null);
         // The header child views are kept in fields so they can be filled in after the header is
         // returned.
-        head = (RoundedImageView) view.findViewById(R.id.onlineheadlayout_head);
-        name = (TextView) view.findViewById(R.id.onlineheadlayout_name);
-        sex = (TextView) view.findViewById(R.id.onlineheadlayout_sex);
-        age = (TextView) view.findViewById(R.id.onlineheadlayout_age);
-        zz = (TextView) view.findViewById(R.id.onlineheadlayout_zz);
-        nl = (TextView) view.findViewById(R.id.onlineheadlayout_nl);
-        introduce = (TextView) view.findViewById(R.id.onlineheadlayout_introduce);
-        zxaction = (TextView) view.findViewById(R.id.zxaction);
+        head = view.findViewById(R.id.onlineheadlayout_head);
+        name = view.findViewById(R.id.onlineheadlayout_name);
+        sex = view.findViewById(R.id.onlineheadlayout_sex);
+        age = view.findViewById(R.id.onlineheadlayout_age);
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);
+        ability = view.findViewById(R.id.onlineheadlayout_nl);
+        introduce = view.findViewById(R.id.onlineheadlayout_introduce);
+        consultAction = view.findViewById(R.id.zxaction);
 
         return view;
     }
@@ -161,8 +161,8 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
                         name.setText(me.getRegister_name());
                         sex.setText("0".equals(me.getGender()) ? "男" : "女");
                         age.setText(me.getAge() + "岁");
-                        zz.setText(me.getAptitudes());
-                        nl.setText(me.getAbility());
+                        aptitudes.setText(me.getAptitudes());
+                        ability.setText(me.getAbility());
                         introduce.setText(me.getIntroduce());
                     }
                 });

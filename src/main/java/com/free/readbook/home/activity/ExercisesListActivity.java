@@ -100,7 +100,7 @@ public class ExercisesListActivity extends BaseActivity {
     private void initRv() {
         emptyView = View.inflate(this, R.layout.base_rv_common_empty_view, null);
         headView = View.inflate(this, R.layout.head_rv_exercises, null);
-        tvQuestionTitle = (TextView) headView.findViewById(R.id.tv_title);
+        tvQuestionTitle = headView.findViewById(R.id.tv_title);
 
         // oldDatas is handed to the adapter here and later filled in place rather than reassigned.
         oldDatas = new ArrayList<>();
@@ -245,8 +245,7 @@ public class ExercisesListActivity extends BaseActivity {
         for (int i = 0; i < options.size(); i++) {
             optionsContent = optionsContent + options.get(i).option_id + "|" + options.get(i).option_content + "#";
         }
-        int length = optionsContent.length();
-        return optionsContent.substring(0, length - 1) ;
+        return optionsContent.substring(0, optionsContent.length() - 1) ;
     }
 
     /**
@@ -261,8 +260,7 @@ public class ExercisesListActivity extends BaseActivity {
                 userAnswers = userAnswers + options.get(i).option_id + ",";
             }
         }
-        int length = userAnswers.length();
-        return userAnswers.substring(0, length - 1);
+        return userAnswers.substring(0, userAnswers.length() - 1);
     }
 
     /**

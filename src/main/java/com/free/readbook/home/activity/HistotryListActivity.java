@@ -89,7 +89,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
                         HistotryListActivity.this, new PopUpManager.onGetViewListener() {
                             @Override
                             public void getChildView(View view, int layoutRes) {
-                                RelativeLayout rlDelete = (RelativeLayout) view.findViewById(R.id.rl_delete);
+                                RelativeLayout rlDelete = view.findViewById(R.id.rl_delete);
                                 rlDelete.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -204,7 +204,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
     public void busEvent(BusInfo busInfo) {
         // A bus event of type 2448 reloads the list from page 1, like a pull refresh. Every event,
         // including this one, still goes to the base handler.
-        if (busInfo!=null&& 2448 ==busInfo.type){
+        if (busInfo!=null&& DetailsMainActivity.SYSDATASTATE ==busInfo.type){
             http(288);
         }
         super.busEvent(busInfo);

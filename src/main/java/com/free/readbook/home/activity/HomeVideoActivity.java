@@ -46,7 +46,7 @@ public class HomeVideoActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        videoRv = (RecyclerView) findViewById(R.id.rv_video);
+        videoRv = findViewById(R.id.rv_video);
         // Expects a serializable list under "list". The starting position defaults to 0 when
         // absent.
         ArrayList list = (ArrayList) getIntent().getSerializableExtra("list");
@@ -57,8 +57,7 @@ public class HomeVideoActivity extends BaseActivity {
 
     private void initListView(List<HomeVideoBean> list) {
         myList = list;
-        LinearLayoutManager mLayoutMgr = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        videoRv.setLayoutManager(mLayoutMgr);
+        videoRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         videoRv.setHasFixedSize(true);
         videoRv.setNestedScrollingEnabled(false);
         if (Build.VERSION.SDK_INT >= 11) {
@@ -68,8 +67,7 @@ public class HomeVideoActivity extends BaseActivity {
         }
 
         // Snaps each fling to a single item, so one video fills the page at a time.
-        PagerSnapHelper mSnapHelper = new PagerSnapHelper();
-        mSnapHelper.attachToRecyclerView(videoRv);
+        new PagerSnapHelper().attachToRecyclerView(videoRv);
         mAdapter = new HomeVideoItemAdapter(myList, this);
         videoRv.setAdapter(mAdapter);
         videoRv.scrollToPosition(pos);
@@ -81,7 +79,7 @@ public class HomeVideoActivity extends BaseActivity {
                     finish();
                 } else if (R.id.iv_share == view.getId()) {
                     // Shares the title and share url of the item whose share button was tapped.
-                    Share(list.get(position).getShare_url(), list.get(position).getTitle());
+                    share(list.get(position).getShare_url(), list.get(position).getTitle());
                 }
             }
         });
@@ -91,21 +89,21 @@ public class HomeVideoActivity extends BaseActivity {
     /**
      * 分享
      */
-    private void Share(String url, String title) {
+    private void share(String url, String title) {
         ShareManager.newInstance().showOneShare(HomeVideoActivity.this, "晨星书院", url, title, "http://203.0.113.10/image/applogos.png",
                 url, new OneKeyShareCallback() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, Throwable throwable) {
+                    public void onError(Platform platform, int action, Throwable throwable) {
 
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
 
                     }
                 });

@@ -45,13 +45,13 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private View emptyView;
     private TextView onLine;
     private TextView underLine;
-    private TextView tjfds;
+    private TextView recommended;
 
     @BindView(R.id.rl_loading)
     RelativeLayout rlLoading;
@@ -113,25 +113,25 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     private View setListHead() {
         //加载Item头布局
         View view = LayoutInflater.from(getContext()).inflate(R.layout.onlineheadlayout, null);
-        head = (RoundedImageView) view.findViewById(R.id.onlineheadlayout_head);//头
+        head = view.findViewById(R.id.onlineheadlayout_head);//头
         name = view.findViewById(R.id.onlineheadlayout_name);//姓名
         sex = view.findViewById(R.id.onlineheadlayout_sex);//性别
         age = view.findViewById(R.id.onlineheadlayout_age);//年龄
-        zz = view.findViewById(R.id.onlineheadlayout_zz);//资质
-        nl = view.findViewById(R.id.onlineheadlayout_nl);//能力
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);//资质
+        ability = view.findViewById(R.id.onlineheadlayout_nl);//能力
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);//简介
         onLine = view.findViewById(R.id.online);
         underLine = view.findViewById(R.id.underline);
-        tjfds = view.findViewById(R.id.tjfds);
+        recommended = view.findViewById(R.id.tjfds);
         return view;
     }
 
     /**
      * 获取辅导员数据
-     * @param ogj
+     * @param method
      */
-    private void http(final int ogj) {
-        // "0" is sent for both first load and refresh; ogj only decides how the result is applied.
+    private void http(final int method) {
+        // "0" is sent for both first load and refresh; method only decides how the result is applied.
         subscription = DsServiceApi.getInstance().getCoachData("0")
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -145,17 +145,17 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                         LogUtils.iTag("test","走了Error方法");
                         // A failed first load still shows the (empty) list, so pull-to-refresh
                         // can try again.
-                        if(ogj == 272){
+                        if(method == 272){
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,getContext(),adapter,rv);
                         }
-                        BqaManager.setErrorNet(rlLoading,srf,ogj,adapter);
+                        BqaManager.setErrorNet(rlLoading,srf,method,adapter);
                     }
 
                     @Override
                     public void onNext(CoachInfo coachInfo) {
                         List<CoachInfo.CoachesBean> coaches = coachInfo.getCoaches();
-                        if(ogj == 272){
+                        if(method == 272){
                             //GONE加载动画显示内容
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
@@ -164,25 +164,24 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                             oldDatas.addAll(coaches);
                             BqaManager.setRv(emptyView,getContext(),adapter,rv);
                         }else {//上拉下拉加载
-                            BqaManager.updateRvBySmf(ogj,srf,rv,oldDatas,coaches,adapter);
+                            BqaManager.updateRvBySmf(method,srf,rv,oldDatas,coaches,adapter);
                         }
 
                         CoachInfo.IntroduceBean introduceBean = coachInfo.getIntroduce();
                         // Without an introduce block the list above is still updated, but the
                         // header keeps its previous text.
                         if(introduceBean==null)return;
-                        String head_img = introduceBean.getHead_img();
-                        String replaceAll = head_img.replaceAll("\\\\","");
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\","");
 
                         //请求图片
-                        Glide.with(getContext()).load(replaceAll)
+                        Glide.with(getContext()).load(headImg)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                                 .into(head);
                         name.setText(introduceBean.getRegister_name());
                         sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
                         age.setText(introduceBean.getAge()+"岁");
-                        zz.setText(introduceBean.getAptitudes());
-                        nl.setText(introduceBean.getAbility());
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
                         introduce.setText(introduceBean.getIntroduce());
                         // Only 1 counts as 是; every other value shows 否. The same applies to the
                         // next two flags.
@@ -197,9 +196,9 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                             underLine.setText("线下辅导: 否");
                         }
                         if((introduceBean.getIs_recommend_tutor())==1){
-                            tjfds.setText("推荐辅导师: 是");
+                            recommended.setText("推荐辅导师: 是");
                         }else {
-                            tjfds.setText("推荐辅导师: 否");
+                            recommended.setText("推荐辅导师: 否");
                         }
 
 

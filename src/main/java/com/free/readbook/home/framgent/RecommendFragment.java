@@ -112,7 +112,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         homeRvAdapter.addHeaderView(headView);
     }
 
-    private void http(final int whatAgj) {
+    private void http(final int method) {
         subscription = DsServiceApi.getInstance().getHomeRecommend()
                 .compose(RxUtils.handleResult())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -127,11 +127,11 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         // A failed first load shows the refresh layout too, so pull-to-refresh can
                         // try again, and ends the pull that asked for it (a refresh before any load
                         // came in is sent as 272).
-                        if(whatAgj == 272){
+                        if(method == 272){
                             srf.setVisibility(View.VISIBLE);
                             srf.finishRefresh(false);
                         }
-                        BqaManager.setErrorNet(rlLoading,srf,whatAgj,homeRvAdapter);
+                        BqaManager.setErrorNet(rlLoading,srf,method,homeRvAdapter);
                     }
 
                     @Override
@@ -141,65 +141,65 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         // content. Codes other than 272 and 288 only do this swap.
                         rlLoading.setVisibility(View.GONE);
                         srf.setVisibility(View.VISIBLE);
-                        List<CommonInfo.Data.BannerBean> dates = data.banner;
+                        List<CommonInfo.Data.BannerBean> banners = data.banner;
                         CommonInfo.Data.FreeBean free = data.free;//json中free
                         CommonInfo.Data.RecommendBean recommend = data.recommend;//json中recommend
                         List<CommonInfo.Data.FloorBean> rvdatas = data.floor;
-                        if(whatAgj == 272) {
+                        if(method == 272) {
                             // A refresh after a failed first load comes here as 272.
                             srf.finishRefresh();
-                            initBanner(true,dates);
-                            initFreeData(whatAgj,free);
-                            initCommondData(whatAgj,recommend);
-                            initRvData(whatAgj,rvdatas);
+                            initBanner(true,banners);
+                            initFreeData(method,free);
+                            initCommondData(method,recommend);
+                            initRvData(method,rvdatas);
 
-                        }else if(whatAgj == 288){
+                        }else if(method == 288){
                             srf.finishRefresh();
-                            initBanner(false,dates);
-                            initFreeData(whatAgj,free);
-                            initCommondData(whatAgj,recommend);
-                            initRvData(whatAgj,rvdatas);
+                            initBanner(false,banners);
+                            initFreeData(method,free);
+                            initCommondData(method,recommend);
+                            initRvData(method,rvdatas);
                         }
 
                     }
                 });
     }
 
-    private void initBanner(boolean init, final List<CommonInfo.Data.BannerBean> dates) {
+    private void initBanner(boolean init, final List<CommonInfo.Data.BannerBean> banners) {
         // With a null or empty banner list the banner is left as it was and, on first load, gets
         // no click listener.
-        if(dates==null || dates.size() == 0){
+        if(banners==null || banners.size() == 0){
             return;
         }
 
         if(init){
             List<String> rvBannerImgs = new ArrayList<>();
-            for (int i = 0; i < dates.size(); i++) {
-                rvBannerImgs.add(dates.get(i).logo_url);
+            for (int i = 0; i < banners.size(); i++) {
+                rvBannerImgs.add(banners.get(i).logo_url);
             }
             BannerManager.setData(banner, init, rvBannerImgs, Transformer.Default);
             // The listener captures the first-load list, and position indexes into that list.
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    BannerDetailsActivity.goActivity(getActivity(), dates.get(position).banner_content
-                            , dates.get(position).banner_titile);
+                    BannerDetailsActivity.goActivity(getActivity(), banners.get(position).banner_content
+                            , banners.get(position).banner_titile);
                 }
             });
 
         }else {
             List<String> rvBannerImgs = new ArrayList<>();
             rvBannerImgs.clear();
-            for (int i = 0; i < dates.size(); i++) {
-                rvBannerImgs.add(dates.get(i).logo_url);
+            for (int i = 0; i < banners.size(); i++) {
+                rvBannerImgs.add(banners.get(i).logo_url);
             }
         }
     }
 
-    private void initFreeData(int whatAgj, CommonInfo.Data.FreeBean free) {
+    private void initFreeData(int method, CommonInfo.Data.FreeBean free) {
         // free must be non-null, because its data field is read without a check.
         final List<DetailsInfo> freeDatas = free.data;
-        if(whatAgj==272){
+        if(method==272){
             llAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -207,8 +207,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                 }
             });
 
-            LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-            headRv.setLayoutManager(manager);
+            headRv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
             // freeOldDatas is created only here, so the 288 branch assumes a 272 load ran first.
             freeOldDatas = new ArrayList<>();
@@ -225,7 +224,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                     DetailsMainActivity.goActivty(getContext(),freeOldDatas.get(position));
                 }
             });
-        }else if(whatAgj==288){
+        }else if(method==288){
             freeOldDatas.clear();
             // The list is refilled in place so freeRvAdapter keeps pointing at the same object.
             if(freeDatas!=null) {
@@ -238,9 +237,9 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
     /**
      * 初始化推荐数据
-     * @param whatAgj
+     * @param method
      */
-    private void initCommondData(int whatAgj, CommonInfo.Data.RecommendBean recommend) {
+    private void initCommondData(int method, CommonInfo.Data.RecommendBean recommend) {
         // With no recommend block, the intro and the list keep their earlier contents.
         if(recommend==null)return;
         CommonInfo.Data.RecommendBean.CategoryBean category = recommend.category;
@@ -250,7 +249,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
         }
         List<DetailsInfo> data = recommend.data;
-        if(whatAgj==272){
+        if(method==272){
 
             oldRecomomendDatas = new ArrayList<>();
             if(data!=null){
@@ -286,19 +285,19 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
     /**
      * 图片下数据
-     * @param whatAgj
+     * @param method
      */
-    private void initRvData(int whatAgj, List<CommonInfo.Data.FloorBean> dates) {
-        if(whatAgj == 272){
+    private void initRvData(int method, List<CommonInfo.Data.FloorBean> floors) {
+        if(method == 272){
             // On first load rvOldDatas was just created empty, so this append becomes the whole
             // list.
-            if(dates!=null) {
-                rvOldDatas.addAll(dates);
+            if(floors!=null) {
+                rvOldDatas.addAll(floors);
             }
             BqaManager.setRv(emptyView, getContext(), homeRvAdapter, rv);
         }else {
-            BqaManager.updateRvBySmf(whatAgj, srf, rv,
-                    rvOldDatas, dates, homeRvAdapter);
+            BqaManager.updateRvBySmf(method, srf, rv,
+                    rvOldDatas, floors, homeRvAdapter);
         }
     }
 
@@ -320,7 +319,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
     public void busEvent(BusInfo busInfo) {
         // Type 2448 reloads as a refresh (288), or as the first load until one has come in; super
         // still receives every event.
-        if(busInfo!=null&&2448 == busInfo.type){
+        if(busInfo!=null&&DetailsMainActivity.SYSDATASTATE == busInfo.type){
             http(freeRvAdapter == null ? 272 : 288);
         }
         super.busEvent(busInfo);

@@ -54,12 +54,12 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private TextView onLine;//线上辅导
     private TextView underLine;//线下辅导
-    private TextView tjfds;//推荐辅导师
+    private TextView recommended;//推荐辅导师
     private Subscription subscription;
 
     /**
@@ -101,8 +101,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
         adapter = new CoachLineAdapter(1, getContext(), R.layout.item_rv_line, oldDatas);
         // The header view fields are only assigned here; onNext fills them, so this must run
         // before any response arrives.
-        View view = setListHead();
-        adapter.addHeaderView(view);
+        adapter.addHeaderView(setListHead());
     }
 
     @NonNull
@@ -112,12 +111,12 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
         name = view.findViewById(R.id.onlineheadlayout_name);
         sex = view.findViewById(R.id.onlineheadlayout_sex);
         age = view.findViewById(R.id.onlineheadlayout_age);
-        zz = view.findViewById(R.id.onlineheadlayout_zz);
-        nl = view.findViewById(R.id.onlineheadlayout_nl);
+        aptitudes = view.findViewById(R.id.onlineheadlayout_zz);
+        ability = view.findViewById(R.id.onlineheadlayout_nl);
         introduce = view.findViewById(R.id.onlineheadlayout_introduce);
         onLine = view.findViewById(R.id.online);
         underLine = view.findViewById(R.id.underline);
-        tjfds = view.findViewById(R.id.tjfds);
+        recommended = view.findViewById(R.id.tjfds);
         return view;
     }
 
@@ -168,16 +167,16 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         // keeps whatever it showed before.
                         if (introduceBean == null) return;
                         //渲染数据
-                        String s = introduceBean.getHead_img().replaceAll("\\\\","");
-                        Glide.with(getContext()).load(s).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\","");
+                        Glide.with(getContext()).load(headImg).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
 
                         name.setText(introduceBean.getRegister_name());
                         // Integer.valueOf throws NumberFormatException if gender is not a decimal
                         // integer string.
                         sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
                         age.setText(introduceBean.getAge() + "岁");
-                        zz.setText(introduceBean.getAptitudes());
-                        nl.setText(introduceBean.getAbility());
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
                         introduce.setText(introduceBean.getIntroduce());
 
                         // Only the value 1 shows 是; every other value, including 0 and negatives,
@@ -199,9 +198,9 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
 
                         int is_recommend_tutor = introduceBean.getIs_recommend_tutor();
                         if (is_recommend_tutor == 1) {//推荐辅导师
-                            tjfds.setText("推荐辅导师: 是");
+                            recommended.setText("推荐辅导师: 是");
                         } else {
-                            tjfds.setText("推荐辅导师: 否");
+                            recommended.setText("推荐辅导师: 否");
                         }
 
                     }

@@ -50,13 +50,13 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
     private TextView name;
     private TextView sex;
     private TextView age;
-    private TextView zz;
-    private TextView nl;
+    private TextView aptitudes;
+    private TextView ability;
     private TextView introduce;
     private View emptyView;
     private TextView onLine;
     private TextView underLine;
-    private TextView tjfds;
+    private TextView recommended;
     private Subscription subscription;
 
     public ZxUderLineFragment() {
@@ -99,8 +99,7 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
         //设置适配器
         this.adapter = new CounselorAdapter(2, getContext(), R.layout.item_rv_line, oldDatas);
         //设置头布局
-        View listHead = setListHead();
-        this.adapter.addHeaderView(listHead);
+        this.adapter.addHeaderView(setListHead());
     }
 
     @NonNull
@@ -112,12 +111,12 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
         this.name = listHead.findViewById(R.id.onlineheadlayout_name);
         this.sex = listHead.findViewById(R.id.onlineheadlayout_sex);
         this.age = listHead.findViewById(R.id.onlineheadlayout_age);
-        this.zz = listHead.findViewById(R.id.onlineheadlayout_zz);
-        this.nl = listHead.findViewById(R.id.onlineheadlayout_nl);
+        this.aptitudes = listHead.findViewById(R.id.onlineheadlayout_zz);
+        this.ability = listHead.findViewById(R.id.onlineheadlayout_nl);
         this.introduce = listHead.findViewById(R.id.onlineheadlayout_introduce);
         this.onLine = listHead.findViewById(R.id.online);
         this.underLine = listHead.findViewById(R.id.underline);
-        this.tjfds = listHead.findViewById(R.id.tjfds);
+        this.recommended = listHead.findViewById(R.id.tjfds);
 
         return listHead;
     }
@@ -161,34 +160,34 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                             BqaManager.updateRvBySmf(method, srf, rv, oldDatas, coaches, adapter);
                         }
                         //设置头布局
-                        CoachInfo.IntroduceBean introduce = consultInstructorInfo.getIntroduce();
-                        if (introduce == null) {
+                        CoachInfo.IntroduceBean introduceBean = consultInstructorInfo.getIntroduce();
+                        if (introduceBean == null) {
                             return;
                         }
                         //去掉头像图片地址中的反斜杠
-                        String headImg = introduce.getHead_img().replaceAll("\\\\", "");
+                        String headImg = introduceBean.getHead_img().replaceAll("\\\\", "");
                         Glide.with(getContext()).load(headImg)
                                 .apply(RequestOptions.bitmapTransform(new CircleCrop())).into(head);
-                        name.setText(introduce.getRegister_name());
-                        sex.setText(Sex.init(Integer.valueOf(introduce.getGender())));
-                        age.setText(introduce.getAge() + "岁");
-                        zz.setText(introduce.getAptitudes());
-                        nl.setText(introduce.getAbility());
-                        ZxUderLineFragment.this.introduce.setText(introduce.getIntroduce());
-                        if (introduce.getIs_consultation_online() == 1) {
+                        name.setText(introduceBean.getRegister_name());
+                        sex.setText(Sex.init(Integer.valueOf(introduceBean.getGender())));
+                        age.setText(introduceBean.getAge() + "岁");
+                        aptitudes.setText(introduceBean.getAptitudes());
+                        ability.setText(introduceBean.getAbility());
+                        introduce.setText(introduceBean.getIntroduce());
+                        if (introduceBean.getIs_consultation_online() == 1) {
                             onLine.setText("线上咨询: 是");
                         } else {
                             onLine.setText("线上咨询: 否");
                         }
-                        if (introduce.getIs_consultation() == 1) {
+                        if (introduceBean.getIs_consultation() == 1) {
                             underLine.setText("线下辅导: 是");
                         } else {
                             underLine.setText("线下辅导: 否");
                         }
-                        if (introduce.getIs_recommend_tutor() == 1) {
-                            tjfds.setText("推荐咨询师: 是");
+                        if (introduceBean.getIs_recommend_tutor() == 1) {
+                            recommended.setText("推荐咨询师: 是");
                         } else {
-                            tjfds.setText("推荐咨询师: 否");
+                            recommended.setText("推荐咨询师: 否");
                         }
                     }
                 });
