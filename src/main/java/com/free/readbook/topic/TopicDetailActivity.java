@@ -129,7 +129,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
                                 // Reloads the detail and the first comment page so the new comment
                                 // and the new count appear. Any later pages already loaded are
                                 // dropped.
-                                http(272);
+                                http(BqaManager.NORML);
                                 etComment.setHint("请输入评论内容");
                                 etComment.setText("");
                             }
@@ -141,7 +141,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
         // it.
         id = getIntent().getStringExtra("id");
         topicId = id;
-        http(272);
+        http(BqaManager.NORML);
     }
 
 
@@ -155,7 +155,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
     // 272: first load, 288: pull refresh, anything else: load next page
     private void http(final int mode) {
         final int shownPage = page;
-        if (mode==272||mode==288){
+        if (mode==BqaManager.NORML||mode==BqaManager.PULLREFRESH){
             page=1;
             // The detail and comment requests run in parallel, so their callbacks may arrive in
             // either order.
@@ -192,9 +192,9 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
                         // a failed refresh or load-more ends its state and the comments shown stay.
                         // The page goes back to the last one shown.
                         page = shownPage;
-                        if (mode == 272) {
+                        if (mode == BqaManager.NORML) {
                             BqaManager.setRv(null, TopicDetailActivity.this, adapter, rv, TopicDetailActivity.this);
-                        } else if (mode == 288) {
+                        } else if (mode == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             adapter.loadMoreComplete();
@@ -309,7 +309,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
                                             ToastUtils.show("删除成功");
                                             // A full reload from page 1, so the list and the
                                             // comment count match the server.
-                                            http(272);
+                                            http(BqaManager.NORML);
                                         }
                                     });
                                 }
@@ -328,7 +328,7 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
             List<CommentsBean.DataBean> datas = data.getData();
             // First load replaces the list contents in place. Refresh (288) and next page (304)
             // are passed to BqaManager along with the mode.
-            if (mode==272){
+            if (mode==BqaManager.NORML){
                 oldDatas.clear();
                 oldDatas.addAll(datas);
                 BqaManager.setRv(null,this,adapter,rv,this);
@@ -340,12 +340,12 @@ public class TopicDetailActivity extends BaseActivity implements SrfManager.OnPu
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
     /**
      * The field is made focusable and focused first, because the keyboard is shown for the focused

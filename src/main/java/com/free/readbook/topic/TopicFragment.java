@@ -81,7 +81,7 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
 
         // 272 is the first-load code, so the list starts at page 1 and replaces any existing
         // items.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initRv() {
@@ -104,7 +104,7 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
     // 272: first load, 288: pull to refresh, anything else: load the next page
     private void http(final int method) {
         final int shownPage = page;
-        if (method == 272 || method == 288) {
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             // Raised before the request is sent, so page already holds the number being fetched
@@ -127,11 +127,11 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
                         // failed refresh or load-more ends its state and keeps the list shown. The
                         // page goes back to the last one shown.
                         page = shownPage;
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, getActivity(), adapter, rv, TopicFragment.this);
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             adapter.loadMoreComplete();
@@ -154,7 +154,7 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
             List<TopicsBean.DataBean> datas = topicsBean.getData();
             // Only code 272 replaces the data and sets up the RecyclerView. Refresh and load-more
             // pass their code to updateRvBySmf.
-            if (method == 272) {
+            if (method == BqaManager.NORML) {
                 rlLoading.setVisibility(View.GONE);
                 rlContent.setVisibility(View.VISIBLE);
                 // oldDatas is the list the adapter was built with, so it is cleared and refilled
@@ -199,18 +199,18 @@ public class TopicFragment extends BaseLazyFragment implements SrfManager.OnPull
     @Override
     public void onLoadMore() {
         // 304 is neither 272 nor 288, so it requests the next page.
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(String msg) {
         if ("reftopic".equals(msg)) {
-            http(272);
+            http(BqaManager.NORML);
         }
     }
 }

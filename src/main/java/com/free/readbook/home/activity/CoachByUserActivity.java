@@ -79,7 +79,7 @@ public class CoachByUserActivity extends BaseActivity implements SrfManager.OnPu
         initTitle();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initTitle() {
@@ -144,7 +144,7 @@ public class CoachByUserActivity extends BaseActivity implements SrfManager.OnPu
             @Override
             public void onNext(CoachUserInfo coachUserInfo) {
                 List<CoachUserInfo.AppointmentBean> newDatas = coachUserInfo.appointment;
-                if (cmd == 272) {
+                if (cmd == BqaManager.NORML) {
                     oldDatas.clear();
                     oldDatas.addAll(newDatas);
                     BqaManager.setRv(emptyView, CoachByUserActivity.this, adapter, rv);
@@ -157,7 +157,7 @@ public class CoachByUserActivity extends BaseActivity implements SrfManager.OnPu
 
     @Override
     public void onRefresh(RefreshLayout smartRefreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
         initTitle();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
 
@@ -137,7 +137,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
 
                     @Override
                     public void onError(Throwable e) {
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, ConsultByInstructorActivity.this, adapter, rv);
                         }
@@ -146,7 +146,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
 
                     @Override
                     public void onNext(ConsultInstructorInfo info) {
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -170,7 +170,7 @@ public class ConsultByInstructorActivity extends BaseActivity implements SrfMana
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @OnClick({R.id.rl_back})

@@ -93,7 +93,7 @@ public class ConsultByUserActivity extends BaseActivity implements SrfManager.On
         initView();
         initRv();
         // 272: initial load
-        http(272);
+        http(BqaManager.NORML);
     }
 
 
@@ -161,7 +161,7 @@ public class ConsultByUserActivity extends BaseActivity implements SrfManager.On
                         CustomDialogManager.dissmiss();
                         rlLoading.setVisibility(View.GONE);
                         llContent.setVisibility(View.VISIBLE);
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             BqaManager.setRv(emptyView, ConsultByUserActivity.this, adapter, rv);
                         }
                         srf.finishRefresh(false);
@@ -176,7 +176,7 @@ public class ConsultByUserActivity extends BaseActivity implements SrfManager.On
                         // Code 272 refills oldDatas in place and lets BqaManager set up the list
                         // with the empty view. Any other code goes through updateRvBySmf with the
                         // refresh layout.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             oldDatas.clear();
                             oldDatas.addAll(appointment);
 
@@ -194,7 +194,7 @@ public class ConsultByUserActivity extends BaseActivity implements SrfManager.On
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     private void doSearchAction() {
@@ -202,7 +202,7 @@ public class ConsultByUserActivity extends BaseActivity implements SrfManager.On
         // effect until search is pressed.
         chooseName = etTel.getText().toString().trim();
         CustomDialogManager.show(this, "搜索中...");
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     private void showChooseSexPop() {

@@ -99,7 +99,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
         initTitle();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initIntent(){
@@ -140,7 +140,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
         // Init (272) and refresh (288) restart at page 1. Any other code advances the page before
         // the request is sent.
         final int shownPage = page;
-        if (state == 272 || state == 288) {
+        if (state == BqaManager.NORML || state == BqaManager.PULLREFRESH) {
             page = 1;
         } else {
             page++;
@@ -159,10 +159,10 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
                 rlLoading.setVisibility(View.GONE);
                 // A failed first load shows the (empty) list so a pull can retry; a failed
                 // refresh or load more ends it, and load more asks for the same page next time.
-                if (state == 272) {
+                if (state == BqaManager.NORML) {
                     llContent.setVisibility(View.VISIBLE);
                     BqaManager.setRv(emptyView, EvaluateListActivity.this, adapter, rv, EvaluateListActivity.this);
-                } else if (state == 288) {
+                } else if (state == BqaManager.PULLREFRESH) {
                     srf.finishRefresh(false);
                 } else {
                     adapter.loadMoreComplete();
@@ -183,7 +183,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
                     data.get(i).type = 2;
                 }
                 List<EvaluateInfo> newDatas = new ArrayList<>();
-                if (state == 272 || state == 288) {//状态是初始化或者刷新
+                if (state == BqaManager.NORML || state == BqaManager.PULLREFRESH) {//状态是初始化或者刷新
                     newDatas.addAll(hot);
                     newDatas.addAll(data);
                 } else {
@@ -191,7 +191,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
                 }
                 // Only the first load fills oldDatas directly and binds the adapter and empty
                 // view. Refresh and load-more pass their state code to updateRvBySmf.
-                if (state == 272) {//初始化的话
+                if (state == BqaManager.NORML) {//初始化的话
                     rlLoading.setVisibility(View.GONE);
                     llContent.setVisibility(View.VISIBLE);
                     oldDatas.clear();
@@ -207,12 +207,12 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick({R.id.rl_back, R.id.tv_input})
@@ -352,7 +352,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
                             popupWindow.dismiss();
                         }
                         if (1 == integer){//发布成功，刷新列表
-                            http(288);
+                            http(BqaManager.PULLREFRESH);
                         }
                     }
                 });
@@ -386,7 +386,7 @@ public class EvaluateListActivity extends BaseActivity implements SrfManager.OnP
                             popupWindow.dismiss();
                         }
                         if (1 == integer){//回复成功，刷新列表
-                            http(288);
+                            http(BqaManager.PULLREFRESH);
                         }
                     }
                 });

@@ -55,7 +55,7 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
         initRv();
         // 272 is the first load, which shows the content and sets up the list instead of merging
         // into it.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initTitle() {
@@ -85,7 +85,7 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
         // The page counter changes before the request. First load and refresh start again from 1,
         // and load more asks for the next page.
         final int shownPage = page;
-        if (method== 272||method== 288){
+        if (method== BqaManager.NORML||method== BqaManager.PULLREFRESH){
             page=1;
         }else {
             page++;
@@ -105,7 +105,7 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
                         LogUtils.iTag("test","走了Error方法");
                         // A failed first load shows the (empty) list so a pull can retry; a failed
                         // load more asks for the same page next time.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,FreeListActivity.this,adapter,rv,FreeListActivity.this);
                         }
@@ -118,7 +118,7 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
                         // On first load the list is replaced and the RecyclerView is wired with
                         // this activity as the load-more listener. Refresh and load-more results
                         // go to updateRvBySmf along with their method code.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
 
@@ -135,13 +135,13 @@ public class FreeListActivity extends BaseActivity implements SrfManager.OnPullR
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads from page 1.
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
         // Any code other than 272 or 288 advances to the next page.
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)

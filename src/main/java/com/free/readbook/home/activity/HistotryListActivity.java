@@ -54,7 +54,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
         initTitle();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initTitle() {
@@ -135,7 +135,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
         // The page counter changes before the request. First load and refresh start again from 1,
         // and load more asks for the next page.
         final int shownPage = page;
-        if (method== 272||method== 288){
+        if (method== BqaManager.NORML||method== BqaManager.PULLREFRESH){
             page=1;
         }else {
             page++;
@@ -155,7 +155,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
                         page = shownPage;
                         // A failed first load shows the (empty) list so a pull can retry; a failed
                         // load more asks for the same page next time.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,HistotryListActivity.this,adapter,rv, HistotryListActivity.this);
                         }
@@ -168,7 +168,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
                         // On first load the list is replaced and the RecyclerView is wired with
                         // this activity as the load-more listener. Other results go to
                         // updateRvBySmf along with their method code.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
 
@@ -185,12 +185,12 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh reloads from page 1.
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick(R.id.rl_back)
@@ -205,7 +205,7 @@ public class HistotryListActivity extends BaseActivity implements SrfManager.OnP
         // A bus event of type 2448 reloads the list from page 1, like a pull refresh. Every event,
         // including this one, still goes to the base handler.
         if (busInfo!=null&& DetailsMainActivity.SYSDATASTATE ==busInfo.type){
-            http(288);
+            http(BqaManager.PULLREFRESH);
         }
         super.busEvent(busInfo);
     }

@@ -55,7 +55,7 @@ public class LessonListActivity extends BaseActivity implements SrfManager.OnPul
         initView();
         initRv();
         //首次加载
-        http(272);
+        http(BqaManager.NORML);
     }
 
     /**
@@ -104,7 +104,7 @@ public class LessonListActivity extends BaseActivity implements SrfManager.OnPul
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.iTag("test", "走了Error方法");
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, LessonListActivity.this, adapter, rv);
                         }
@@ -114,7 +114,7 @@ public class LessonListActivity extends BaseActivity implements SrfManager.OnPul
                     @Override
                     public void onNext(LessonInfo lessonInfo) {
                         List<LessonInfo.DataBean> newDatas = lessonInfo.data;
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             // BqaManager.setRv is called only after oldDatas is refilled, so the
                             // RecyclerView is attached with the loaded items.
                             rlLoading.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class LessonListActivity extends BaseActivity implements SrfManager.OnPul
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         //下拉刷新
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @OnClick({R.id.rl_back})

@@ -72,7 +72,7 @@ public class TabTypeListActivity extends BaseActivity
         initIntent();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initIntent(){
@@ -108,7 +108,7 @@ public class TabTypeListActivity extends BaseActivity
         // 272 and 288 restart at page 1; any other type advances first. For example, two
         // load-mores after the first load request page 3.
         final int shownPage = page;
-        if(type == 272 || type == 288){
+        if(type == BqaManager.NORML || type == BqaManager.PULLREFRESH){
             page = 1;
         }else {
             page++;
@@ -129,7 +129,7 @@ public class TabTypeListActivity extends BaseActivity
                         LogUtils.iTag("test", "走了Error方法");
                         // A failed first load shows the (empty) list so a pull can retry; a failed
                         // load more asks for the same page next time.
-                        if(type == 272){
+                        if(type == BqaManager.NORML){
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, TabTypeListActivity.this, adapter, rv, TabTypeListActivity.this);
                         }
@@ -142,7 +142,7 @@ public class TabTypeListActivity extends BaseActivity
                         // Only the initial load swaps the loading panel for the content and
                         // attaches the adapter through BqaManager.setRv. Refresh and load-more
                         // pass their type on to updateRvBySmf.
-                        if(type == 272){
+                        if(type == BqaManager.NORML){
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             // oldDatas is cleared and refilled in place rather than replaced,
@@ -159,12 +159,12 @@ public class TabTypeListActivity extends BaseActivity
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @OnClick({R.id.rl_back})

@@ -75,7 +75,7 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
         initIntent();
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initIntent() {
@@ -110,7 +110,7 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
         // page changes before the request is sent. 272 and 288 restart at 1, and load-more
         // advances first, so after page 1 a load-more asks for page 2.
         final int lastPage = page;
-        if (method == 272 || method == 288)
+        if (method == BqaManager.NORML || method == BqaManager.PULLREFRESH)
             page = 1;
         else
             page++;
@@ -130,7 +130,7 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
                         // A failed first load still shows the (empty) list, so pull-to-refresh can
                         // try again; after a failed refresh or load-more, page again counts the
                         // pages shown, so the next load-more asks for the page that follows them.
-                        if (method == 272)
+                        if (method == BqaManager.NORML)
                             BqaManager.setRv(emptyView, getContext(), adapter, rv, CommonTabFragment.this);
                         else
                             page = lastPage;
@@ -143,7 +143,7 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
                         // Only the initial load clears and refills oldDatas and swaps the loading
                         // view for the content. For refresh and load-more, BqaManager gets the
                         // method code and merges newDatas itself.
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             // The list object is kept; only its contents change.
@@ -158,12 +158,12 @@ public class CommonTabFragment extends BaseLazyFragment implements SrfManager.On
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     @Override

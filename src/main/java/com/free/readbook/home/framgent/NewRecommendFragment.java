@@ -29,6 +29,7 @@ import com.evretec.common.bean.PersonRoleInfo;
 import com.evretec.common.http.api.DsServiceApi;
 import com.evretec.common.http.rxbase.RxUtils;
 import com.evretec.common.manager.BannerManager;
+import com.evretec.common.manager.BqaManager;
 import com.evretec.common.toast.ToastUtils;
 import com.evretec.common.utils.UiUtils;
 import com.youth.banner.Banner;
@@ -257,6 +258,6 @@ public class NewRecommendFragment extends BaseLazyFragment {
                 jumpToLesson();
             }
         });
-        http(272);
+        http(BqaManager.NORML);
     }
 }

@@ -85,7 +85,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
         initRv();
         // 272 selects the first-load branch in onNext. onRefresh passes 288, and any code other
         // than 272 goes to BqaManager.updateRvBySmf.
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void init() {
@@ -145,7 +145,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                         LogUtils.iTag("test","走了Error方法");
                         // A failed first load still shows the (empty) list, so pull-to-refresh
                         // can try again.
-                        if(method == 272){
+                        if(method == BqaManager.NORML){
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView,getContext(),adapter,rv);
                         }
@@ -155,7 +155,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
                     @Override
                     public void onNext(CoachInfo coachInfo) {
                         List<CoachInfo.CoachesBean> coaches = coachInfo.getCoaches();
-                        if(method == 272){
+                        if(method == BqaManager.NORML){
                             //GONE加载动画显示内容
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
@@ -213,7 +213,7 @@ public class OnLineFragment extends BaseLazyFragment implements SrfManager.OnPul
     @Override
     public void onRefresh(RefreshLayout srl) {
         // 288 routes the result to BqaManager.updateRvBySmf together with srf.
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override

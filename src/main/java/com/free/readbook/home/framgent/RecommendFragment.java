@@ -80,7 +80,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         initHeadView();//必须要在initRv之前调用
         initRv();
 
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void initView() {
@@ -127,7 +127,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         // A failed first load shows the refresh layout too, so pull-to-refresh can
                         // try again, and ends the pull that asked for it (a refresh before any load
                         // came in is sent as 272).
-                        if(method == 272){
+                        if(method == BqaManager.NORML){
                             srf.setVisibility(View.VISIBLE);
                             srf.finishRefresh(false);
                         }
@@ -145,7 +145,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                         CommonInfo.Data.FreeBean free = data.free;//json中free
                         CommonInfo.Data.RecommendBean recommend = data.recommend;//json中recommend
                         List<CommonInfo.Data.FloorBean> rvdatas = data.floor;
-                        if(method == 272) {
+                        if(method == BqaManager.NORML) {
                             // A refresh after a failed first load comes here as 272.
                             srf.finishRefresh();
                             initBanner(true,banners);
@@ -153,7 +153,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                             initCommondData(method,recommend);
                             initRvData(method,rvdatas);
 
-                        }else if(method == 288){
+                        }else if(method == BqaManager.PULLREFRESH){
                             srf.finishRefresh();
                             initBanner(false,banners);
                             initFreeData(method,free);
@@ -199,7 +199,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
     private void initFreeData(int method, CommonInfo.Data.FreeBean free) {
         // free must be non-null, because its data field is read without a check.
         final List<DetailsInfo> freeDatas = free.data;
-        if(method==272){
+        if(method==BqaManager.NORML){
             llAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -224,7 +224,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
                     DetailsMainActivity.goActivty(getContext(),freeOldDatas.get(position));
                 }
             });
-        }else if(method==288){
+        }else if(method==BqaManager.PULLREFRESH){
             freeOldDatas.clear();
             // The list is refilled in place so freeRvAdapter keeps pointing at the same object.
             if(freeDatas!=null) {
@@ -249,7 +249,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
 
         }
         List<DetailsInfo> data = recommend.data;
-        if(method==272){
+        if(method==BqaManager.NORML){
 
             oldRecomomendDatas = new ArrayList<>();
             if(data!=null){
@@ -288,7 +288,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
      * @param method
      */
     private void initRvData(int method, List<CommonInfo.Data.FloorBean> floors) {
-        if(method == 272){
+        if(method == BqaManager.NORML){
             // On first load rvOldDatas was just created empty, so this append becomes the whole
             // list.
             if(floors!=null) {
@@ -308,7 +308,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
     @Override
     public void onRefresh(RefreshLayout srl) {
         // Until a first load has come in (it makes freeRvAdapter), a refresh loads as the first load.
-        http(freeRvAdapter == null ? 272 : 288);
+        http(freeRvAdapter == null ? BqaManager.NORML : BqaManager.PULLREFRESH);
     }
 
     /**
@@ -320,7 +320,7 @@ public class RecommendFragment extends BaseLazyFragment implements SrfManager.On
         // Type 2448 reloads as a refresh (288), or as the first load until one has come in; super
         // still receives every event.
         if(busInfo!=null&&DetailsMainActivity.SYSDATASTATE == busInfo.type){
-            http(freeRvAdapter == null ? 272 : 288);
+            http(freeRvAdapter == null ? BqaManager.NORML : BqaManager.PULLREFRESH);
         }
         super.busEvent(busInfo);
 

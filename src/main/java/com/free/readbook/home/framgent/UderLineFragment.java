@@ -84,7 +84,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
     public void lazyInit(View rootView, Bundle savedInstanceState) {
         init();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     private void init() {
@@ -139,7 +139,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         LogUtils.iTag("test", "走了Error方法");
                         // A failed first load still shows the (empty) list, so pull-to-refresh
                         // can try again.
-                        if (type == 272) {
+                        if (type == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, getContext(), adapter, rv);
                         }
@@ -152,7 +152,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
 
                         // 272 swaps the loading view for the content and replaces the whole list;
                         // any other value goes to updateRvBySmf together with srf.
-                        if (type == 272) {
+                        if (type == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -215,7 +215,7 @@ public class UderLineFragment extends BaseLazyFragment implements SrfManager.OnP
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Any value other than 272 is treated as a refresh; 288 is simply that value.
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override

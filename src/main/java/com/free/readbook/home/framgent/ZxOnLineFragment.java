@@ -86,7 +86,7 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
     public void lazyInit(View rootView, Bundle savedInstanceState) {
         init();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
 
     }
 
@@ -145,7 +145,7 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         // can try again.
                         LogUtils.iTag("test", "走了Error方法");
                         rlLoading.setVisibility(View.GONE);
-                        if (type == 272) {
+                        if (type == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, getContext(), adapter, rv);
                         }
@@ -160,7 +160,7 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
                         List<ConsultInstructorInfo.CoachesBean> datas = info.getCoaches();
                         // 272 shows the content and replaces the whole list; any other value is
                         // passed to updateRvBySmf with srf.
-                        if (type == 272) {
+                        if (type == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             oldDatas.clear();
@@ -222,7 +222,7 @@ public class ZxOnLineFragment extends BaseLazyFragment implements SrfManager.OnP
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         // Any non-272 value means refresh.
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override

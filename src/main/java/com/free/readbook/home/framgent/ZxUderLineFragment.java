@@ -75,12 +75,12 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
     public void lazyInit(View view, Bundle savedInstanceState) {
         init();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     private void init() {
@@ -137,7 +137,7 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                         LogUtils.iTag("test", "走了Error方法");
                         rlLoading.setVisibility(View.GONE);
                         //首次加载失败也显示（空）列表，可下拉重试
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, getContext(), adapter, rv);
                         }
@@ -147,7 +147,7 @@ public class ZxUderLineFragment extends BaseLazyFragment implements SrfManager.O
                     @Override
                     public void onNext(ConsultInstructorInfo consultInstructorInfo) {
                         List<ConsultInstructorInfo.CoachesBean> coaches = consultInstructorInfo.getCoaches();
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             //设置布局
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
 
         initView();
         initRv();
-        http(272);
+        http(BqaManager.NORML);
     }
 
     /**
@@ -98,7 +98,7 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
         // Example: the first load and then two load-mores request pages 1, 2 and 3. A refresh
         // after that requests page 1 again.
         final int shownPage = page;
-        if (method == 288 || method == 272) {
+        if (method == BqaManager.PULLREFRESH || method == BqaManager.NORML) {
             page = 1;
         } else {
             page++;
@@ -118,11 +118,11 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
                         // failed refresh or load-more ends its state and keeps the content shown. The
                         // page goes back to the last one shown.
                         page = shownPage;
-                        if (method == 272) {
+                        if (method == BqaManager.NORML) {
                             rlLoading.setVisibility(View.GONE);
                             rlContent.setVisibility(View.VISIBLE);
                             BqaManager.setRv(emptyView, getContext(), adapter, rv, FindFragment.this);
-                        } else if (method == 288) {
+                        } else if (method == BqaManager.PULLREFRESH) {
                             srf.finishRefresh(false);
                         } else {
                             adapter.loadMoreComplete();
@@ -185,12 +185,12 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
 
     @Override
     public void onRefresh(RefreshLayout refresh) {
-        http(288);
+        http(BqaManager.PULLREFRESH);
     }
 
     @Override
     public void onLoadMore() {
-        http(304);
+        http(BqaManager.LOADINDGMORE);
     }
 
     /**
@@ -202,7 +202,7 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
         // Only the first load (or, after it failed, the first refresh) builds the banner and its
         // click listener. The listener keeps that first bannerData list, so later responses do not
         // change what a banner click opens.
-        if (method == 272 || bannerUrls == null) {
+        if (method == BqaManager.NORML || bannerUrls == null) {
             bannerUrls = new ArrayList<>();
             // Null or empty banner data leaves the URL list empty, and that empty list is still
             // handed to the banner.
@@ -219,7 +219,7 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
                     BannerDetailsActivity.goActivity(getActivity(), bannerData.get(position).banner_content,bannerData.get(position).banner_titile);
                 }
             });
-        } else if (method == 288 || method == 304) {
+        } else if (method == BqaManager.PULLREFRESH || method == BqaManager.LOADINDGMORE) {
             // On a refresh or load-more, the URL list is emptied and refilled in place. If the
             // response has no banners, it stays empty.
             bannerUrls.clear();
@@ -248,7 +248,7 @@ public class FindFragment extends BaseLazyFragment implements SrfManager.OnPullR
 
         List<FindInfo.ListBean.DataBean> newDatas = listData.data;
 
-        if (method == 272) {
+        if (method == BqaManager.NORML) {
             rlLoading.setVisibility(View.GONE);
             rlContent.setVisibility(View.VISIBLE);
 
