@@ -169,6 +169,22 @@ public class BqaManager {
     }
 
     /**
+     * A failed load on a screen that shows its own message: load more is closed so the same page
+     * can be asked again, a refresh ends as failed, and the content replaces the loading panel.
+     * Returns true for any other mode (the first load), whose list the caller then sets up empty.
+     */
+    public static boolean closeFailedLoad(int refreshMode, SmartRefreshLayout smartRefreshLayout, BaseQuickAdapter baseQuickAdapter, View content, View loading) {
+        if (refreshMode == LOADINDGMORE) {
+            baseQuickAdapter.loadMoreComplete();
+        } else if (refreshMode == PULLREFRESH) {
+            smartRefreshLayout.finishRefresh(false);
+        }
+        content.setVisibility(View.VISIBLE);
+        loading.setVisibility(View.GONE);
+        return refreshMode != LOADINDGMORE && refreshMode != PULLREFRESH;
+    }
+
+    /**
      * 网格布局设置
      *
      * @param gridLayoutManager

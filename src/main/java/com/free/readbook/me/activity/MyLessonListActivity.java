@@ -110,15 +110,9 @@ public class MyLessonListActivity extends BaseActivity implements SrfManager.OnP
                         // screen does not stay on loading; a failed load-more steps the page back,
                         // a failed refresh closes its header and a failed first load sets the list
                         // up empty, so a pull can retry.
-                        if (method == BqaManager.LOADINDGMORE) {
-                            adapter.loadMoreComplete();
-                        } else if (method == BqaManager.PULLREFRESH) {
-                            srf.finishRefresh(false);
-                        } else {
+                        if (BqaManager.closeFailedLoad(method, srf, adapter, rlContent, rlLoading)) {
                             BqaManager.setRv(emptyView, MyLessonListActivity.this, adapter, rv);
                         }
-                        rlLoading.setVisibility(View.GONE);
-                        rlContent.setVisibility(View.VISIBLE);
 
                         ToastUtils.showShort(e.getMessage());
                     }

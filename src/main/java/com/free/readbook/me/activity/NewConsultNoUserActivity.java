@@ -105,15 +105,9 @@ public class NewConsultNoUserActivity extends BaseActivity implements SrfManager
                         // A failed load-more steps the page back and a failed refresh closes its
                         // header; a failed first load sets the list up empty. The content area stays
                         // (or comes) up, so the list stays shown and a pull can retry.
-                        if (method == BqaManager.LOADINDGMORE) {
-                            adapter.loadMoreComplete();
-                        } else if (method == BqaManager.PULLREFRESH) {
-                            srf.finishRefresh(false);
-                        } else {
+                        if (BqaManager.closeFailedLoad(method, srf, adapter, rlContent, rlLoading)) {
                             BqaManager.setRv(emptyView, NewConsultNoUserActivity.this, adapter, rv, NewConsultNoUserActivity.this);
                         }
-                        rlContent.setVisibility(View.VISIBLE);
-                        rlLoading.setVisibility(View.GONE);
 
 
                         ToastUtils.show(e.getMessage());
